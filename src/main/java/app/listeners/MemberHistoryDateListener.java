@@ -1,0 +1,55 @@
+package app.listeners;
+
+import android.app.DatePickerDialog;
+import android.widget.DatePicker;
+
+import com.fennotro.reports.MemberTransactionHistoryDetails;
+
+import app.dates.DateUtils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+/**
+ * Writes the picked date into the from or to field of the member transaction details screen.
+ */
+public final class MemberHistoryDateListener implements DatePickerDialog.OnDateSetListener {
+
+    /**
+     * 0 fills the from date; any other value fills the to date.
+     */
+    public final int mode;
+    public final MemberTransactionHistoryDetails details;
+
+    public MemberHistoryDateListener(MemberTransactionHistoryDetails details, int _mode) {
+        this.mode = _mode;
+        this.details = details;
+    }
+
+    @Override
+    public void onDateSet(DatePicker datePicker, int year, int month, int day) {
+        switch (mode) {
+            case 0:
+                Date fromDate = null;
+                try {
+                    fromDate = new SimpleDateFormat("dd/MM/yyyy").parse(day + "/" + (month + 1) + "/" + year);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                String formattedFromDate = DateUtils.format("dd/MM/yyyy", fromDate);
+                details.fromDateInput.setText(formattedFromDate);
+                break;
+            default:
+                Date toDate = null;
+                try {
+                    toDate = new SimpleDateFormat("dd/MM/yyyy").parse(day + "/" + (month + 1) + "/" + year);
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                String formattedTODate = DateUtils.format("dd/MM/yyyy", toDate);
+                details.toDateInput.setText(formattedTODate);
+                break;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package app.recharge.ui;
+
+import com.fennotro.views.EmptyRecyclerView;
+
+import emptyview.BaseEmptyHolder;
+
+/**
+ * Holds the owning screen and a type code next to the empty-state view of the list it watches.
+ */
+public final class EmptyListHolder extends BaseEmptyHolder {
+   public final int type;
+   public final androidx.appcompat.app.q host;
+
+   public EmptyListHolder(androidx.appcompat.app.q host, EmptyRecyclerView recyclerView, int type) {
+      super(recyclerView);
+      this.type = type;
+      this.host = host;
+   }
+}

@@ -1,0 +1,65 @@
+package app.recharge.ui;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import app.callbacks.ItemClickListener;
+import app.util.ApiUrls;
+import app.util.AppUtils;
+import app.util.SerializableBitmapItem;
+
+import in.thedreammoney.R;
+
+import java.util.ArrayList;
+
+import viewhelpers.ViewUtils;
+
+/**
+ * Same as OperatorListAdapter except it reports clicks with type 3.
+ */
+public final class OperatorPickerAdapter extends ArrayAdapter {
+   public final Context context;
+   public final int layoutId;
+   public int selectedPosition = -1;
+   public final ArrayList operators;
+
+   public OperatorPickerAdapter(Context context, ArrayList operators) {
+      super(context, R.layout.operator_view_1, operators);
+      this.context = context;
+      this.layoutId = R.layout.operator_view_1;
+      this.operators = operators;
+   }
+
+   @Override
+   public final View getView(int position, View convertView, ViewGroup parent) {
+      Context context = this.context;
+      convertView = LayoutInflater.from(context).inflate(this.layoutId, (ViewGroup)null);
+      ImageView operatorImage = (ImageView)convertView.findViewById(R.id.operator_image);
+      TextView tvOperator = (TextView)convertView.findViewById(R.id.tvOperator);
+      RelativeLayout backgroundLayout = (RelativeLayout)convertView.findViewById(R.id.background_layout);
+      LinearLayout triangleLayout = (LinearLayout)convertView.findViewById(R.id.triangle_layout);
+      SerializableBitmapItem operator = (SerializableBitmapItem)this.operators.get(position);
+      tvOperator.setText(operator.name);
+      AppUtils.loadImage(context, operatorImage, ApiUrls.imageBaseUrl + operator.detail);
+      if(this.selectedPosition == position) {
+         backgroundLayout.setBackground(context.getResources().getDrawable(R.drawable.background_white_color1_border, (Resources.Theme)null));
+         triangleLayout.setVisibility(0);
+      } else {
+         backgroundLayout.setBackground(context.getResources().getDrawable(R.drawable.background_white_gray_border, (Resources.Theme)null));
+         triangleLayout.setVisibility(8);
+      }
+
+      // Type 3 marks clicks as coming from this adapter in the shared ItemClickListener.
+      convertView.setOnClickListener(new ItemClickListener(this, position, 3));
+      ViewUtils.applyStyle(convertView);
+      return convertView;
+   }
+}

@@ -1,0 +1,468 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.ClipDescription;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetManager;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Build;
+import android.provider.Settings;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+
+import app.network.ActionCallback;
+import app.network.DialogAction;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuthInvalidCredentialsException;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
+import com.fennotro.CustomerMobileVerification;
+import com.fennotro.CustomerVerifyMobileOTP;
+import com.fennotro.MainActivity;
+import com.fennotro.MobileNumberVerified;
+import com.fennotro.UserRegVerifyOTP;
+import com.fennotro.UserRegistration;
+import com.fennotro.VerifyLoginOTP;
+
+import in.thedreammoney.R;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.concurrent.CancellationException;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * One handler class serves many unrelated callback roles; kind selects the role and delegate holds
+ * the object that role works on, so delegate's runtime type must match what the kind-specific
+ * methods cast it to.
+ */
+public class ActionHandler implements androidx.appcompat.view.menu.m_2, c3.f_2, v3.u_2, v3.a_2, v3.c_2, v3.e0_2, com.bumptech.glide.manager.n_2, m6.a_2, OnCompleteListener, OnSuccessListener, ActionCallback, z2.q{
+    public static ActionHandler instance;
+    public static Context appContext;
+
+    public final int kind;
+    public Object delegate;
+
+    public ActionHandler(Context appContext) {
+        this.kind = 0;
+        this.appContext = appContext;
+        delegate = getOrCreateComponent();
+    }
+
+    public ActionHandler(androidx.biometric.v_2 windowDecor) {this.kind = 2; this.delegate = windowDecor;}
+
+    public ActionHandler(Object delegate, int kind) {
+        this.kind = kind;
+        this.delegate = delegate;
+    }
+
+    public ActionHandler(z.o_2 cache) {
+        this.kind = 5;
+        this.delegate = cache;
+    }
+
+    public ActionHandler(android.net.Uri contentUri, android.content.ClipDescription description, android.net.Uri linkUri) {
+        this.kind = 9;
+        this.delegate = Build.VERSION.SDK_INT >= 25
+                ? new m0.d_2(contentUri, description, linkUri)
+                : new g2.t_2(contentUri, description, linkUri, 5, 0);
+    }
+
+    /**
+     * Lazily creates a single shared instance with the context passed on the first call; later
+     * calls ignore their context argument.
+     */
+    public static synchronized ActionHandler getInstance(Context context) {
+        if (instance == null) {
+            instance = new ActionHandler(context);
+        }
+
+        return instance;
+    }
+
+    @Override
+    public final void b(Object input) {
+        // Assumes delegate is a g2.t_2 whose p_3 holds a StringResultCallback; any other delegate
+        // here throws ClassCastException.
+        String response = (String) input;
+        StringResultCallback submit = (StringResultCallback) ((g2.t_2) delegate).p_3;
+        submit.onResult(response.trim());
+    }
+
+    public ActionHandler(int kind) {
+        this.kind = kind;
+        // Kind 8 picks a j0 implementation by platform level (30 and up, 29, below 29); kind 20
+        // builds the Reed-Solomon decoder used by correctErrors; every other kind gets an empty
+        // concurrent map, which createTypeface fills.
+        if (kind != 8) {
+            if (kind != 20) {
+                this.delegate = new ConcurrentHashMap<>();
+                return;
+            }
+            this.delegate = new u2.c_2(h5.a_2.o, 26);
+            return;
+        }
+        int ver = android.os.Build.VERSION.SDK_INT;
+        this.delegate = ver >= 30
+                ? new j0.w1_2()
+                : ver >= 29
+                ? new j0.v1_2()
+                : new j0.u1_2();
+    }
+
+    public final z2.o_2 getOrCreateComponent() {
+        // Builds the component from the application context on first use only, so a later call
+        // reuses the same object.
+        if ((z2.o_2)delegate == null) {
+            delegate = com.bumptech.glide.e_2.B(appContext.getApplicationContext());
+        }
+
+        return (z2.o_2)delegate;
+    }
+
+    public static Object selectBestMatch(Object[] all, int style, a0.s_2 getters) {
+        // Style bit 1 asks for bold (weight 700, else 400) and bit 2 for italic.
+        int targetWeight = (style & 1) == 0 ? 400 : 700;
+        boolean targetItalic = (style & 2) != 0;
+
+        Object best = null;
+        int bestScore = Integer.MAX_VALUE;
+        for (Object item : all) {
+            // Weight distance counts double and an italic mismatch adds 1, so weight always
+            // dominates: for a bold request, weight 700 non-italic scores 1 while weight 600
+            // italic scores 200.
+            int score = Math.abs(getters.j(item) - targetWeight) * 2  +  (getters.l(item) == targetItalic ? 0 : 1);
+            // Strict comparison keeps the earliest item on ties; an empty array returns null.
+            if (best == null || bestScore > score) {
+                best = item;
+                bestScore = score;
+            }
+        }
+
+        return best;
+    }
+
+    // Reed-Solomon correction of a codeword block; mode 0 corrects all codewords, 1 and 2 only the odd or even ones
+    public final void correctErrors(byte[] codewords, int start, int dataCount, int ecCount, int mode) throws b5.b_2 {
+        // In modes 1 and 2 the block interleaves two codewords, so half of the total and half of
+        // the EC count are decoded; for 20 data and 10 EC codewords each half decodes 15 values
+        // with 5 EC.
+        int total = dataCount + ecCount;
+        int divisor;
+        if (mode == 0) {
+            divisor = 1;
+        } else {
+            divisor = 2;
+        }
+        int[] ints = new int[total / divisor];
+        int index = 0;
+        for (int i = 0; i < total; i++) {
+            // Mode 1 takes even positions and mode 2 odd positions, each packed densely at i / 2.
+            if (mode == 0 || i % 2 == mode - 1) {
+                ints[i / divisor] = codewords[i + start] & 0xff;
+            }
+        }
+        try {
+            ((u2.c_2) delegate).s(ints, ecCount / divisor);
+        } catch (h5.c_2 e) {
+            // Any decoder failure is rethrown as the caller's checksum-style exception, and
+            // codewords stays unchanged because write-back has not started.
+            throw b5.b_2.a();
+        }
+        // Only data codewords are written back; corrected EC codewords are discarded.
+        for (; index < dataCount; index++) {
+            if (mode == 0 || index % 2 == mode - 1) {
+                codewords[index + start] = (byte) ints[index / divisor];
+            }
+        }
+    }
+
+    @Override
+    public final boolean onMenuItemSelected(androidx.appcompat.view.menu.o_2 menu, MenuItem item) {
+        return false;
+    }
+
+    @Override
+    public final void onMenuModeChange(androidx.appcompat.view.menu.o_2 menu) {
+        // If the overflow menu is showing, the change closes the panel; otherwise the menu is
+        // reported as opened only when panel preparation succeeds.
+        if (((androidx.appcompat.app.o0_2)delegate).a.a.isOverflowMenuShowing()) {
+            ((androidx.appcompat.app.o0_2)delegate).b.onPanelClosed(108, menu);
+        } else if (((androidx.appcompat.app.o0_2)delegate).b.onPreparePanel(0, null, menu)) {
+            ((androidx.appcompat.app.o0_2)delegate).b.onMenuOpened(108, menu);
+        }
+    }
+
+    @Override
+    public final Class a() {
+        return InputStream.class;
+    }
+
+    @Override
+    public final Object m(byte[] bytes) {
+        return new ByteArrayInputStream(bytes);
+    }
+
+    @Override
+    public final v3.t_2 d(v3.z_2 multiFactory) {
+        // Kind 15 expects delegate to be an AssetManager; every other kind uses the generic
+        // loader.
+        switch (kind) {
+            case 15:
+                return new v3.b_2((AssetManager) delegate, this);
+            default:
+                return new v3.f0_2(this);
+        }
+    }
+
+    @Override
+    public final com.bumptech.glide.load.data.e_2 g(Uri uri) {
+        return new com.bumptech.glide.load.data.a_2((ContentResolver) delegate, uri, 1);
+    }
+
+    @Override
+    public final com.bumptech.glide.load.data.j_2 k(AssetManager assetManager, String path) {
+        return new com.bumptech.glide.load.data.j_2(assetManager, path, 0);
+    }
+
+    public Typeface createTypeface(Context context, z.f_2 fontFamily, Resources resources, int style) {
+        // Chooses the family entry closest to the requested weight and italic style; an empty
+        // family gives null.
+        z.g_2 entry = (z.g_2)selectBestMatch(fontFamily.a, style, new c3.a_2(this, 7));
+        if (entry == null) {
+            return null;
+        }
+        int cookie = entry.f;
+        String filePath = entry.a;
+        Typeface typeface = a0.l_2.a.i(context, resources, cookie, filePath, style);
+        if (typeface != null) {
+            // Caches the loaded typeface under a key built from resources, cookie, path and style
+            // so later lookups skip loading.
+            String memoryCacheKey = a0.l_2.b(resources, cookie, filePath, 0, style);
+            a0.l_2.b.put(memoryCacheKey, typeface);
+        }
+
+        long key = 0;
+        if (typeface != null) {
+            try {
+                // The native handle is read by reflection; if the field is missing or
+                // inaccessible, key stays 0 and the family is not recorded.
+                Field f = Typeface.class.getDeclaredField("native_instance");
+                f.setAccessible(true);
+                key = ((Number) f.get(typeface)).longValue();
+            } catch (NoSuchFieldException | IllegalAccessException e) {
+                Log.e("TypefaceCompatBaseImpl", "Could not retrieve font from family.", e);
+            }
+        }
+        // Records which family produced this native typeface; requires delegate to be the
+        // ConcurrentHashMap made for the default kinds.
+        if (key != 0) {
+            ((ConcurrentHashMap)(delegate)).put(Long.valueOf(key), fontFamily);
+        }
+
+        return typeface;
+    }
+
+    public Typeface createFromFontInfo(Context context, g0.j_2[] fonts, int style) {
+        // An empty font list returns null before any selection or stream opening.
+        if (fonts.length < 1) {
+            return null;
+        }
+
+        g0.j_2 bestFont = selectFont(style, fonts);
+        InputStream is = null;
+        try {
+            is = context.getContentResolver().openInputStream(bestFont.a);
+            return createFromStream(context, is);
+        } catch (IOException e) {
+            return null;
+        } finally {
+            // Closes the stream on every path, including when opening it failed and it is still
+            // null.
+            com.bumptech.glide.c_2.k(is);
+        }
+    }
+
+    public Typeface createFromStream(Context context, InputStream is) {
+        // Fonts are loaded from a file, so the stream is first copied into a temporary file;
+        // without one nothing can be loaded.
+        File tmpFile = com.bumptech.glide.c_2.B(context);
+        if (tmpFile == null) {
+            return null;
+        }
+        try {
+            try {
+                if (!com.bumptech.glide.c_2.p(is, tmpFile)) {
+                    return null;
+                }
+                return Typeface.createFromFile(tmpFile.getPath());
+            } catch (RuntimeException e) {
+                return null;
+            }
+        } finally {
+            // The temporary file is deleted on every path once the typeface has been created from
+            // it or has failed.
+            tmpFile.delete();
+        }
+    }
+
+    public Typeface createFromResource(Context context, Resources resources, int id, String path, int i) {
+        File tmpFile = com.bumptech.glide.c_2.B(context);
+        if (tmpFile == null) {
+            return null;
+        }
+        try {
+            try {
+                if (!com.bumptech.glide.c_2.o(tmpFile, resources, id)) {
+                    return null;
+                }
+                return Typeface.createFromFile(tmpFile.getPath());
+            } catch (RuntimeException e) {
+                return null;
+            }
+        } finally {
+            tmpFile.delete();
+        }
+    }
+
+    public g0.j_2 selectFont(int style, g0.j_2[] fonts) {
+        u2.c_2 setHeaderRenderConstraints = new u2.c_2(this, 6);
+        return (g0.j_2) selectBestMatch(fonts, style, setHeaderRenderConstraints);
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        switch (kind) {
+            case 22: {
+                Exception exception = task.getException();
+                if (exception != null) {
+                    // Logs the failure, lets the callback see it when the job's d flag is set,
+                    // then fails the job's completion source.
+                    m6.c_2.e.a(2, ((m6.b_2) ((g0.a_2)delegate).n).a.toUpperCase(), "- Finished with ERROR.", exception);
+                    g0.a_2 jobHolder = (g0.a_2) delegate;
+                    m6.b_2 job = (m6.b_2) jobHolder.n;
+                    if (job.d) {
+                        m6.a_2 callback = ((m6.c_2) jobHolder.p).a;
+                        e6.y_2.b((e6.y_2) ((ActionHandler) callback).delegate, exception, false);
+                    }
+                    ((m6.b_2) ((g0.a_2)delegate).n).b.trySetException(exception);
+                } else if (!task.isCanceled()) {
+                    m6.c_2.e.a(1, ((m6.b_2) ((g0.a_2)delegate).n).a.toUpperCase(), "- Finished.");
+                    ((m6.b_2) ((g0.a_2)delegate).n).b.trySetResult(task.getResult());
+                } else {
+                    // A cancelled task fails the job with CancellationException instead of leaving
+                    // it pending.
+                    m6.c_2.e.a(1, ((m6.b_2) ((g0.a_2)delegate).n).a.toUpperCase(), "- Finished because ABORTED.");
+                    ((m6.b_2) ((g0.a_2)delegate).n).b.trySetException(new CancellationException());
+                }
+
+                // Removes the finished job from its owner while holding the owner's lock d.
+                synchronized (((m6.c_2)((g0.a_2)delegate).p).d) {
+                    m6.c_2.a((m6.c_2) ((g0.a_2)delegate).p, (m6.b_2) ((g0.a_2)delegate).n);
+                }
+                break;
+            }
+
+            case 25:
+                // On a successful verification, moves to the verified screen with the number and
+                // referral code and closes this screen.
+                if (task.isSuccessful()) {
+                    Intent intent = new Intent((CustomerVerifyMobileOTP)delegate, MobileNumberVerified.class);
+                    intent.putExtra("MobileNumber", ((CustomerVerifyMobileOTP)delegate).mobileNumber);
+                    intent.putExtra("ReferCode", ((CustomerVerifyMobileOTP)delegate).referCode);
+                    ((CustomerVerifyMobileOTP)delegate).startActivity(intent);
+                    ((CustomerVerifyMobileOTP)delegate).finish();
+                } else {
+                    Exception exception = task.getException();
+                    // Only an invalid-code failure shows a message; other failures pass silently.
+                    if (exception instanceof FirebaseAuthInvalidCredentialsException) {
+                        AppUtils.showToast((CustomerVerifyMobileOTP)delegate, ((CustomerVerifyMobileOTP)delegate).getResources().getString(R.string.invalid_code));
+                    }
+                }
+                break;
+
+            case 27:
+                // Returns RESULT_OK to the registration caller instead of starting a new screen.
+                if (task.isSuccessful()) {
+                    Intent intent = new Intent((UserRegVerifyOTP)delegate, UserRegistration.class);
+                    ((UserRegVerifyOTP)delegate).setResult(Activity.RESULT_OK, intent);
+                    ((UserRegVerifyOTP)delegate).finish();
+                } else {
+                    Exception exception = task.getException();
+                    if (exception instanceof FirebaseAuthInvalidCredentialsException) {
+                        AppUtils.showToast((UserRegVerifyOTP)delegate, ((UserRegVerifyOTP)delegate).getResources().getString(R.string.invalid_code));
+                    }
+                }
+                break;
+
+            // Every other kind treats delegate as VerifyLoginOTP: saves the login and then
+            // continues with g2.i_2.
+            default:
+                if (task.isSuccessful()) {
+                    AppUtils.saveLogin((VerifyLoginOTP)delegate, ((VerifyLoginOTP)delegate).mobileNumber, ((VerifyLoginOTP)delegate).password);
+                    g2.i_2 recharge = new g2.i_2(Boolean.TRUE, Boolean.FALSE);
+                    recharge.i((VerifyLoginOTP)delegate, ((VerifyLoginOTP)delegate));
+                } else {
+                    Exception exception = task.getException();
+                    if (exception instanceof FirebaseAuthInvalidCredentialsException) {
+                        AppUtils.showToast((VerifyLoginOTP)delegate, ((VerifyLoginOTP)delegate).getResources().getString(R.string.invalid_code));
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onSuccess(Object result) {
+        PendingDynamicLinkData pendingDynamicLinkData = (PendingDynamicLinkData) result;
+        Uri deepLink = null;
+        if (pendingDynamicLinkData != null) {
+            deepLink = pendingDynamicLinkData.getLink();
+        }
+
+        // Requires a referrer query parameter that reads as true; when it is present, its raw
+        // value is applied as the referral code.
+        if (deepLink != null && deepLink.getBooleanQueryParameter("referrer", false)) {
+            String referrer = deepLink.getQueryParameter("referrer");
+            if (referrer != null) {
+                ((CustomerMobileVerification)delegate).referCode = referrer;
+                ((CustomerMobileVerification)delegate).referMessage.setText(String.format(((CustomerMobileVerification)delegate).getResources().getString(R.string.refer_code_applied), ((CustomerMobileVerification)delegate).referCode));
+                ((CustomerMobileVerification)delegate).referLayout.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    @Override
+    public final String toString() {
+        switch (this.kind) {
+            case 18:
+                return super.toString() + "{fragment=" + ((com.bumptech.glide.manager.l_2) delegate) + "}";
+            default:
+                return super.toString();
+        }
+    }
+
+    @Override
+    public final void openNetworkSettings(DialogAction dialogAction) {
+        // From API 29 an in-app connectivity panel opens over the dialog; older versions dismiss
+        // the dialog and open a settings screen for result 101.
+        if (android.os.Build.VERSION.SDK_INT >= 29) {
+            Intent intent = new Intent(Settings.Panel.ACTION_INTERNET_CONNECTIVITY);
+            ((MainActivity)delegate).startActivity(intent);
+        } else {
+            dialogAction.dismiss();
+            Intent intent = new Intent((android.os.Build.VERSION.SDK_INT >= 26) ? Settings.ACTION_WIRELESS_SETTINGS: Settings.ACTION_SETTINGS);
+            ((MainActivity)delegate).startActivityForResult(intent, 101);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+public abstract class DefaultValues {
+    public static final Integer defaultType = 2;
+}

@@ -1,0 +1,14 @@
+package app.util;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public final class ItemGroup implements Serializable {
+    public final ArrayList itemList;
+    public final String title;
+
+    public ItemGroup(String str, ArrayList arrayList) {
+        this.title = str;
+        this.itemList = arrayList;
+    }
+}

@@ -1,0 +1,12 @@
+package app.util;
+
+public final class NamedBytes {
+	public final String name;
+	public final byte[] data;
+
+	public NamedBytes(String name, byte[] data) {
+		super();
+		this.name = name;
+		this.data = data;
+	}
+}

@@ -1,0 +1,472 @@
+package app.work;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+
+import androidx.fragment.app.y_2;
+import androidx.lifecycle.d0_2;
+
+import com.fennotro.profile.Profile;
+import com.theartofdev.edmodo.cropper.CropImageActivity;
+
+import balancer.RoundRobinBalancer;
+import balancer.StateRef;
+import base.BasePool;
+import bitmap.PooledBitmap;
+import io.buffer.Buffer2;
+import buffer.Buffers;
+import buffer.ByteSequence;
+import io.buffer.Picker;
+import common.BuiltHeaders;
+import crop.CropOptions;
+import app.dispatch.DispatchTask;
+import delivery.Outcome;
+import encode.EncodeOptions;
+import encode.FileEncoder;
+import galois.FieldArithmetic;
+import galois.FieldPolynomial;
+import guard.Checks;
+import helpers.HeadersBuilder;
+import helpers.KeyPool;
+import http.RequestUrl;
+import image.ImageUtils;
+import json.JsonEscapes;
+import loading.FailedState;
+import loading.LoadedState;
+import loading.StateSource;
+import markup.MarkupNode;
+import markup.OutputOptions;
+import model.ValueHolder;
+import pool.ArrayStore;
+import pool.BitmapStore;
+import pool.PoolStrategy;
+import pool.SizeConfigKey;
+import resource.DrawableResource;
+import rpc.AddressGroup;
+import rpc.CancellableTask;
+import rpc.ChannelAttributes;
+import rpc.ChannelState;
+import rpc.ChannelStateInfo;
+import rpc.SubchannelHandle;
+import rpc.SubchannelListener;
+import status.StatusTracker;
+import storage.Database;
+import tasks.ErrorCodeTask;
+import traverse.NodeWalker;
+import app.util.AppUtils2;
+import util.ResultCallback;
+
+import in.thedreammoney.R;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
+import java.util.Set;
+import java.util.concurrent.ScheduledFuture;
+
+/**
+ * Another multi-role holder keyed by variant. second is final and fixed at construction, while
+ * first may be reassigned later.
+ */
+public final class ActivityHolder implements StateSource, PoolStrategy, FileEncoder, SubchannelListener, NodeWalker {
+    // What the two fields hold depends on the variant.
+    public int variant;
+    public Object first;
+    public final Object second;
+
+    /**
+     * Variant 8 gets a key pool and grouped map for bitmap reuse. Variant 14 gets an int[4] and a
+     * StringBuilder. Any other variant starts with a status holder and publishes the initial state
+     * at once.
+     */
+    public ActivityHolder(int variant, Object marker) {
+        this.variant = variant;
+        if (variant != 8) {
+            if (variant != 14) {
+                first = new d0_2();
+                this.second = new StatusTracker();
+                setLoadResult(StateSource.INITIAL_STATE);
+                return;
+            }
+            first = new int[4];
+            this.second = new StringBuilder();
+            return;
+        }
+        first = new KeyPool(0);
+        this.second = new LinkedGroupMap(9);
+    }
+
+    /**
+     * Pre-encodes each name once as an escaped JSON string. Each name's bytes are read out before
+     * the next is written, so one buffer serves all names. The opening quote is dropped but the
+     * closing quote is kept. For example, the name id yields the bytes id". The names array is
+     * cloned so later changes by the caller do not leak in.
+     */
+    public static ActivityHolder of(String... names) {
+        try {
+            // keeps the IOException handler below reachable
+            if (false) {
+                throw (IOException) null;
+            }
+            ByteSequence[] encodedNames = new ByteSequence[names.length];
+            Buffer2 buffer = new Buffer2();
+            for (int i = 0; i < names.length; i++) {
+                String name = names[i];
+                String[] replacements = JsonEscapes.REPLACEMENT_CHARS;
+                // writes the name as a quoted, escaped JSON string
+                buffer.writeByte(34);
+                int length = name.length();
+                int last = 0;
+                for (int index = 0; index < length; index++) {
+                    char c = name.charAt(index);
+                    String replacement;
+                    // ASCII characters are escaped only where the table has an entry. Other
+                    // characters pass through, except U+2028 and U+2029, which are line
+                    // terminators in JavaScript.
+                    if (c < '\u0080') {
+                        replacement = replacements[c];
+                        if (replacement == null) {
+                            continue;
+                        }
+                    } else if (c == '\u2028') {
+                        replacement = "\\u2028";
+                    } else {
+                        if (c != '\u2029') {
+                            continue;
+                        }
+                        replacement = "\\u2029";
+                    }
+                    // Unescaped runs are copied in one write rather than character by character.
+                    if (last < index) {
+                        buffer.writeUtf8(last, index, name);
+                    }
+                    buffer.writeUtf8(0, replacement.length(), replacement);
+                    last = index + 1;
+                }
+                if (last < length) {
+                    buffer.writeUtf8(last, length, name);
+                }
+                buffer.writeByte(34);
+                // drops the opening quote
+                buffer.readByte();
+                encodedNames[i] = buffer.readByteSequence();
+            }
+            return new ActivityHolder(4, (String[]) names.clone(), Buffers.of(encodedNames));
+        } catch (IOException e) {
+            // No real IOException is expected here, so one is raised as an error.
+            throw new AssertionError(e);
+        }
+    }
+
+    @Override
+    public final Bitmap get(int width, int height, Bitmap.Config config) {
+        // Variant 8: the lookup is by exact width, height and config.
+        SizeConfigKey key = (SizeConfigKey) ((KeyPool) first).acquire();
+        key.width = width;
+        key.height = height;
+        key.config = config;
+        return (Bitmap) ((LinkedGroupMap) second).get(key);
+    }
+
+    @Override
+    public final void put(Bitmap bitmap) {
+        BasePool pool = (KeyPool) this.first;
+        int width = bitmap.getWidth();
+        int height = bitmap.getHeight();
+        Bitmap.Config config = bitmap.getConfig();
+        SizeConfigKey key = (SizeConfigKey) pool.acquire();
+        key.width = width;
+        key.height = height;
+        key.config = config;
+        ((LinkedGroupMap) second).put(key, bitmap);
+    }
+
+    @Override
+    public final void onStateChange(ChannelStateInfo stateInfo) {
+        RoundRobinBalancer balancer = (RoundRobinBalancer) this.second;
+        SubchannelHandle subchannel = (SubchannelHandle) this.first;
+        HashMap subchannels = balancer.subchannels;
+        AddressGroup addressGroup = subchannel.getAddressGroup();
+        if (subchannels.get(new AddressGroup(addressGroup.addresses, ChannelAttributes.EMPTY)) == subchannel) {
+            ChannelState newState = stateInfo.state;
+            ChannelState failure = ChannelState.TRANSIENT_FAILURE;
+            ChannelState idle = ChannelState.IDLE;
+            if (newState == failure || newState == idle) {
+                balancer.helper.refreshNameResolution();
+            }
+            ChannelState state = stateInfo.state;
+            if (state == idle) {
+                subchannel.requestConnection();
+            }
+            StateRef stateRef = RoundRobinBalancer.getStateRef(subchannel);
+            // After TRANSIENT_FAILURE, a move to CONNECTING or IDLE is not recorded, so the
+            // subchannel keeps counting as failed until it reaches another state.
+            if (!((ChannelStateInfo) stateRef.value).state.equals(failure) || !state.equals(ChannelState.CONNECTING) && !state.equals(idle)) {
+                stateRef.value = stateInfo;
+                balancer.updateBalancingState();
+            }
+        }
+    }
+
+    @Override
+    public final boolean encodeToFile(Object data, File file, EncodeOptions options) {
+        DrawableResource resource = (DrawableResource) data;
+        return ((FileEncoder) this.second).encodeToFile(
+                new PooledBitmap(((BitmapDrawable) resource.get()).getBitmap(), (BitmapStore) first), file, options);
+    }
+
+    /**
+     * Every result goes to the holder in first. Only loaded and failed results are mirrored into
+     * the tracker.
+     */
+    public final void setLoadResult(Picker loadResult) {
+        ((d0_2) first).j(loadResult);
+        boolean loaded = loadResult instanceof LoadedState;
+        Object tracker = this.second;
+        if (loaded) {
+            ((StatusTracker) tracker).setLoaded((LoadedState) loadResult);
+        } else if (loadResult instanceof FailedState) {
+            FailedState failed = (FailedState) loadResult;
+            ((StatusTracker) tracker).setError(failed.error);
+        }
+    }
+
+    /**
+     * Code 0 means success and carries a value, and any other code is reported as an error. Both
+     * run on the thread of the Handler in second.
+     */
+    public final void dispatchEvent(Outcome outcome) {
+        int code = outcome.code;
+        Object handler = this.second;
+        if (code == 0) {
+            ResultCallback callback = (ResultCallback) this.first;
+            ((Handler) handler).post(new DispatchTask(this, callback, outcome.value, 0));
+        } else {
+            ResultCallback callback = (ResultCallback) this.first;
+            ((Handler) handler).post(new ErrorCodeTask(this, callback, code));
+        }
+    }
+
+    /**
+     * Variant 18. Request code 203 must match whatever handles the crop result.
+     */
+    public final void start(Activity activity) {
+        CropOptions options = (CropOptions) this.second;
+        options.validate();
+        options.validate();
+        Intent intent = new Intent();
+        intent.setClass(activity, CropImageActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("CROP_IMAGE_EXTRA_SOURCE", (Uri) first);
+        bundle.putParcelable("CROP_IMAGE_EXTRA_OPTIONS", options);
+        intent.putExtra("CROP_IMAGE_EXTRA_BUNDLE", bundle);
+        activity.startActivityForResult(intent, 203);
+    }
+
+    @Override
+    public final String toString() {
+        switch (variant) {
+            case 8:
+                return "AttributeStrategy:\n  " + (LinkedGroupMap) second;
+            case 19:
+                return (String) first;
+            case 21:
+                return "Request{url=" + (RequestUrl) first + "}";
+            default:
+                return super.toString();
+        }
+    }
+
+    public ActivityHolder(int variant, Object first, Object second) {
+        this.variant = variant;
+        this.first = first;
+        this.second = second;
+    }
+
+    /**
+     * Variant 18 builds a crop request starting from default options.
+     */
+    public ActivityHolder(Uri source) {
+        variant = 18;
+        this.first = source;
+        second = new CropOptions();
+    }
+
+    public ActivityHolder(Uri uri, int defaultsMask) {
+        // defaultsMask is ignored.
+        this(uri);
+    }
+
+    public ActivityHolder(Profile profile) {
+        variant = 17;
+        second = profile;
+        // first is always null in a constructor, so a new non-cancelable dialog with a transparent
+        // background is always created and shown immediately.
+        if ((Dialog) first == null) {
+            Dialog dialog = new Dialog(profile);
+            first = dialog;
+            dialog.setContentView(R.layout.progress_dialog);
+            ((Dialog) first).setCancelable(false);
+            ((Dialog) first).getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        }
+        ((Dialog) first).show();
+    }
+
+    public ActivityHolder(RequestParts parts) {
+        // Variant 21: the URL in first and the built headers in second.
+        variant = 21;
+        first = (RequestUrl) parts.first;
+        HeadersBuilder headers = (HeadersBuilder) parts.second;
+        this.second = new BuiltHeaders(headers, 0);
+    }
+
+    public ActivityHolder(RequestParts parts, int defaultsMask) {
+        this(parts);
+    }
+
+    public ActivityHolder(FieldArithmetic field) {
+        // Variant 13: the list starts with the constant polynomial 1 over the given field.
+        variant = 13;
+        this.first = field;
+        second = new ArrayList<>();
+        ((ArrayList) second).add(new FieldPolynomial(field, new int[]{1}));
+    }
+
+    public ActivityHolder(CancellableTask task, ScheduledFuture future) {
+        variant = 20;
+        this.first = task;
+        // A null future fails here rather than later in cancelFuture.
+        Checks.checkNotNull(future, "future");
+        this.second = future;
+    }
+
+    public ActivityHolder(CancellableTask task, ScheduledFuture future, int defaultsMask) {
+        // defaultsMask is ignored.
+        this(task, future);
+    }
+
+    /**
+     * Argument order is second, then first, the reverse of the three-argument constructor above.
+     */
+    public ActivityHolder(Object second, Object first, int variant) {
+        this.variant = variant;
+        this.second = second;
+        this.first = first;
+    }
+
+    public ActivityHolder(String text, ValueHolder holder) {
+        this(5, text, holder);
+    }
+
+    public ActivityHolder(StringBuilder output, OutputOptions options) {
+        // The encoder is prepared once, before any node is written.
+        variant = 23;
+        this.first = output;
+        this.second = options;
+        options.prepareEncoder();
+    }
+
+    public ActivityHolder(Database database, int variant) {
+        this.variant = variant;
+        // Variant 2 tracks objects in an identity set, so equal but distinct objects are counted
+        // separately. Every other variant gets a statement adapter.
+        if (variant != 2) {
+            this.first = database;
+            second = new StatementAdapter(this, database, 3);
+            return;
+        }
+        AppUtils2.checkNotNullParameter(database, "database");
+        this.first = database;
+        Set set = Collections.newSetFromMap(new IdentityHashMap<>());
+        AppUtils2.checkNotNullExpressionValue(set, "newSetFromMap(IdentityHashMap())");
+        second = set;
+    }
+
+    /**
+     * Example: 100, 50, ARGB_8888 gives "[100x50], ARGB_8888".
+     */
+    public static String describeBitmapSize(int width, int height, Bitmap.Config config) {
+        return "[" + width + "x" + height + "], " + config;
+    }
+
+    @Override
+    public final String formatBitmap(int width, int height, Bitmap.Config config) {
+        return describeBitmapSize(width, height, config);
+    }
+
+    @Override
+    public final void head(MarkupNode node, int depth) {
+        // A write failure is rethrown wrapped as an unchecked exception.
+        try {
+            node.writeHead((Appendable) first, depth, (OutputOptions) second);
+        } catch (IOException e) {
+            throw new y_2(10, e);
+        }
+    }
+
+    @Override
+    public final void tail(MarkupNode node, int depth) {
+        // Text nodes produce no closing output.
+        if (!node.nodeName().equals("#text")) {
+            try {
+                node.writeTail((Appendable) first, depth, (OutputOptions) second);
+            } catch (IOException e) {
+                throw new y_2(10, e);
+            }
+        }
+    }
+
+    @Override
+    public final int getBitmapSize(Bitmap bitmap) {
+        return ImageUtils.getBitmapByteSize(bitmap);
+    }
+
+    @Override
+    public final String describeBitmap(Bitmap bitmap) {
+        return describeBitmapSize(bitmap.getWidth(), bitmap.getHeight(), bitmap.getConfig());
+    }
+
+    public final void cancelFuture() {
+        ((CancellableTask) first).cancelled = true;
+        ((ScheduledFuture) second).cancel(false);
+    }
+
+    @Override
+    public final int getSize(EncodeOptions options) {
+        return ((FileEncoder) second).getSize(options);
+    }
+
+    public final byte[] allocateBuffer(int size) {
+        Object arrayPool = this.second;
+        // Without a pool, a fresh zeroed array of the requested size is returned.
+        if ((ArrayStore) arrayPool == null) {
+            return new byte[size];
+        }
+        return (byte[]) ((ArrayStore) arrayPool).get(size, byte[].class);
+    }
+
+    public final void disableOption() {
+        ((CropOptions) second).optionEnabled = false;
+    }
+
+    public final void setAspectRatio(int aspectRatioX, int aspectRatioY) {
+        CropOptions options = (CropOptions) this.second;
+        options.aspectRatioX = aspectRatioX;
+        options.aspectRatioY = aspectRatioY;
+    }
+
+    @Override
+    public final Bitmap removeLast() {
+        return (Bitmap) ((LinkedGroupMap) second).removeLast();
+    }
+}

@@ -1,0 +1,50 @@
+package camera;
+
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.hardware.Camera;
+
+import app.data.DataRepository;
+import app.util.AppLogger;
+
+/**
+ * Maps a preview-space focus point into the camera's rotated -1000..1000 area space and wraps
+ * rectangles as camera areas.
+ */
+public final class FocusAreaMapper implements PointMapper {
+    public static final AppLogger LOG = new AppLogger(FocusAreaMapper.class.getSimpleName());
+    public final int rotation;
+    public final DataRepository previewSize;
+
+    @Override
+    public final Object toCameraArea(RectF bound, int weight) {
+        Rect area = new Rect();
+        bound.round(area);
+        return new Camera.Area(area, weight);
+    }
+
+    @Override
+    public final PointF mapPoint(PointF center) {
+        // Scale the preview point into the camera's -1000..1000 coordinate space
+        PointF point = new PointF();
+        // Example: with width 1000 and x 250, 0.25 * 2000 - 1000 gives -500; the preview centre
+        // maps to 0.
+        point.x = (center.x / previewSize.width) * 2000F + -1000F;
+        point.y = (center.y / previewSize.height) * 2000F + -1000F;
+        PointF rotated = new PointF();
+        // Rotation is stored negated, so this turns the point opposite to the reported
+        // orientation.
+        double degree = rotation * Math.PI / 180.0;
+        rotated.x = (float) (point.x * Math.cos(degree) - point.y * Math.sin(degree));
+        rotated.y = (float) (point.x * Math.sin(degree) + point.y * Math.cos(degree));
+        LOG.log(1, "scaled:", point, "rotated:", rotated);
+        return rotated;
+    }
+
+    public FocusAreaMapper(CameraOrientation rotate, DataRepository previewSize) {
+        // Negated here so mapPoint undoes the display rotation rather than applying it again.
+        rotation = -rotate.getDegrees(2, 3, 1);
+        this.previewSize = previewSize;
+    }
+}

@@ -1,0 +1,38 @@
+package com.fennotro;
+
+import android.os.Bundle;
+import android.widget.Button;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.d_2;
+
+import util.AppUtils;
+import app.util.ResultCodes;
+import app.util.StatusCallback;
+
+import in.thedreammoney.R;
+
+public class ForgotPIN extends AppCompatActivity implements StatusCallback {
+
+    @Override
+    public final void showStatus(String message, boolean isError) {
+        if (!isError) {
+            if (message.equals(ResultCodes.CODE_1_ALIAS_D.toString())) {
+                AppUtils.showToast(this, getResources().getString(R.string.sms_sent));
+                onBackPressed();
+            } else if (message.equals(ResultCodes.CODE_2_ALIAS_C.toString())) {
+                AppUtils.showToast(this, getResources().getString(R.string.failed_to_send_sms));
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_forgot_pin);
+
+        Button buttonContinue = findViewById(R.id.btnContinue);
+
+        buttonContinue.setOnClickListener(new d_2(this, 2));
+    }
+}

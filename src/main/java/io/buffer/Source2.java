@@ -1,0 +1,16 @@
+package io.buffer;
+
+import java.io.Closeable;
+
+/**
+ * Supplies a stream of bytes.
+ */
+public interface Source2 extends Closeable {
+  /**
+   * Moves bytes from this source into sink, up to byteCount.
+   */
+  long read(Buffer2 sink, long byteCount);
+
+  /** Returns the timeout for this source. */
+  Timeout timeout();
+}
