@@ -9,7 +9,7 @@ import app.callbacks.ApiConfig;
 
 import common.ActivityContextHolder;
 
-import hashing.HashUtils;
+import app.crypto.HashUtils;
 
 import java.util.HashMap;
 import java.util.Map;
