@@ -161,7 +161,10 @@ public class PrepareAndroid {
         StringBuilder out = new StringBuilder();
         while (m.find()) {
             String attr = m.group(1) != null ? m.group(1) : m.group(2);
-            m.appendReplacement(out, frameworkAttrs.contains(attr) ? Matcher.quoteReplacement(m.group()) : "");
+            // an unknown attribute of a styleable keeps its slot (and its R symbol) as an app attribute of the same name
+            String stand = m.groupCount() < 2 || m.group(2) == null ? "" : m.group().replaceAll("<attr.*", "<attr name=\"android_" + attr
+                    + "\" format=\"reference|color|float|dimension|integer|string|boolean|fraction\"/>");
+            m.appendReplacement(out, Matcher.quoteReplacement(frameworkAttrs.contains(attr) ? m.group() : stand));
         }
         m.appendTail(out);
         return out.toString();
