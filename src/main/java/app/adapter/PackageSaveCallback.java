@@ -4,8 +4,8 @@ import androidx.appcompat.widget.m4_2;
 
 import com.fennotro.settings.EditPackage;
 
-import app.dialog.ActionCallback;
-import app.dialog.DialogAction;
+import dialogs.ActionCallback;
+import dialogs.DialogAction;
 import app.util.AppConstants;
 import app.util.AppUtils;
 import app.util.CommissionItem;
@@ -28,7 +28,7 @@ public final class PackageSaveCallback implements ActionCallback {
         this.activity = editPackage;
     }
 
-    public final void handleResult(DialogAction dialogAction) {
+    public final void runAction(DialogAction dialogAction) {
         switch (this.mode) {
             case 0:
                 dialogAction.dismiss();

@@ -25,7 +25,7 @@ public final class ExitAppListener implements ActionCallback, OnSuccessListener{
     }
 
     @Override
-    public final void onAction(DialogAction dialogAction){
+    public final void runAction(DialogAction dialogAction){
         dialogAction.dismiss();
         // Sending a HOME intent before finishing moves the task to the background, so the launcher
         // shows instead of an empty screen.

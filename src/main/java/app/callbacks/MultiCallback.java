@@ -31,19 +31,19 @@ import com.fennotro.settings.CreatePackage;
 import com.fennotro.settings.VerifyFirebaseMobileOTP;
 import com.fennotro.ui.ProfileFragment;
 
-import dialog.ActionCallback;
+import dialogs.ActionCallback;
 import dialog.AlertDialogBuilder;
-import dialog.DialogAction;
+import dialogs.DialogAction;
 
 import view.ActivityContextHolder;
-import view.ActivityHolder;
-import view.DialogHeader;
-import view.DialogMessage;
+import app.work.ActivityHolder;
+import common.DialogHeader;
+import common.DialogMessage;
 
-import style.TextAlignment;
+import dev.shreyaspatil.MaterialDialog.model.TextAlignment;
 
 import app.util.ApiUrls;
-import common.AppUtils;
+import app.util.AppUtils;
 import common.ButtonCallback;
 import app.util.DefaultValues2;
 import app.util.ResultCodes;
@@ -75,7 +75,7 @@ import trace.Trace;
 
 import events.Subscription;
 
-import widget.DialogButton;
+import buttons.DialogButton;
 
 import net.ByteResult;
 import net.ResultConsumer;
@@ -179,7 +179,7 @@ public final class MultiCallback implements OnCompleteListener, ResultConsumer, 
      * is treated as a logout confirmation.
      */
     @Override
-    public final void onDialogAction(final DialogAction dialogAction) {
+    public final void runAction(final DialogAction dialogAction) {
         switch (this.kind) {
             case 2: {
                 dialogAction.dismiss();
@@ -231,12 +231,12 @@ public final class MultiCallback implements OnCompleteListener, ResultConsumer, 
         switch (kind) {
             default: {
                 final ByteResult byteResult = (ByteResult)o;
-                final Dialog dialog = (Dialog)((ActivityHolder)target).dialog;
+                final Dialog dialog = (Dialog)((ActivityHolder)target).first;
                 // The progress dialog is closed before any outcome is shown. A failure to dismiss
                 // is only logged, so the response is still handled.
                 if (dialog != null && dialog.isShowing()) {
                     try {
-                        ((Dialog)((ActivityHolder)this.target).dialog).dismiss();
+                        ((Dialog)((ActivityHolder)this.target).first).dismiss();
                     }
                     catch (Exception ex) {
                         ex.printStackTrace();
@@ -245,7 +245,7 @@ public final class MultiCallback implements OnCompleteListener, ResultConsumer, 
                 final byte[] data = byteResult.data;
                 final String s = new String(data);
                 final String decrypt = AppUtils.decrypt(s);
-                final Object activity = ((ActivityHolder)target).activity;
+                final Object activity = ((ActivityHolder)target).second;
                 if (decrypt != null) {
                     // Status codes are checked before any JSON parse. A bare code is never parsed
                     // as JSON.
@@ -289,33 +289,33 @@ public final class MultiCallback implements OnCompleteListener, ResultConsumer, 
                                         }
                                         sb.append(jsonArray.getJSONObject(i).toString());
                                     }
-                                    final Profile profile = (Profile)((ActivityHolder)this.target).activity;
-                                    final String errorTitle = ((Profile)((ActivityHolder)this.target).activity).getResources().getString(R.string.error);
+                                    final Profile profile = (Profile)((ActivityHolder)this.target).second;
+                                    final String errorTitle = ((Profile)((ActivityHolder)this.target).second).getResources().getString(R.string.error);
                                     final DialogHeader dialogHeader = new DialogHeader(errorTitle, TextAlignment.CENTER, 17);
                                     final DialogMessage dialogMessage = new DialogMessage(sb.toString());
-                                    final String okText = ((Profile)((ActivityHolder)this.target).activity).getResources().getString(R.string.ok);
-                                    new AlertDialogBuilder((Context)profile, dialogHeader, dialogMessage, false, new DialogButton(okText, R.drawable.ic_baseline_check_30, new MultiCallback(this, 6), 2), new DialogButton(((Profile)((ActivityHolder)this.target).activity).getResources().getString(R.string.cancel), R.drawable.ic_baseline_close_24, new b1_2(0), 2), -111, null).show();
+                                    final String okText = ((Profile)((ActivityHolder)this.target).second).getResources().getString(R.string.ok);
+                                    new AlertDialogBuilder((Context)profile, dialogHeader, dialogMessage, false, new DialogButton(okText, R.drawable.ic_baseline_check_30, new MultiCallback(this, 6), 2), new DialogButton(((Profile)((ActivityHolder)this.target).second).getResources().getString(R.string.cancel), R.drawable.ic_baseline_close_24, new b1_2(0), 2), -111, null).show();
                                 }
                                 else {
                                     // CODE_NEG_7 is the only status treated as success, and only
                                     // it closes the screen.
                                     if (status.equals(ResultCodes.CODE_NEG_7.toString())) {
-                                        if (((Profile)((ActivityHolder)this.target).activity).isKyc) {
-                                            final Profile profile = (Profile)((ActivityHolder)this.target).activity;
+                                        if (((Profile)((ActivityHolder)this.target).second).kycViewMode) {
+                                            final Profile profile = (Profile)((ActivityHolder)this.target).second;
                                             final int defaultType = DefaultValues2.DEFAULT_TYPE;
-                                            AppUtils.showToast((Context)profile, ((Profile)((ActivityHolder)this.target).activity).getResources().getString(R.string.kyc_view_message));
+                                            AppUtils.showToast((Context)profile, ((Profile)((ActivityHolder)this.target).second).getResources().getString(R.string.kyc_view_message));
                                         }
                                         else {
-                                            final Profile profile = (Profile)((ActivityHolder)this.target).activity;
+                                            final Profile profile = (Profile)((ActivityHolder)this.target).second;
                                             final int defaultType = DefaultValues2.DEFAULT_TYPE;
-                                            AppUtils.showToast((Context)profile, ((Profile)((ActivityHolder)this.target).activity).getResources().getString(R.string.profile_updated_successfully));
+                                            AppUtils.showToast((Context)profile, ((Profile)((ActivityHolder)this.target).second).getResources().getString(R.string.profile_updated_successfully));
                                         }
-                                        ((Profile)((ActivityHolder)this.target).activity).finish();
+                                        ((Profile)((ActivityHolder)this.target).second).finish();
                                         return;
                                     }
-                                    final Profile profile = (Profile)((ActivityHolder)this.target).activity;
+                                    final Profile profile = (Profile)((ActivityHolder)this.target).second;
                                     final int defaultType = DefaultValues2.DEFAULT_TYPE;
-                                    AppUtils.showToast((Context)profile, ((Profile)((ActivityHolder)this.target).activity).getResources().getString(R.string.profile_update_failed));
+                                    AppUtils.showToast((Context)profile, ((Profile)((ActivityHolder)this.target).second).getResources().getString(R.string.profile_update_failed));
                                 }
                             }
                             catch (Exception ex) {

@@ -15,8 +15,9 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
-import app.network.ActionCallback;
-import app.network.DialogAction;
+import dialogs.ActionCallback;
+import dialogs.DialogAction;
+import app.work.RechargeSummaryRequest;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -406,12 +407,12 @@ public class ActionHandler implements androidx.appcompat.view.menu.m_2, c3.f_2, 
                 break;
 
             // Every other kind treats delegate as VerifyLoginOTP: saves the login and then
-            // continues with g2.i_2.
+            // continues with RechargeSummaryRequest.
             default:
                 if (task.isSuccessful()) {
                     AppUtils.saveLogin((VerifyLoginOTP)delegate, ((VerifyLoginOTP)delegate).mobileNumber, ((VerifyLoginOTP)delegate).password);
-                    g2.i_2 recharge = new g2.i_2(Boolean.TRUE, Boolean.FALSE);
-                    recharge.i((VerifyLoginOTP)delegate, ((VerifyLoginOTP)delegate));
+                    RechargeSummaryRequest recharge = new RechargeSummaryRequest(Boolean.TRUE, Boolean.FALSE);
+                    recharge.execute((VerifyLoginOTP)delegate, ((VerifyLoginOTP)delegate));
                 } else {
                     Exception exception = task.getException();
                     if (exception instanceof FirebaseAuthInvalidCredentialsException) {
@@ -453,7 +454,7 @@ public class ActionHandler implements androidx.appcompat.view.menu.m_2, c3.f_2, 
     }
 
     @Override
-    public final void openNetworkSettings(DialogAction dialogAction) {
+    public final void runAction(DialogAction dialogAction) {
         // From API 29 an in-app connectivity panel opens over the dialog; older versions dismiss
         // the dialog and open a settings screen for result 101.
         if (android.os.Build.VERSION.SDK_INT >= 29) {

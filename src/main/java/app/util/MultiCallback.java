@@ -7,7 +7,7 @@ import android.content.Intent;
 
 import androidx.appcompat.widget.m4_2;
 
-import alignment.TextAlignment;
+import dev.shreyaspatil.MaterialDialog.model.TextAlignment;
 
 import app.callbacks.CallbackDispatcher;
 
@@ -26,13 +26,13 @@ import com.fennotro.settings.EmailVerification;
 import com.fennotro.settings.VerifyFirebaseMobileOTP;
 
 import common.ActivityContextHolder;
-import common.ActivityHolder;
+import app.work.ActivityHolder;
 import common.DialogHeader;
 import common.DialogMessage;
 
-import dialog.ActionCallback;
+import dialogs.ActionCallback;
 import dialog.AlertDialogBuilder;
-import dialog.DialogAction;
+import dialogs.DialogAction;
 
 import errorlog.NetworkErrorLogger;
 
@@ -57,7 +57,7 @@ import sections.SectionedAdapter;
 
 import service.ServiceClient;
 
-import widgets.DialogButton;
+import buttons.DialogButton;
 
 /**
  * Single adapter for several callback interfaces; the meaning of target depends on which interface
@@ -105,17 +105,17 @@ public final class MultiCallback implements ErrorHandler, ResponseListener, Obje
 			}
 			default: {
 				ActivityHolder holder = (ActivityHolder) target;
-				Dialog dialog = (Dialog) holder.dialog;
+				Dialog dialog = (Dialog) holder.first;
 				if (dialog != null && dialog.isShowing()) {
 					// A dismiss failure is only printed so that the error is still logged below.
 					try {
-						((Dialog) holder.dialog).dismiss();
+						((Dialog) holder.first).dismiss();
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
 				}
 
-				NetworkErrorLogger.log((Profile) holder.profile, error, ApiUrls.profileErrorUrl);
+				NetworkErrorLogger.log((Profile) holder.second, error, ApiUrls.profileErrorUrl);
 			}
 		}
 	}
@@ -215,7 +215,7 @@ public final class MultiCallback implements ErrorHandler, ResponseListener, Obje
 		this.target = new ServiceBinding(client, holder);
 	}
 	@Override
-	public final void onAction(DialogAction action) {
+	public final void runAction(DialogAction action) {
 		action.dismiss();
 	}
 }

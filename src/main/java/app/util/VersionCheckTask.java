@@ -11,11 +11,11 @@ import in.thedreammoney.R;
 
 import app.callbacks.AppUpdateFailureListener;
 import app.callbacks.UpdateFlowListener;
-import app.dialog.AlertDialogBuilder;
-import app.dialog.button.DialogButton;
-import app.dialog.model.DialogHeader;
-import app.dialog.model.DialogMessage;
-import app.dialog.style.TextAlignment;
+import dialog.AlertDialogBuilder;
+import buttons.DialogButton;
+import common.DialogHeader;
+import common.DialogMessage;
+import dev.shreyaspatil.MaterialDialog.model.TextAlignment;
 import app.recharge.ui.AppStorePage;
 
 import org.jsoup.Connection;

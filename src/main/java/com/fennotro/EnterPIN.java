@@ -25,7 +25,7 @@ import app.callbacks.EnterPinCloseAction;
 import app.callbacks.ExitToHomeAction;
 
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.ResultCodes;
 import app.util.StatusCallback;
 import app.util.ViewFlags;
@@ -39,10 +39,10 @@ import com.fennotro.views.InAppKeyboard;
 
 import dialog.AlertDialogBuilder;
 
-import dialogcontent.DialogHeader;
-import dialogcontent.DialogMessage;
+import common.DialogHeader;
+import common.DialogMessage;
 
-import dialogalign.TextAlignment;
+import dev.shreyaspatil.MaterialDialog.model.TextAlignment;
 
 import in.thedreammoney.R;
 
@@ -57,7 +57,7 @@ import ui.ViewUtils;
 
 import compat.PermissionChecker;
 
-import dialogbutton.DialogButton;
+import buttons.DialogButton;
 
 public class EnterPIN extends AppCompatActivity implements KeyboardSubmitListener, StatusCallback {
 

@@ -46,10 +46,10 @@ import f1.e0_2;
 
 import dialog.AlertDialogBuilder;
 
-import dialogtext.DialogHeader;
-import dialogtext.DialogMessage;
+import common.DialogHeader;
+import common.DialogMessage;
 
-import textstyle.TextAlignment;
+import dev.shreyaspatil.MaterialDialog.model.TextAlignment;
 
 import sequence.FilterSequence;
 import sequence.MappedSequence;
@@ -63,7 +63,7 @@ import navui.ToolbarDestinationListener;
 
 import app.util.ActivityHost;
 import app.util.ApiUrls;
-import common.AppUtils;
+import app.util.AppUtils;
 import app.util.DefaultValues2;
 import common.Preconditions;
 import app.util.ServiceOption;

@@ -51,14 +51,14 @@ import app.callbacks.LocationUpdateCallback;
 import app.callbacks.ExitAppListener;
 import app.callbacks.LoginTaskListener;
 
-import dialogs.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 
 import common.ActivityContextHolder;
 import common.DialogHeader;
 import common.DialogMessage;
-import common.RechargeSummaryRequest;
+import app.work.RechargeSummaryRequest;
 
-import style.TextAlignment;
+import dev.shreyaspatil.MaterialDialog.model.TextAlignment;
 
 import app.util.ApiUrls;
 import app.util.AppUtils;
@@ -77,7 +77,7 @@ import views.ViewUtils;
 import permissions.PermissionRationale;
 import permissions.PermissionRequester;
 import access.PermissionUtils;
-import widgets.DialogButton;
+import buttons.DialogButton;
 
 /**
  * Login screen supporting mobile/password login and Google sign-in through Firebase. Every server

@@ -34,13 +34,13 @@ import buttons.DialogButton;
 import common.ActivityContextHolder;
 import common.DialogHeader;
 import common.DialogMessage;
-import common.RechargeSummaryRequest;
+import app.work.RechargeSummaryRequest;
 
-import dialogs.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 
 import app.util.ActionHandler;
 import app.util.ApiUrls;
-import helpers.AppUtils;
+import app.util.AppUtils;
 import app.util.ResultCodes;
 import app.util.StatusCallback;
 import app.util.ViewFlags;
@@ -59,7 +59,7 @@ import org.json.JSONObject;
 import s9.o_2;
 import s9.s_2;
 
-import styles.TextAlignment;
+import dev.shreyaspatil.MaterialDialog.model.TextAlignment;
 
 import x1.d_2;
 

@@ -20,14 +20,14 @@ import com.fennotro.profile.Profile;
 import com.fennotro.profile.ReferAndEarn;
 import com.fennotro.ui.ProfileFragment;
 
-import dialogparts.DialogHeader;
-import dialogparts.DialogMessage;
+import common.DialogHeader;
+import common.DialogMessage;
 
-import dialogs.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 
 import in.thedreammoney.R;
 
-import textstyle.TextAlignment;
+import dev.shreyaspatil.MaterialDialog.model.TextAlignment;
 
 /**
  * One listener class serves every profile menu row; the action number picks the target, with 4
@@ -63,7 +63,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 int i2 = ProfileFragment.ZERO;
                 // The logout confirmation is built with two buttons: logout runs callback 11 and
                 // "no" runs callback 10, both bound to this fragment.
-                new AlertDialogBuilder(fragment.requireActivity(), new DialogHeader(fragment.getResources().getString(R.string.logout), TextAlignment.CENTER, 17), new DialogMessage(fragment.getResources().getString(R.string.are_you_sure_you_want_to_logout)), false, new DialogButton(fragment.getResources().getString(R.string.logout), R.drawable.ic_baseline_power_settings_new_24, new MultiCallback(fragment, 11), 2), new DialogButton(fragment.getResources().getString(R.string.no), R.drawable.ic_baseline_close_24, new CallbackDispatcher(fragment, 10), 2), -111, null).b();
+                new AlertDialogBuilder(fragment.requireActivity(), new DialogHeader(fragment.getResources().getString(R.string.logout), TextAlignment.CENTER, 17), new DialogMessage(fragment.getResources().getString(R.string.are_you_sure_you_want_to_logout)), false, new DialogButton(fragment.getResources().getString(R.string.logout), R.drawable.ic_baseline_power_settings_new_24, new MultiCallback(fragment, 11), 2), new DialogButton(fragment.getResources().getString(R.string.no), R.drawable.ic_baseline_close_24, new CallbackDispatcher(fragment, 10), 2), -111, null).show();
                 return;
             default:
                 // requireActivity() is called only for its check that the fragment is attached and

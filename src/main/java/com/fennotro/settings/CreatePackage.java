@@ -19,15 +19,15 @@ import forms.FormUtils;
 import app.callbacks.CallbackDispatcher;
 import app.callbacks.MultiCallback;
 
-import dialog.DialogMessage;
-import dialog.DialogHeader;
+import common.DialogMessage;
+import common.DialogHeader;
 
-import alignment.TextAlignment;
+import dev.shreyaspatil.MaterialDialog.model.TextAlignment;
 
-import alerts.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.DefaultValues2;
 import app.util.ResultCodes;
 import app.util.StatusCallback;
@@ -140,7 +140,7 @@ public class CreatePackage extends AppCompatActivity implements StatusCallback {
                 DialogButton positiveDialogButton = new DialogButton(getResources().getString(R.string.yes), R.drawable.ic_baseline_check_30, new MultiCallback(this, 8), 2);
                 DialogButton negativeDialogButton = new DialogButton(getResources().getString(R.string.no), R.drawable.ic_baseline_close_24, new CallbackDispatcher(this, 7), 2);
 
-                new AlertDialogBuilder(this, dialogHeader, dialogMessage, false, positiveDialogButton, negativeDialogButton, -111, null).b();
+                new AlertDialogBuilder(this, dialogHeader, dialogMessage, false, positiveDialogButton, negativeDialogButton, -111, null).show();
             }
         }
     }

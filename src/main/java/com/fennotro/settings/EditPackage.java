@@ -16,19 +16,19 @@ import app.callbacks.CallbackDispatcher;
 import app.callbacks.MultiCallback;
 import app.callbacks.MultiTypeAdapter;
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import util.PackageDetails;
 import app.util.ResultCodes;
 import app.util.ServiceOption;
 import app.util.StatusCallback;
 import app.util.StringTriple;
 
-import alert.AlertDialogBuilder;
+import dialog.AlertDialogBuilder;
 
-import dialog.DialogHeader;
-import dialog.DialogMessage;
+import common.DialogHeader;
+import common.DialogMessage;
 
-import alignment.TextAlignment;
+import dev.shreyaspatil.MaterialDialog.model.TextAlignment;
 
 import in.thedreammoney.R;
 
@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 import viewutils.ViewUtils;
 
-import button.DialogButton;
+import buttons.DialogButton;
 
 public class EditPackage extends AppCompatActivity implements StatusCallback {
 

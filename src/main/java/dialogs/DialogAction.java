@@ -1,0 +1,8 @@
+package dialogs;
+
+/**
+ * The dialog that a button callback acts on (MaterialDialog's DialogInterface).
+ */
+public interface DialogAction {
+    void dismiss();
+}
