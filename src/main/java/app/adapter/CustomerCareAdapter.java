@@ -82,7 +82,7 @@ public final class CustomerCareAdapter extends ArrayAdapter implements Permissio
         // request is cancelled, counts as a denial.
         if (i == 6479) {
             if (grantResults.length <= 0 || grantResults[0] != 0) {
-                int code = ResponseCodes.code;
+                int code = ResponseCodes.DEFAULT_TYPE;
                 AppUtils.showToast(this.context, this.activity.getResources().getString(R.string.permission_denied));
                 return;
             }

@@ -8,7 +8,7 @@ import in.thedreammoney.R;
 
 import java.util.ArrayList;
 
-import app.filter.ItemFilter;
+import ui.search.ItemFilter;
 
 /**
  * filterType 0 picks ItemFilter variant 3. Any other value picks variant 4.

@@ -38,7 +38,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 SharedPreferences.Editor edit = sharedPreferences.edit();
                 edit.putBoolean("show_image", isChecked);
                 edit.commit();
-                int imageCode = ResponseCodes.code;
+                int imageCode = ResponseCodes.DEFAULT_TYPE;
                 if (isChecked) {
                     messageId = R.string.popup_image_is_now_on;
                 } else {
@@ -50,7 +50,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 SharedPreferences.Editor edit2 = sharedPreferences.edit();
                 edit2.putBoolean("login_using_fingerprint", isChecked);
                 edit2.commit();
-                int fingerprintCode = ResponseCodes.code;
+                int fingerprintCode = ResponseCodes.DEFAULT_TYPE;
                 if (isChecked) {
                     messageId = R.string.login_using_fingerprint_is_now_on;
                 } else {
@@ -62,7 +62,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 SharedPreferences.Editor edit3 = sharedPreferences.edit();
                 edit3.putBoolean("validate_pin", isChecked);
                 edit3.commit();
-                int validateCode = ResponseCodes.code;
+                int validateCode = ResponseCodes.DEFAULT_TYPE;
                 if (isChecked) {
                     messageId = R.string.validate_pin_is_now_on;
                 } else {
@@ -74,7 +74,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 SharedPreferences.Editor edit4 = sharedPreferences.edit();
                 edit4.putBoolean("ift_pin", isChecked);
                 edit4.commit();
-                int iftCode = ResponseCodes.code;
+                int iftCode = ResponseCodes.DEFAULT_TYPE;
                 // "ift_pin" reuses the validate_pin message strings, so users see the same text
                 // for both toggles.
                 if (isChecked) {
@@ -88,7 +88,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
                 SharedPreferences.Editor edit5 = sharedPreferences.edit();
                 edit5.putBoolean("login_pin", isChecked);
                 edit5.commit();
-                int loginCode = ResponseCodes.code;
+                int loginCode = ResponseCodes.DEFAULT_TYPE;
                 if (isChecked) {
                     messageId = R.string.login_pin_is_now_on;
                 } else {

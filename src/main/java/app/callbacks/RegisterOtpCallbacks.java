@@ -12,7 +12,7 @@ import com.google.firebase.auth.PhoneAuthProvider;
 import com.fennotro.UserRegVerifyOTP;
 
 import app.util.ActionHandler;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.DefaultValues2;
 
 import in.thedreammoney.R;

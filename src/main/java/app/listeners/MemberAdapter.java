@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.fennotro.reports.MemberReport;
 
-import app.filter.ItemFilter;
+import ui.search.ItemFilter;
 import app.permission.PermissionCallback;
 import app.util.AppUtils;
 import app.view.ViewUtils;

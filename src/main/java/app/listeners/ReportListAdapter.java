@@ -20,7 +20,7 @@ import com.fennotro.settings.MyCommission;
 
 import app.adapter.AccountEntry;
 import app.adapter.OperatorCommission;
-import app.filter.ItemFilter;
+import ui.search.ItemFilter;
 import app.forms.FormUtils;
 import app.util.ApiUrls;
 import app.util.AppUtils;

@@ -3,7 +3,7 @@ package app.listeners;
 import android.widget.ArrayAdapter;
 import android.widget.SearchView;
 
-import app.filter.ItemFilter;
+import ui.search.ItemFilter;
 
 /**
  * Filters a list as the search text changes; mode picks the adapter type, and a wrong type makes

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.listeners.OperatorTransactionItem;
-import app.tasks.DispatchRunnable;
+import app.dispatch.DispatchTask;
 
 import com.google.android.material.timepicker.a_2;
 
@@ -82,14 +82,14 @@ public final class RecordListAdapter extends ArrayAdapter {
                 String url = item.imageUrl;
 
                 // An empty url hides the whole image area; any other value is fetched through
-                // DispatchRunnable posted to the main thread.
+                // DispatchTask posted to the main thread.
                 if (!url.equals("")) {
                     ImageLoadCallback callback = new ImageLoadCallback(0, this, ivNotificationImage);
 
                     // The handler is bound to the main looper, so the runnable runs on the UI
                     // thread after getView returns, not inline.
                     Handler mainHandler = new Handler(Looper.getMainLooper());
-                    mainHandler.post(new DispatchRunnable(this, url, callback, 12));
+                    mainHandler.post(new DispatchTask(this, url, callback, 12));
                 } else {
                     imageLayout.setVisibility(View.GONE);
                 }

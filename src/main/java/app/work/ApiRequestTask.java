@@ -360,7 +360,7 @@ public final class ApiRequestTask implements StatusCallback {
      * Each kind sends different parameters. Kind 5 sends extra as the request map with
      * Boolean.FALSE, while kind 4 and the rest send an empty map with extra cast to Boolean.
      */
-    public void startRequest() {
+    public void start() {
         final var request = switch(this.kind){
             case 5 -> new m4_2((Context) this.source, (Activity) this.helper, ApiUrls.recentRechargesUrl, (HashMap<String, String>) this.extra, this, Boolean.FALSE);
             case 4 -> new m4_2((Context) this.source, (Activity) this.helper, ApiUrls.balanceUrl, new HashMap<String, String>(), this, (Boolean) this.extra);

@@ -29,7 +29,7 @@ import io.buffer.Picker;
 import channel.BalancerHelper;
 import channel.ChannelTracker;
 import channel.PolicySelection;
-import collection.SparseArrayMap;
+import androidx.collection.SimpleArrayMap;
 import common.Callback;
 import compat.CompatMenuItem;
 import input.InputSource;
@@ -106,7 +106,7 @@ public final class RechargeSummaryRequest implements ActionCallback, StatusCallb
                         }
                     }
                     // In variant 5, third must be the QRCollectionReport. first, second and fourth
-                    // are used by showActionMenu.
+                    // are used by start.
                     QRCollectionReport report = (QRCollectionReport) third;
                     report.totalCount = count;
                     report.loadReport();
@@ -178,9 +178,9 @@ public final class RechargeSummaryRequest implements ActionCallback, StatusCallb
                     }
                 }
                 return;
-            // Here first is the Context and fourth the Activity, both stored by initFirebaseToken.
+            // Here first is the Context and fourth the Activity, both stored by execute.
             // second and third are Booleans. The variant-7 constructor leaves first and fourth
-            // null, so initFirebaseToken must run before a response arrives.
+            // null, so execute must run before a response arrives.
             default:
                 if (!error) {
                     Context context = (Context) first;
@@ -230,10 +230,10 @@ public final class RechargeSummaryRequest implements ActionCallback, StatusCallb
      * same Menu object on every create and prepare call.
      */
     public final Menu getMenuWrapper(MenuBuilder menu) {
-        Menu wrappedMenu = (Menu) ((SparseArrayMap) fourth).getOrDefault(menu, null);
+        Menu wrappedMenu = (Menu) ((SimpleArrayMap) fourth).getOrDefault(menu, null);
         if (wrappedMenu == null) {
             wrappedMenu = new MenuWrapperICS((Context) second, menu);
-            ((SparseArrayMap) fourth).put(menu, wrappedMenu);
+            ((SimpleArrayMap) fourth).put(menu, wrappedMenu);
         }
         return wrappedMenu;
     }
@@ -296,7 +296,7 @@ public final class RechargeSummaryRequest implements ActionCallback, StatusCallb
      * request the recharge summary. Passing this makes its showStatus receive the reply under the
      * same variant.
      */
-    public final void showActionMenu() {
+    public final void start() {
         switch (variant) {
             case 5:
                 {
@@ -319,7 +319,7 @@ public final class RechargeSummaryRequest implements ActionCallback, StatusCallb
         second = context;
         first = callback;
         third = new ArrayList<>();
-        fourth = new SparseArrayMap();
+        fourth = new SimpleArrayMap();
     }
 
     public RechargeSummaryRequest(Context context, ActivityContextHolder taskExecutor) {
@@ -356,7 +356,7 @@ public final class RechargeSummaryRequest implements ActionCallback, StatusCallb
     }
 
     public RechargeSummaryRequest(Boolean skipPinCheck, Boolean isNotification) {
-        // Variant 7. first and fourth stay null until initFirebaseToken sets them.
+        // Variant 7. first and fourth stay null until execute sets them.
         variant = 7;
         second = skipPinCheck;
         third = isNotification;
@@ -461,7 +461,7 @@ public final class RechargeSummaryRequest implements ActionCallback, StatusCallb
      * Stores the context and activity that the default branch of showStatus needs. Exceptions from
      * obtaining the messaging instance are only logged, and no listener is attached in that case.
      */
-    public final void initFirebaseToken(Context context, Activity activity) {
+    public final void execute(Context context, Activity activity) {
         this.first = context;
         this.fourth = activity;
         try {

@@ -13,7 +13,7 @@ import androidx.appcompat.widget.m4_2;
 import helpers.TextFieldHelper;
 
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.DefaultValues2;
 import app.util.ResultCodes;
 import app.util.StatusCallback;

@@ -21,7 +21,7 @@ import helpers.TextFieldHelper;
 
 import app.util.ApiUrls;
 import app.util.ActionHandler;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.ResultCodes;
 import app.util.StatusCallback;
 import app.util.DefaultValues2;

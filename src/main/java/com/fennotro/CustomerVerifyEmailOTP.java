@@ -19,7 +19,7 @@ import app.callbacks.CallbackDispatcher;
 import app.callbacks.OtpCountdownTimer;
 
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.StatusCallback;
 import app.util.DefaultValues2;
 

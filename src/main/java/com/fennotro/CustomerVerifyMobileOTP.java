@@ -21,7 +21,7 @@ import app.callbacks.DrawableTouchListener;
 import app.callbacks.PhoneVerificationCallbacks;
 
 import app.util.ActionHandler;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.DefaultValues2;
 
 import handlers.OtpCompleteHandler;

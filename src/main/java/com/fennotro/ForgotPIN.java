@@ -6,7 +6,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.d_2;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.ResultCodes;
 import app.util.StatusCallback;
 

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.m4_2;
 
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.StatusCallback;
 
 import forms.FormUtils;

@@ -24,7 +24,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import forms.FormUtils;
 
 import app.callbacks.RegistrationClickListener;
-import app.callbacks.FieldTextWatcher;
+import app.callbacks.SimpleTextWatcher;
 
 import app.util.ApiUrls;
 import app.util.AppUtils;
@@ -168,7 +168,7 @@ public class Registration extends AppCompatActivity implements StatusCallback {
         addressInput = findViewById(R.id.txtAddress);
         countryText = findViewById(R.id.tvCountry);
 
-        pincodeInput.addTextChangedListener(new FieldTextWatcher(this, 0));
+        pincodeInput.addTextChangedListener(new SimpleTextWatcher(this, 0));
         birthDateInput.setOnClickListener(new RegistrationClickListener(this, 2));
 
         ViewUtils.applyStyle(registerButton, birthDateInput);

@@ -22,11 +22,11 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.callbacks.FieldTextWatcher;
+import app.callbacks.SimpleTextWatcher;
 
 import app.util.ApiUrls;
 import app.util.ActionHandler;
-import common.AppUtils;
+import app.util.AppUtils;
 import app.util.ResultCodes;
 import app.util.StatusCallback;
 
@@ -96,7 +96,7 @@ public class UserRegistration extends AppCompatActivity implements StatusCallbac
         retailerRadio.setChecked(true);
         customerRadio.setVisibility(View.GONE);
 
-        pincodeInput.addTextChangedListener(new FieldTextWatcher(this, 1));
+        pincodeInput.addTextChangedListener(new SimpleTextWatcher(this, 1));
 
         photoImage.setDefaultImageResId(R.drawable.gray_background);
         photoImage.setErrorImageResId(R.drawable.gray_background);
@@ -114,7 +114,7 @@ public class UserRegistration extends AppCompatActivity implements StatusCallbac
                 mobileNumberInput.setText(phoneNumber);
             }
 
-            RequestQueue requestQueue = ActionHandler.getInstance(getApplicationContext()).getRequestQueue();
+            RequestQueue requestQueue = ActionHandler.getInstance(getApplicationContext()).getOrCreateComponent();
             ImageLoader imageLoader = new ImageLoader(requestQueue, new t2_2(64 * 1000, 1));
             photoImage.setImageUrl(photoUrl, imageLoader);
             imageLoader.get(photoUrl, new ImageViewListener(photoImage), 0, 0, ImageView.ScaleType.CENTER_INSIDE);

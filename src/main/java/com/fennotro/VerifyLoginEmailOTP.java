@@ -19,10 +19,10 @@ import app.callbacks.DrawableTouchListener;
 import app.callbacks.CallbackDispatcher;
 import app.callbacks.OtpCountdownTimer;
 
-import requests.RechargeSummaryRequest;
+import app.work.RechargeSummaryRequest;
 
 import app.util.ApiUrls;
-import common.AppUtils;
+import app.util.AppUtils;
 import app.util.StatusCallback;
 
 import in.thedreammoney.R;

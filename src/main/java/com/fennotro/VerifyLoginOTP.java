@@ -23,7 +23,7 @@ import app.callbacks.LoginOtpCallbacks;
 import handlers.OtpCompleteHandler;
 
 import app.util.ActionHandler;
-import common.AppUtils;
+import app.util.AppUtils;
 
 import in.thedreammoney.R;
 

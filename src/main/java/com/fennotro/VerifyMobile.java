@@ -12,7 +12,7 @@ import androidx.appcompat.widget.m4_2;
 import forms.FormUtils;
 
 import app.util.ApiUrls;
-import common.AppUtils;
+import app.util.AppUtils;
 import app.util.ResultCodes;
 import app.util.StatusCallback;
 

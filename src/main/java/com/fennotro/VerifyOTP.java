@@ -22,8 +22,8 @@ import app.callbacks.DrawableTouchListener;
 import app.callbacks.MultiCallback;
 import app.callbacks.OtpVerificationCallback;
 
-import util.ResponseCodes;
-import util.AppUtils;
+import app.util.ResponseCodes;
+import app.util.AppUtils;
 
 import listeners.KeyboardSubmitListener;
 

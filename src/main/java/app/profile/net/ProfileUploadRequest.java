@@ -229,7 +229,7 @@ public final class ProfileUploadRequest extends BaseRequest {
      * logged, so the object may be partly filled.
      */
     private JSONObject getJSONData() {
-        final Profile activity = (Profile) screen.activity;
+        final Profile activity = (Profile) screen.second;
         final JSONObject data = new JSONObject();
 
         try {
@@ -301,7 +301,7 @@ public final class ProfileUploadRequest extends BaseRequest {
      * a BitmapDrawable. All file names share one timestamp from this call.
      */
     public final HashMap<String, NamedBytes> buildImageParts() {
-        final Profile activity = (Profile) screen.activity;
+        final Profile activity = (Profile) screen.second;
 
         final HashMap<String, NamedBytes> imageParts = new HashMap<>();
         final long timestamp = System.currentTimeMillis();

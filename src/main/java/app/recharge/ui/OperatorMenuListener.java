@@ -5,7 +5,7 @@ import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import app.util.ParameterClickListener;
+import app.util.ActionClickListener;
 import app.util.ServiceParameter;
 
 import com.fennotro.home.Service;
@@ -20,11 +20,11 @@ import org.json.JSONObject;
  */
 public final class OperatorMenuListener implements PopupMenu.OnMenuItemClickListener {
 
-    public final ParameterClickListener helper;
+    public final ActionClickListener helper;
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        ParameterClickListener parent = this.helper;
+        ActionClickListener parent = this.helper;
         TextView tvParameterID = null;
         try {
             // Looks up the first tvParameterID in the whole activity, not within the clicked row.
@@ -53,7 +53,7 @@ public final class OperatorMenuListener implements PopupMenu.OnMenuItemClickList
         return false;
     }
 
-    public OperatorMenuListener(ParameterClickListener parent) {
+    public OperatorMenuListener(ActionClickListener parent) {
         this.helper = parent;
     }
 }

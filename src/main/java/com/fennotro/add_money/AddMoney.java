@@ -24,8 +24,8 @@ import app.callbacks.ApiConfig;
 
 import app.util.ApiUrls;
 import app.util.AppItem;
-import util.AppUtils;
-import util.ResponseCodes;
+import app.util.AppUtils;
+import app.util.ResponseCodes;
 import app.util.ResultCodes;
 import app.util.StatusCallback;
 

@@ -20,7 +20,7 @@ import common.BankItem;
 import common.CommonUtils;
 import common.MessageType;
 import common.ResponseCode;
-import common.ServerResponseListener;
+import app.util.StatusCallback;
 import common.UrlPaths;
 
 import fields.FieldUtils;
@@ -46,7 +46,7 @@ import widgets.FormHelper;
  * requestState records which request is pending so each reply is parsed for the right step. On
  * start it loads to-banks, then the fund lock, then from-banks, strictly in that order.
  */
-public class FundRequest extends AppCompatActivity implements ServerResponseListener {
+public class FundRequest extends AppCompatActivity implements StatusCallback {
 
     public TextView fromBankIdView, toBankIdView, paymentModeView;
     public AutoCompleteTextView fromBankInput, toBankInput, paymentModeInput;

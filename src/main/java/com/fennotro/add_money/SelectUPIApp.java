@@ -9,7 +9,7 @@ import androidx.appcompat.widget.m4_2;
 
 import app.callbacks.MultiTypeAdapter;
 
-import common.ServerResponseListener;
+import app.util.StatusCallback;
 import common.UPIApp;
 import common.UrlPaths;
 
@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * Lists UPI apps supplied by the server for adding money.
  */
-public class SelectUPIApp extends AppCompatActivity implements ServerResponseListener {
+public class SelectUPIApp extends AppCompatActivity implements StatusCallback {
 
     public ListView upiAppList;
     public Boolean dmtMode = false;

@@ -30,7 +30,7 @@ import com.fennotro.settings.VerifyEmailOTP;
 import com.fennotro.settings.VerifyFirebaseMobileOTP;
 
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.Customer;
 import app.util.ResultCodes;
 import app.util.StatusCallback;

@@ -26,7 +26,7 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.fennotro.MainActivity;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.BitmapNotificationCallback;
 import app.recharge.ui.NotificationData;
 

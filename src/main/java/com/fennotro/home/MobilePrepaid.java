@@ -46,7 +46,7 @@ import images.BitmapLoadTask;
 import app.recharge.ui.MobileNumberTextWatcher;
 import app.recharge.ui.MobilePrepaidClickListener;
 
-import requests.ApiRequestTask;
+import app.work.ApiRequestTask;
 
 import ui.ViewUtils;
 
@@ -170,7 +170,7 @@ public class MobilePrepaid extends AppCompatActivity implements CirclesCallback,
 
         HashMap<String, String> map = new HashMap<>();
         map.put("service_type", AppUtils.encrypt(serviceStatus.detailA));
-        new ApiRequestTask(MobilePrepaid.this, this, this, map, 5).execute();
+        new ApiRequestTask(MobilePrepaid.this, this, this, map, 5).start();
 
         // This second watcher is on the hidden operator-id field, so a change of operator, whether
         // picked, looked up or restored from the intent, goes through the watcher created with
@@ -585,7 +585,7 @@ public class MobilePrepaid extends AppCompatActivity implements CirclesCallback,
         super.onResume();
         // This runs on every resume, not only the first, so recent recharges and similar data
         // refresh after returning from the confirm screen.
-        new ApiRequestTask(this, MobilePrepaid.this, this, false, 4).execute();
+        new ApiRequestTask(this, MobilePrepaid.this, this, false, 4).start();
     }
 
     public final void requestContactPicker() {

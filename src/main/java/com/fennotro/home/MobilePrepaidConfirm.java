@@ -22,7 +22,7 @@ import com.fennotro.EnterPIN;
 import request.DoRechargeRequest;
 
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.ResultCodes;
 import app.util.ServiceOption;
 import app.util.ViewFlags;

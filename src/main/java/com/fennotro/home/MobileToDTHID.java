@@ -22,7 +22,7 @@ import androidx.appcompat.widget.m4_2;
 import form.FormUtils;
 
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.SerializableBitmapItem;
 import app.util.StatusCallback;
 import app.util.ViewFlags;

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.m4_2;
 import app.callbacks.MultiTypeAdapter;
 
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.StringPair;
 import app.util.StatusCallback;
 

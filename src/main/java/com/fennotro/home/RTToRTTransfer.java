@@ -21,7 +21,7 @@ import androidx.core.content.ContextCompat;
 import com.google.android.material.textfield.TextInputEditText;
 
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import util.RetailerSelectListener;
 
 import in.thedreammoney.R;

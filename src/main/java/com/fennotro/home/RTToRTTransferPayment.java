@@ -18,10 +18,10 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import app.callbacks.ApiConfig;
 
-import network.ApiRequestTask;
+import app.work.ApiRequestTask;
 
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.BalanceListener;
 import app.util.StatusCallback;
 
@@ -79,7 +79,7 @@ public class RTToRTTransferPayment extends AppCompatActivity implements BalanceL
 
         // Fetches the wallet balance, which arrives in onWalletBalance; the amount check below
         // reads that shown text.
-        new ApiRequestTask(this, this, this, false, 4).sendRequest();
+        new ApiRequestTask(this, this, this, false, 4).start();
     }
 
     public void onTransferClick(View view) {

@@ -33,7 +33,7 @@ import b5.p_2;
 import app.callbacks.ApiConfig;
 
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import util.QrCodeGenerator;
 import util.RetailerSelectListener;
 

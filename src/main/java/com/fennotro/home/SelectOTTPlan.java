@@ -11,7 +11,7 @@ import androidx.appcompat.widget.m4_2;
 import app.callbacks.MultiTypeAdapter;
 
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.StatusCallback;
 import app.util.DefaultValues2;
 import app.util.OttPlan;

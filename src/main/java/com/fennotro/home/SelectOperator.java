@@ -15,7 +15,7 @@ import androidx.cardview.widget.CardView;
 import app.callbacks.MultiTypeAdapter;
 
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.StatusCallback;
 import app.util.ServiceOption;
 import app.util.DefaultValues2;

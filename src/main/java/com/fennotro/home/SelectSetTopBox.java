@@ -13,7 +13,7 @@ import androidx.appcompat.widget.m4_2;
 import app.callbacks.MultiTypeAdapter;
 
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.StatusCallback;
 
 import app.recharge.ui.SearchQueryListener;

@@ -20,7 +20,7 @@ import com.fennotro.EnterPIN;
 import requests.ActivityContextHolder;
 
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.ResultCodes;
 import app.util.ServiceOption;
 import app.util.ServiceParameter;
@@ -337,7 +337,7 @@ public class ServiceConfirm extends AppCompatActivity {
     }
 
     public void onApplyPromocodeClick() {
-        Intent intent = new Intent(this, PromoCodes.class);
+        Intent intent = new Intent(this, SelectPromocode.class);
         intent.putExtra("operator_id", operatorId);
         // Promocodes are listed for this operator. The choice returns with request code 1234.
         startActivityForResult(intent, 1234);

@@ -25,8 +25,8 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import app.callbacks.ApiConfig;
-import app.callbacks.FieldTextWatcher;
-import callbacks.MultiCallback;
+import app.callbacks.SimpleTextWatcher;
+import app.callbacks.MultiCallback;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
@@ -35,10 +35,9 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.util.ActionHandler;
 import app.util.ApiUrls;
-import common.AppUtils;
+import app.util.AppUtils;
 import app.util.BooleanCallback;
 import app.util.DefaultValues;
-import common.ErrorCallback;
 import app.util.ResultCodes;
 import app.util.StatusCallback;
 
@@ -47,13 +46,13 @@ import cropper.CropActivityResult;
 import in.thedreammoney.R;
 
 import network.ImageDownloadTask;
-import network.UpdateProfileRequest;
+import app.profile.net.ProfileUploadRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import tasks.ActivityHolder;
-import tasks.ApiRequestTask;
+import app.work.ActivityHolder;
+import app.work.ApiRequestTask;
 
 import app.recharge.ui.NotificationData;
 
@@ -314,7 +313,7 @@ public class Profile extends AppCompatActivity implements BooleanCallback, Statu
         birthDateInput.setOnClickListener(v -> AppUtils.selectBirthDate(Profile.this, birthDateInput));
 
         // Watches the pincode so district details can be filled through showStatus.
-        pinCodeInput.addTextChangedListener(new FieldTextWatcher(this, 4));
+        pinCodeInput.addTextChangedListener(new SimpleTextWatcher(this, 4));
 
         ViewUtils.apply(birthDateInput, updateButton, aadhaarImage, panImage, photoImage, aadhaarBackImage);
 
@@ -406,7 +405,7 @@ public class Profile extends AppCompatActivity implements BooleanCallback, Statu
 
         if (isFormValid) {
             ActivityHolder holder = new ActivityHolder(Profile.this);
-            UpdateProfileRequest apiRequester = new UpdateProfileRequest(holder, ApiUrls.updateProfile, new MultiCallback(holder, 7), new ErrorCallback(holder, 4));
+            ProfileUploadRequest apiRequester = new ProfileUploadRequest(holder, ApiUrls.updateProfile, new MultiCallback(holder, 7), new app.util.MultiCallback(holder, 4));
             RequestQueue queue = ActionHandler.getInstance(getApplicationContext()).getOrCreateComponent();
             // A 60-second timeout with zero retries, so a slow update is sent once and not
             // repeated.

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.m4_2;
 import app.callbacks.MultiTypeAdapter;
 import app.listeners.InternalTransferDateListener;
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.StatusCallback;
 
 import com.facebook.shimmer.ShimmerFrameLayout;

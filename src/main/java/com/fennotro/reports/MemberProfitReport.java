@@ -18,7 +18,7 @@ import app.listeners.ItemClickListener;
 import app.listeners.MemberProfitDateListener;
 import app.listeners.OperatorTransactionItem;
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.DownlineDetails;
 import app.util.RecordListAdapter;
 import app.util.StatusCallback;

@@ -31,7 +31,7 @@ import chartdata.DataPoint;
 
 import charts.ChartSpec;
 
-import requests.RechargeSummaryRequest;
+import app.work.RechargeSummaryRequest;
 
 import chartcomponents.JsComponent;
 
@@ -210,7 +210,7 @@ public class QRCollectionReport extends AppCompatActivity implements PaginationC
         // Two requests start together: this one fills the paged list, and the summary request
         // below fills the chart.
         RechargeSummaryRequest reportRequest = new RechargeSummaryRequest(QRCollectionReport.this, this, this, false, 5);
-        reportRequest.k();
+        reportRequest.start();
 
         String url = ApiUrls.qrCollectionSummary;
         HashMap<String, String> params = new HashMap<>();

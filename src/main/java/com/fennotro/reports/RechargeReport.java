@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 
-import requests.RechargeSummaryRequest;
+import app.work.RechargeSummaryRequest;
 
 import app.util.DataRefreshListener;
 

@@ -18,10 +18,10 @@ import images.ImageDownloadTask;
 
 import app.callbacks.ApiConfig;
 
-import requests.ApiRequestTask;
+import app.work.ApiRequestTask;
 
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.BooleanCallback;
 import app.util.DefaultValues2;
 import app.util.StatusCallback;

@@ -18,10 +18,10 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import forms.FormUtils;
 
-import tasks.ApiRequestTask;
+import app.work.ApiRequestTask;
 
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.BalanceListener;
 import app.util.RecordListAdapter;
 import app.util.StatusCallback;

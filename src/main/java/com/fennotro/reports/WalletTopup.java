@@ -21,7 +21,7 @@ import forms.FormUtils;
 import app.callbacks.MultiTypeAdapter;
 
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.DownlineDetails;
 import app.util.StatusCallback;
 

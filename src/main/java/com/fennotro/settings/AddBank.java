@@ -23,7 +23,7 @@ import views.ViewUtils;
 import app.util.AccountType;
 import app.util.ActionListener;
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.BankAccount;
 import app.util.DefaultValues2;
 import app.util.KeyedPair;

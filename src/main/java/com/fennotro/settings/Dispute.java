@@ -13,10 +13,10 @@ import com.google.android.material.textfield.TextInputEditText;
 
 import forms.FormUtils;
 
-import app.callbacks.FieldTextWatcher;
+import app.callbacks.SimpleTextWatcher;
 
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.ResultCodes;
 import app.util.StatusCallback;
 
@@ -53,7 +53,7 @@ public class Dispute extends AppCompatActivity implements StatusCallback {
         commentInput = findViewById(R.id.txtComment);
         submitButton = findViewById(R.id.btnSubmit);
 
-        commentInput.addTextChangedListener(new FieldTextWatcher(commentInput, 2));
+        commentInput.addTextChangedListener(new SimpleTextWatcher(commentInput, 2));
 
         Intent intent = getIntent();
         // A transaction ID passed in by the caller is locked so the dispute stays tied to that
@@ -67,7 +67,7 @@ public class Dispute extends AppCompatActivity implements StatusCallback {
         }
 
         transactionIdInput.setOnFocusChangeListener(new DisputeFocusListener(Dispute.this));
-        transactionIdInput.addTextChangedListener(new FieldTextWatcher(this, 5));
+        transactionIdInput.addTextChangedListener(new SimpleTextWatcher(this, 5));
 
         ViewUtils.applyTouchEffect(submitButton);
     }

@@ -17,7 +17,7 @@ import app.listeners.ItemClickListener;
 import app.listeners.ReportListAdapter;
 import app.listeners.SearchQueryListener;
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.ResultCodes;
 import app.util.StatusCallback;
 

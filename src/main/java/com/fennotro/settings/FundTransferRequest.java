@@ -15,10 +15,10 @@ import androidx.cardview.widget.CardView;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import app.callbacks.FieldTextWatcher;
+import app.callbacks.SimpleTextWatcher;
 import app.listeners.ItemClickListener;
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.CommissionMode;
 import app.util.StatusCallback;
 
@@ -73,7 +73,7 @@ public class FundTransferRequest extends AppCompatActivity implements StatusCall
         commissionText = findViewById(R.id.tvCommission);
 
         businessNameText.setVisibility(View.GONE);
-        remarkText.addTextChangedListener(new FieldTextWatcher(remarkText, 2));
+        remarkText.addTextChangedListener(new SimpleTextWatcher(remarkText, 2));
         balanceTitleText.setText(getResources().getString(R.string.balance) + ":");
 
         Intent intent = getIntent();
@@ -128,7 +128,7 @@ public class FundTransferRequest extends AppCompatActivity implements StatusCall
                 }
                 // The amount watcher is attached only when commission applies, since it presumably
                 // updates the commission shown for the amount entered.
-                amountEditText.addTextChangedListener(new FieldTextWatcher(FundTransferRequest.this, 6));
+                amountEditText.addTextChangedListener(new SimpleTextWatcher(FundTransferRequest.this, 6));
             }
         }
         // The item listener is set even when the extras were missing, so it must cope with an

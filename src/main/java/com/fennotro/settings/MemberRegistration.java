@@ -23,7 +23,6 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import d8.FormUtils;
 
-import app.callbacks.FieldTextWatcher;
 
 import app.util.ApiUrls;
 import app.util.AppUtils;
@@ -168,7 +167,7 @@ public class MemberRegistration extends AppCompatActivity implements StatusCallb
         state = findViewById(R.id.txtState);
         country = findViewById(R.id.tvCountry);
 
-        pincode.addTextChangedListener(new FieldTextWatcher(this, 7));
+        pincode.addTextChangedListener(new app.callbacks.SimpleTextWatcher(this, 7));
 
         selectPackage.setOnClickListener(new MemberRegistrationClickListener(this, 1));
 

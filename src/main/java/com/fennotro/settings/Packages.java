@@ -59,7 +59,7 @@ public class Packages extends AppCompatActivity implements StatusCallback {
         }
 
         addPackageButton.setOnClickListener(view -> {
-            startActivityForResult(new Intent(Packages.this, AddPackage.class), 1111);
+            startActivityForResult(new Intent(Packages.this, CreatePackage.class), 1111);
         });
 
         packageList.setVisibility(View.GONE);

@@ -8,7 +8,7 @@ import android.widget.RadioButton;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import util.AppUtils;
+import app.util.AppUtils;
 
 import in.thedreammoney.R;
 

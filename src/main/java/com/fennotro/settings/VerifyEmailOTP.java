@@ -18,7 +18,7 @@ import app.callbacks.DrawableTouchListener;
 import app.callbacks.OtpCountdownTimer;
 
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.StatusCallback;
 
 import in.thedreammoney.R;

@@ -22,7 +22,6 @@ import app.callbacks.DrawableTouchListener;
 import app.callbacks.MultiCallback;
 
 import app.util.AppUtils;
-import app.util.TaskCompleteListener;
 
 import in.thedreammoney.R;
 
@@ -153,7 +152,7 @@ public class VerifyFirebaseMobileOTP extends AppCompatActivity implements Keyboa
                 // inside the try, so an exception from it is only printed.
                 PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId, otpView.getText().toString().trim());
                 try {
-                    firebaseAuth.signInWithCredential(credential).addOnCompleteListener(VerifyFirebaseMobileOTP.this, new TaskCompleteListener(VerifyFirebaseMobileOTP.this, 5));
+                    firebaseAuth.signInWithCredential(credential).addOnCompleteListener(VerifyFirebaseMobileOTP.this, new app.util.MultiCallback(VerifyFirebaseMobileOTP.this, 5));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

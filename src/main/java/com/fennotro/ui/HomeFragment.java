@@ -35,7 +35,7 @@ import com.fennotro.HomeActivity;
 import com.fennotro.home.MobilePrepaid;
 import com.fennotro.home.SelectOperator;
 
-import app.tasks.ApiRequestTask;
+import app.work.ApiRequestTask;
 import app.tasks.DialogHeader;
 
 import app.util.ApiUrls;

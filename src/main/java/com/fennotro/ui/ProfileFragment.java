@@ -18,10 +18,10 @@ import com.fennotro.HomeActivity;
 
 import app.callbacks.ApiConfig;
 
-import network.ApiRequestTask;
+import app.work.ApiRequestTask;
 
 import app.util.BooleanCallback;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.StatusCallback;
 import app.util.ServiceOption;
 
@@ -99,7 +99,7 @@ public class ProfileFragment extends Fragment implements BooleanCallback, Status
 
         // The result comes back through onResult or showStatus on this fragment.
         ApiRequestTask status = new ApiRequestTask(requireContext(), requireActivity(), ProfileFragment.this, false, 6);
-        status.execute();
+        status.start();
 
         // The second argument picks the action inside the shared listener. 0 to 5 must stay
         // matched with these six views.

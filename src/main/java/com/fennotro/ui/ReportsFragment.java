@@ -10,7 +10,7 @@ import android.widget.GridView;
 import androidx.appcompat.app.g_2;
 import androidx.fragment.app.Fragment;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.GridIconAdapter;
 
 import in.thedreammoney.R;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.IdNamePair;
 import app.util.ApiResponseHandler;
 import app.util.ServicesCallback;

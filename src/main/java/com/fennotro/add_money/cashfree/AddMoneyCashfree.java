@@ -24,7 +24,7 @@ import paymentmode.PaymentModeAdapter;
 import paymentmode.PaymentModeItem;
 
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.StatusCallback;
 
 import ui.ViewUtils;

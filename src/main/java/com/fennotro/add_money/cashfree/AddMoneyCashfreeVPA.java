@@ -16,7 +16,7 @@ import callbacks.TokenCallback;
 import callbacks.VpaCallback;
 
 import app.util.ApiUrls;
-import util.AppUtils;
+import app.util.AppUtils;
 import app.util.StatusCallback;
 
 import ui.ViewUtils;
