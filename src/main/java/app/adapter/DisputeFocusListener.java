@@ -2,11 +2,11 @@ package app.adapter;
 
 import android.view.View;
 
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.fennotro.settings.Dispute;
 
-import app.form.FormUtils;
+import forms.FormUtils;
 import app.util.AppConstants;
 import app.util.AppUtils;
 
@@ -25,9 +25,9 @@ public final class DisputeFocusListener implements View.OnFocusChangeListener {
 
     public final void onFocusChange(View view, boolean hasFocus) {
         Dispute current = this.dispute;
-        if (!androidx.activity.e_2.C(current.transactionIdInput, "")) {
+        if (!FormUtils.textEquals(current.transactionIdInput, "")) {
             HashMap hashMap = new HashMap();
-            FormUtils.putFieldValue(current.transactionIdInput, hashMap, "txn_id");
+            FormUtils.putEncryptedText(current.transactionIdInput, hashMap, "txn_id");
             // Only the DMT flow sends dispute_type, encrypted like the other fields.
             if (current.isDmt) {
                 hashMap.put("dispute_type", AppUtils.encrypt("2"));
@@ -35,7 +35,7 @@ public final class DisputeFocusListener implements View.OnFocusChangeListener {
             Dispute owner = this.dispute;
             // pendingRequest tells the response handler which request the reply belongs to.
             owner.pendingRequest = owner.checkRequest;
-            new m4_2(owner, owner, AppConstants.CHECK_TRANSACTION_URL, hashMap, owner, Boolean.TRUE).b();
+            new ApiRequest(owner, owner, AppConstants.CHECK_TRANSACTION_URL, hashMap, owner, Boolean.TRUE).execute();
         }
     }
 }

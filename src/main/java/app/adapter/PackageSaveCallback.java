@@ -1,6 +1,6 @@
 package app.adapter;
 
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.fennotro.settings.EditPackage;
 
@@ -64,7 +64,7 @@ public final class PackageSaveCallback implements ActionCallback {
                 // The whole list travels as a single encrypted JSON string under "package_list".
                 hashMap.put("package_list", AppUtils.encrypt(jSONArray.toString()));
                 editPackage.requestType = editPackage.UPDATE_REQUEST;
-                new m4_2(editPackage, editPackage, AppConstants.UPDATE_PACKAGE_URL, hashMap, editPackage, Boolean.TRUE).b();
+                new ApiRequest(editPackage, editPackage, AppConstants.UPDATE_PACKAGE_URL, hashMap, editPackage, Boolean.TRUE).execute();
                 return;
         }
     }

@@ -26,7 +26,7 @@ import forms.FormUtils;
 import dialogs.ActionCallback;
 import dialogs.DialogAction;
 
-import iplookup.ActivityContextHolder;
+import app.work.ActivityContextHolder;
 
 import shapes.ShapeProvider;
 
@@ -42,11 +42,11 @@ import locks.MonitorLock;
 
 import lifecycle.LifecycleHook;
 
-import requests.ErrorHandler;
-import requests.NetworkError;
-import requests.ProfileResult;
+import com.android.volley.Response;
+import com.android.volley.NetworkError;
+import com.android.volley.VolleyError;
 
-import errors.NetworkErrorLogger;
+import errorlog.NetworkErrorLogger;
 
 import java.util.Collections;
 import java.util.Comparator;
@@ -56,7 +56,7 @@ import java.util.List;
  * Single callback object whose behaviour is picked by mode; target must be of the type the chosen
  * method casts it to, or a ClassCastException follows.
  */
-public final class CallbackDispatcher implements TaskAction, ActionCallback, ErrorHandler, ShapeProvider, ActivityCallback, LifecycleHook {
+public final class CallbackDispatcher implements TaskAction, ActionCallback, Response.ErrorListener, ShapeProvider, ActivityCallback, LifecycleHook {
     public int mode;
     public final Object target;
 
@@ -101,7 +101,7 @@ public final class CallbackDispatcher implements TaskAction, ActionCallback, Err
     }
 
     @Override
-    public final void handleError(ProfileResult error) {
+    public final void onErrorResponse(VolleyError error) {
         int i = this.mode;
         Object obj = this.target;
         switch (i) {

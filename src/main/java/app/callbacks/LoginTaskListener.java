@@ -2,7 +2,7 @@ package app.callbacks;
 
 import android.content.IntentSender;
 
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.google.android.gms.common.api.ApiException;
 import com.google.android.gms.common.api.ResolvableApiException;
@@ -53,7 +53,7 @@ public final class LoginTaskListener implements OnCompleteListener, OnFailureLis
                 // The email is sent encrypted; if the signed-in user has no email, what encrypt
                 // receives is null.
                 params.put("email", AppUtils.encrypt(loginActivity.firebaseUser.getEmail()));
-                new m4_2(loginActivity, loginActivity, ApiUrls.GOOGLE_LOGIN, params, loginActivity, true).b();
+                new ApiRequest(loginActivity, loginActivity, ApiUrls.GOOGLE_LOGIN, params, loginActivity, true).execute();
             }
             else return;
         } else

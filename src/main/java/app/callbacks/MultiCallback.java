@@ -8,7 +8,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 import androidx.fragment.app.b1_2;
 
 import cache.RandomSource;
@@ -35,7 +35,7 @@ import dialogs.ActionCallback;
 import dialog.AlertDialogBuilder;
 import dialogs.DialogAction;
 
-import view.ActivityContextHolder;
+import app.work.ActivityContextHolder;
 import app.work.ActivityHolder;
 import common.DialogHeader;
 import common.DialogMessage;
@@ -77,8 +77,8 @@ import events.Subscription;
 
 import buttons.DialogButton;
 
-import net.ByteResult;
-import net.ResultConsumer;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 import util.Preconditions;
 
@@ -97,7 +97,7 @@ import listeners.ResultListener;
  * role casts it to. A mismatched pair fails with a ClassCastException only when the callback
  * fires.
  */
-public final class MultiCallback implements OnCompleteListener, ResultConsumer, ActionCallback, OnFailureListener, OnSuccessListener, ResultListener, TaskAction, ShapeProvider, LifecycleHook {
+public final class MultiCallback implements OnCompleteListener, Response.Listener, ActionCallback, OnFailureListener, OnSuccessListener, ResultListener, TaskAction, ShapeProvider, LifecycleHook {
     public int kind;
     public final Object target;
 
@@ -127,7 +127,7 @@ public final class MultiCallback implements OnCompleteListener, ResultConsumer, 
         // A payload, when given, is encoded into the query string.
         if (data != null) {
             ((Session) this.target).hasBody = true;
-            path = StringBuilderUtils.appendWith(path, "?").append(Encoder.DEFAULT.encode(data)).toString();
+            path = StringBuilderUtils.build(path, "?").append(Encoder.DEFAULT.encode(data)).toString();
         }
         try {
             // Sends on the same transport are serialized through its lock, so paths from
@@ -205,7 +205,7 @@ public final class MultiCallback implements OnCompleteListener, ResultConsumer, 
                 final HashMap<String, String> hashMap = new HashMap<String, String>();
                 final ProfileFragment profileFragment = (ProfileFragment)this.target;
                 // The server logout request is issued before the local session is cleared.
-                new m4_2((Context)profileFragment.requireContext(), profileFragment.requireActivity(), ApiUrls.LOGOUT_URL, hashMap, profileFragment, Boolean.TRUE).b();
+                new ApiRequest((Context)profileFragment.requireContext(), profileFragment.requireActivity(), ApiUrls.LOGOUT_URL, hashMap, profileFragment, Boolean.TRUE).execute();
                 AppUtils.logout(profileFragment.requireContext());
                 return;
             }
@@ -222,15 +222,15 @@ public final class MultiCallback implements OnCompleteListener, ResultConsumer, 
 
     /**
      * Kind 1 expects a String and an ActivityContextHolder target. All other kinds expect a
-     * ByteResult and an ActivityHolder whose activity is a Profile.
+     * NetworkResponse and an ActivityHolder whose activity is a Profile.
      */
     @Override
-    public final void handleResult(final Object o) {
+    public final void onResponse(final Object o) {
         final int kind = this.kind;
         final Object target = this.target;
         switch (kind) {
             default: {
-                final ByteResult byteResult = (ByteResult)o;
+                final NetworkResponse byteResult = (NetworkResponse)o;
                 final Dialog dialog = (Dialog)((ActivityHolder)target).first;
                 // The progress dialog is closed before any outcome is shown. A failure to dismiss
                 // is only logged, so the response is still handled.

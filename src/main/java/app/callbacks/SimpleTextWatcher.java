@@ -8,8 +8,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.fennotro.Registration;
 import com.fennotro.UserRegistration;
@@ -50,7 +49,7 @@ public final class SimpleTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable){
-        m4_2 apiRequest;
+        ApiRequest apiRequest;
         KeyEvent.Callback target = this.target;
         switch(this.kind){
             case 0:
@@ -59,20 +58,20 @@ public final class SimpleTextWatcher implements TextWatcher {
                 // lands on 6 sends a new request.
                 if(registration.pincodeInput.getText().toString().trim().length() == 6){
                     HashMap params = new HashMap();
-                    FormUtils.putInputParam(registration.pincodeInput, params, "pincode");
+                    FormUtils.putEncryptedText(registration.pincodeInput, params, "pincode");
                     // Setting the pending action first lets the shared response handler route the
                     // reply to pincode handling.
                     registration.currentAction = registration.ACTION_PINCODE_LOOKUP;
-                    apiRequest = new m4_2(registration, registration, ApiUrls.PINCODE_DETAILS, params, registration, true);
+                    apiRequest = new ApiRequest(registration, registration, ApiUrls.PINCODE_DETAILS, params, registration, true);
                 } else return;
                 break;
             case 1:
                 UserRegistration userRegistration = (UserRegistration) target;
-                if(e_2.i(userRegistration.pincodeInput) == 6){
+                if(FormUtils.textLength(userRegistration.pincodeInput) == 6){
                     HashMap params = new HashMap();
-                    FormUtils.putTrimmedInputParam(userRegistration.pincodeInput, params, "pincode");
+                    FormUtils.putEncryptedText(userRegistration.pincodeInput, params, "pincode");
                     userRegistration.pendingRequest = userRegistration.pincodeRequest;
-                    apiRequest = new m4_2(userRegistration, userRegistration, ApiUrls.PINCODE_DETAILS, params, userRegistration, true);
+                    apiRequest = new ApiRequest(userRegistration, userRegistration, ApiUrls.PINCODE_DETAILS, params, userRegistration, true);
                 } else return;
                 break;
             case 2:
@@ -87,15 +86,15 @@ public final class SimpleTextWatcher implements TextWatcher {
                     Service service = (Service) target;
                     params.put("service_type", AppUtils.encrypt(service.serviceStatus.serviceType));
                     service.requestType = service.requestOperatorDetails;
-                    apiRequest = new m4_2(service, service, ApiUrls.OPERATOR_DETAILS, params, service, true);
+                    apiRequest = new ApiRequest(service, service, ApiUrls.OPERATOR_DETAILS, params, service, true);
                 } else return;
                 break;
             case 4:
                 Profile profile = (Profile) target;
-                if(profile.dataLoaded && e_2.i(profile.pinCodeInput) == 6){
+                if(profile.dataLoaded && FormUtils.textLength(profile.pinCodeInput) == 6){
                     HashMap param = new HashMap();
                     param.put("pincode", AppUtils.encrypt(profile.pinCodeInput.getText().toString().trim()));
-                    apiRequest = new m4_2(profile, profile, ApiUrls.PINCODE_DETAILS, param, profile, true);
+                    apiRequest = new ApiRequest(profile, profile, ApiUrls.PINCODE_DETAILS, param, profile, true);
                 } else return;
                 break;
             case 5:
@@ -128,7 +127,7 @@ public final class SimpleTextWatcher implements TextWatcher {
                             // places, e.g. 2.5 on 1000 gives 25.00.
                             BigDecimal commission = rate.multiply(amount).divide(new BigDecimal(100), 2, RoundingMode.HALF_UP);
                             TextView textView = fundTransferRequest.commissionText;
-                            FormUtils.setScaledText(commission, 2, RoundingMode.HALF_UP, textView);
+                            FormUtils.setScaledAmount(commission, 2, RoundingMode.HALF_UP, textView);
                         }
                         return;
                     }
@@ -137,17 +136,17 @@ public final class SimpleTextWatcher implements TextWatcher {
                 return;
             default:
                 MemberRegistration memberRegistration = (MemberRegistration) target;
-                if(e_2.i(memberRegistration.pincode) == 6){
+                if(FormUtils.textLength(memberRegistration.pincode) == 6){
                     HashMap params = new HashMap();
-                    FormUtils.putTrimmedInputParam(memberRegistration.pincode, params, "pincode");
+                    FormUtils.putEncryptedText(memberRegistration.pincode, params, "pincode");
                     memberRegistration.pendingRequest = memberRegistration.pincodeRequest;
-                    apiRequest = new m4_2(memberRegistration, memberRegistration, ApiUrls.PINCODE_DETAILS, params, memberRegistration, true);
+                    apiRequest = new ApiRequest(memberRegistration, memberRegistration, ApiUrls.PINCODE_DETAILS, params, memberRegistration, true);
                 } else return;
                 break;
         }
         // Reached only by branches that built a request; every other path returns before this
         // call.
-        apiRequest.b();
+        apiRequest.execute();
     }
 
     @Override

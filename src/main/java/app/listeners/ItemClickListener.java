@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import app.adapter.AccountEntry;
 import app.util.ApiUrls;
@@ -108,11 +108,11 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 walletSummary.startActivity(ii);
                 break;
             case 4:
-                // Mode 4 does not navigate; it copies the chosen entry's name into the bank id
+                // Mode 4 does not navigate; it copies the chosen entry's id into the bank id
                 // field.
                 AddBank addBank = (AddBank) activity;
                 KeyedPair keyedPair = (KeyedPair) addBank.bankNameInput.getAdapter().getItem(position);
-                addBank.bankIdText.setText(keyedPair.name);
+                addBank.bankIdText.setText(keyedPair.code);
                 break;
             case 5:
                 // Mode 5 forwards the member row plus the screen's credit, debit and wallet flags
@@ -182,7 +182,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                             type = String.valueOf(4);
                         }
                         data.put("type", AppUtils.encrypt(type));
-                        new m4_2(memberRegistration, memberRegistration, ApiUrls.PACKAGE_LIST, data, memberRegistration, true).b();
+                        new ApiRequest(memberRegistration, memberRegistration, ApiUrls.PACKAGE_LIST, data, memberRegistration, true).execute();
                     }
                     // Resetting the package id to "0" and clearing the name forces a fresh package
                     // choice after the account type changes.

@@ -3,7 +3,7 @@ package app.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.fennotro.reports.MemberCreditDebit;
 import com.fennotro.reports.MemberCreditDebitDetails;
@@ -43,7 +43,7 @@ public final class MemberActionClickListener implements View.OnClickListener {
             default:
                 HashMap<String, String> data = new HashMap<>();
                 data.put("fund_transfer_id", AppUtils.encrypt(details.get("fund_transfer_id")));
-                new m4_2(host.context, ((MemberCreditDebit)host.activity), ApiUrls.FUND_TRANSFER_ACTION, data, host, true).b();
+                new ApiRequest(host.context, ((MemberCreditDebit)host.activity), ApiUrls.FUND_TRANSFER_ACTION, data, host, true).execute();
                 break;
         }
     }

@@ -47,7 +47,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * the object that role works on, so delegate's runtime type must match what the kind-specific
  * methods cast it to.
  */
-public class ActionHandler implements androidx.appcompat.view.menu.m_2, c3.f_2, v3.u_2, v3.a_2, v3.c_2, v3.e0_2, com.bumptech.glide.manager.n_2, m6.a_2, OnCompleteListener, OnSuccessListener, ActionCallback, z2.q{
+public class ActionHandler implements androidx.appcompat.view.menu.m_2, c3.f_2, v3.u_2, v3.a_2, v3.c_2, v3.e0_2, com.bumptech.glide.manager.n_2, m6.a_2, OnCompleteListener, OnSuccessListener, ActionCallback, com.android.volley.Response.Listener{
     public static ActionHandler instance;
     public static Context appContext;
 
@@ -60,7 +60,7 @@ public class ActionHandler implements androidx.appcompat.view.menu.m_2, c3.f_2, 
         delegate = getOrCreateComponent();
     }
 
-    public ActionHandler(androidx.biometric.v_2 windowDecor) {this.kind = 2; this.delegate = windowDecor;}
+    public ActionHandler(androidx.biometric.BiometricManager windowDecor) {this.kind = 2; this.delegate = windowDecor;}
 
     public ActionHandler(Object delegate, int kind) {
         this.kind = kind;
@@ -92,11 +92,11 @@ public class ActionHandler implements androidx.appcompat.view.menu.m_2, c3.f_2, 
     }
 
     @Override
-    public final void b(Object input) {
-        // Assumes delegate is a g2.t_2 whose p_3 holds a StringResultCallback; any other delegate
-        // here throws ClassCastException.
+    public final void onResponse(Object input) {
+        // Assumes delegate is an ActivityContextHolder whose listener is a StringResultCallback;
+        // any other delegate here throws ClassCastException.
         String response = (String) input;
-        StringResultCallback submit = (StringResultCallback) ((g2.t_2) delegate).p_3;
+        StringResultCallback submit = (StringResultCallback) ((app.work.ActivityContextHolder) delegate).listener;
         submit.onResult(response.trim());
     }
 
@@ -121,14 +121,14 @@ public class ActionHandler implements androidx.appcompat.view.menu.m_2, c3.f_2, 
                 : new j0.u1_2();
     }
 
-    public final z2.o_2 getOrCreateComponent() {
+    public final com.android.volley.RequestQueue getOrCreateComponent() {
         // Builds the component from the application context on first use only, so a later call
         // reuses the same object.
-        if ((z2.o_2)delegate == null) {
-            delegate = com.bumptech.glide.e_2.B(appContext.getApplicationContext());
+        if ((com.android.volley.RequestQueue)delegate == null) {
+            delegate = com.android.volley.toolbox.Volley.newRequestQueue(appContext.getApplicationContext());
         }
 
-        return (z2.o_2)delegate;
+        return (com.android.volley.RequestQueue)delegate;
     }
 
     public static Object selectBestMatch(Object[] all, int style, a0.s_2 getters) {

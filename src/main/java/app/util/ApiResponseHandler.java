@@ -3,7 +3,7 @@ package app.util;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.fennotro.ui.SettingsFragment;
 
@@ -38,10 +38,10 @@ public final class ApiResponseHandler implements StatusCallback {
     public void fetchData() {
         switch (kind) {
             case 0:
-                new m4_2(context, activity, ApiUrls.CIRCLES_URL, new HashMap<>(), this, true).b();
+                new ApiRequest(context, activity, ApiUrls.CIRCLES_URL, new HashMap<>(), this, true).execute();
                 break;
             default:
-                new m4_2(context, activity, ApiUrls.ACCESS_CODES_URL, new HashMap<>(), this, true).b();
+                new ApiRequest(context, activity, ApiUrls.ACCESS_CODES_URL, new HashMap<>(), this, true).execute();
         }
     }
 

@@ -3,11 +3,11 @@ package app.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import app.callbacks.ApiConfig;
 
-import common.ActivityContextHolder;
+import app.work.ActivityContextHolder;
 
 import app.crypto.HashUtils;
 
@@ -15,25 +15,24 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 
-import network.ErrorHandler;
-import network.ResponseListener;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import requests.BaseRequest;
+import com.android.volley.toolbox.StringRequest;
 
 /**
  * POST request whose parameters are one encrypted JSON payload plus a hash of that payload in
  * plain text.
  */
-public final class EncryptedPostRequest extends BaseRequest {
+public final class EncryptedPostRequest extends StringRequest {
 	public final Object source;
 	public final int kind;
 
 	@Override
 	public final Map getParams(){
-		// Kind 0 reads from an ActivityContextHolder; any other kind reads from an m4_2.
+		// Kind 0 reads from an ActivityContextHolder; any other kind reads from an ApiRequest.
 		switch(kind) {
 			case 0: {
 				final var holder = (ActivityContextHolder) source;
@@ -79,12 +78,12 @@ public final class EncryptedPostRequest extends BaseRequest {
 				return params;
 			}
 			default: {
-				final var request = (m4_2) source;
+				final var request = (ApiRequest) source;
 				HashMap params = new HashMap();
 				JSONObject object = new JSONObject();
 				try {
-					for (String key : (Set<String>) ((HashMap) request.d).keySet()) {
-						object.put(key, AppUtils.decrypt((String) ((HashMap) request.d).get(key)));
+					for (String key : (Set<String>) ((HashMap) request.params).keySet()) {
+						object.put(key, AppUtils.decrypt((String) ((HashMap) request.params).get(key)));
 					}
 
 					object.put("securityToken", ApiConfig.securityToken);
@@ -92,18 +91,18 @@ public final class EncryptedPostRequest extends BaseRequest {
 					// Requests to the no-auth URL carry neither customer id nor password
 					String commonToken = "2020";
 					String customerId = "";
-					if (!((String) request.c).equals(ApiUrls.noAuthUrl)) {
-						if (!((String) request.c).equals(ApiUrls.noAuthUrlAlt)) {
+					if (!((String) request.url).equals(ApiUrls.noAuthUrl)) {
+						if (!((String) request.url).equals(ApiUrls.noAuthUrlAlt)) {
 							commonToken = AppUtils.userPassword;
 						}
 						String userName = AppUtils.userName;
 
-						SharedPreferences pref = ((Context) request.a).getSharedPreferences("google_login_pref", 0);
+						SharedPreferences pref = ((Context) request.context).getSharedPreferences("google_login_pref", 0);
 						String password = "";
 						if (pref.contains("pass")) {
 							password = AppUtils.decrypt(pref.getString("pass", ""));
 						} else {
-							SharedPreferences loginPref = ((Context) request.a).getSharedPreferences("login_pref", 0);
+							SharedPreferences loginPref = ((Context) request.context).getSharedPreferences("login_pref", 0);
 							if (loginPref.contains("password")){
 								password = AppUtils.decrypt(loginPref.getString("password", ""));
 							}
@@ -129,7 +128,7 @@ public final class EncryptedPostRequest extends BaseRequest {
 		}
 	}
 
-	public EncryptedPostRequest(Object source, String url, ResponseListener listener, ErrorHandler errorHandler, int kind) {
+	public EncryptedPostRequest(Object source, String url, Response.Listener listener, Response.ErrorListener errorHandler, int kind) {
 		super(1, url, listener, errorHandler);
 		this.kind = kind;
 		this.source = source;

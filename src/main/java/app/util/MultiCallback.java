@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import dev.shreyaspatil.MaterialDialog.model.TextAlignment;
 
@@ -25,7 +25,7 @@ import com.fennotro.profile.Profile;
 import com.fennotro.settings.EmailVerification;
 import com.fennotro.settings.VerifyFirebaseMobileOTP;
 
-import common.ActivityContextHolder;
+import app.work.ActivityContextHolder;
 import app.work.ActivityHolder;
 import common.DialogHeader;
 import common.DialogMessage;
@@ -42,9 +42,8 @@ import java.io.File;
 
 import matching.ObjectMatcher;
 
-import network.ErrorHandler;
-import network.ProfileResult;
-import network.ResponseListener;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import progress.ProgressCallback;
 
@@ -63,7 +62,7 @@ import buttons.DialogButton;
  * Single adapter for several callback interfaces; the meaning of target depends on which interface
  * is invoked, and kind selects a branch where one method serves more than one use.
  */
-public final class MultiCallback implements ErrorHandler, ResponseListener, ObjectMatcher, ActionCallback, OnCompleteListener, ProgressCallback, ResultCallback, SectionListener {
+public final class MultiCallback implements Response.ErrorListener, Response.Listener, ObjectMatcher, ActionCallback, OnCompleteListener, ProgressCallback, ResultCallback, SectionListener {
 	public final Object target;
 	public final int kind;
 	
@@ -97,7 +96,7 @@ public final class MultiCallback implements ErrorHandler, ResponseListener, Obje
 		adapter.notifyItemRangeRemoved(firstItem, itemCount);
 	}
 	@Override
-	public final void onErrorResponse(ProfileResult error) {
+	public final void onErrorResponse(VolleyError error) {
 		// Kind 0 ignores errors entirely; every other kind treats target as an ActivityHolder.
 		switch(kind) {
 			case 0: {
@@ -120,12 +119,12 @@ public final class MultiCallback implements ErrorHandler, ResponseListener, Obje
 		}
 	}
 	@Override
-	public final void onResult(Object result) {
+	public final void onResponse(Object result) {
 		String encrypted = (String) result;
-		// Target must be an m4_2; the m4_2.a call runs before decoding, so it happens on every
+		// Target must be an ApiRequest; the hideProgress call runs before decoding, so it happens on every
 		// result.
-		final var request = (m4_2) target;
-		m4_2.a(request);
+		final var request = (ApiRequest) target;
+		ApiRequest.hideProgress(request);
 
 		String response = AppUtils.decrypt(encrypted);
 		// A null result from decrypt means the response could not be decoded; that case is
@@ -133,50 +132,50 @@ public final class MultiCallback implements ErrorHandler, ResponseListener, Obje
 		if (response != null) {
 			// Codes are matched as decimal strings, for example CODE_NEG_14 becomes "-14".
 			if (response.equals(ResultCodes.CODE_10.toString()) || response.equals(ResultCodes.CODE_NEG_14.toString())) {
-				AppUtils.showToast((Context) request.a, ((Context) request.a).getResources().getString(R.string.invalid_request));
+				AppUtils.showToast((Context) request.context, ((Context) request.context).getResources().getString(R.string.invalid_request));
 			} else if (response.equals(ResultCodes.CODE_9.toString())) {
-				AppUtils.showToast((Context) request.a, ((Context) request.a).getResources().getString(R.string.something_went_wrong));
+				AppUtils.showToast((Context) request.context, ((Context) request.context).getResources().getString(R.string.something_went_wrong));
 			} else if (response.equals(ResultCodes.CODE_NEG_10.toString())) {
-				((StatusCallback) request.e).showStatus("", true);
-				((Context) request.a).startActivity(new Intent((Context) request.a, EnterPIN.class));
+				((StatusCallback) request.listener).showStatus("", true);
+				((Context) request.context).startActivity(new Intent((Context) request.context, EnterPIN.class));
 				// These returns skip the final showStatus("", true) call; only the toast branches
 				// for 10, -14 and 9, and the decryption-error branch, reach it.
 				return;
 			} else if (response.equals(ResultCodes.CODE_NEG_11.toString())) {
-				AppUtils.showToast((Context) request.a, ((Context) request.a).getResources().getString(R.string.invalid_password));
-				AppUtils.logout((Context) request.a);
+				AppUtils.showToast((Context) request.context, ((Context) request.context).getResources().getString(R.string.invalid_password));
+				AppUtils.logout((Context) request.context);
 				return;
 			} else if (response.equals(ResultCodes.CODE_NEG_12.toString())) {
-				AppUtils.showToast((Context) request.a, ((Context) request.a).getResources().getString(R.string.your_account_has_been_deactivated));
-				AppUtils.logout((Context) request.a);
+				AppUtils.showToast((Context) request.context, ((Context) request.context).getResources().getString(R.string.your_account_has_been_deactivated));
+				AppUtils.logout((Context) request.context);
 				return;
 			} else {
 				// Codes -9, -8 and -7 share one ledger message and do not log the user out.
 				if (response.equals(ResultCodes.CODE_NEG_9.toString()) || response.equals(ResultCodes.CODE_NEG_8.toString()) || response.equals(ResultCodes.CODE_NEG_7.toString())) {
-					AppUtils.showToast((Context) request.a, ((Context) request.a).getResources().getString(R.string.ledger_error_msg));
+					AppUtils.showToast((Context) request.context, ((Context) request.context).getResources().getString(R.string.ledger_error_msg));
 					return;
 				}
 
 				// Code -5 logs the user out without showing a message.
 				if (response.equals(ResultCodes.CODE_NEG_5.toString())) {
-					AppUtils.logout((Context) request.a);
+					AppUtils.logout((Context) request.context);
 					return;
 				}
 
-				((StatusCallback) request.e).showStatus(response, false);
+				((StatusCallback) request.listener).showStatus(response, false);
 				return;
 			}
 		} else {
 			// The request URL and the raw payload are logged before the exception so the report
 			// can be traced.
-			FirebaseCrashlytics.getInstance().log((String) request.c);
+			FirebaseCrashlytics.getInstance().log((String) request.url);
 			FirebaseCrashlytics.getInstance().log(encrypted);
 			FirebaseCrashlytics.getInstance().recordException(new RuntimeException("Decryption Error"));
 
-			new AlertDialogBuilder((Activity) request.b, new DialogHeader(((Context) request.a).getResources().getString(R.string.error), TextAlignment.CENTER, 17), new DialogMessage(((Context) request.a).getResources().getString(R.string.error_msg)), false, new DialogButton(((Context) request.a).getResources().getString(R.string.ok), R.drawable.ic_baseline_check_30, new app.callbacks.MultiCallback(this, 2), 2), new DialogButton(((Context) request.a).getResources().getString(R.string.cancel), R.drawable.ic_baseline_close_24, new CallbackDispatcher(this, 5), 2), -111, null).show();
+			new AlertDialogBuilder((Activity) request.activity, new DialogHeader(((Context) request.context).getResources().getString(R.string.error), TextAlignment.CENTER, 17), new DialogMessage(((Context) request.context).getResources().getString(R.string.error_msg)), false, new DialogButton(((Context) request.context).getResources().getString(R.string.ok), R.drawable.ic_baseline_check_30, new app.callbacks.MultiCallback(this, 2), 2), new DialogButton(((Context) request.context).getResources().getString(R.string.cancel), R.drawable.ic_baseline_close_24, new CallbackDispatcher(this, 5), 2), -111, null).show();
 		}
 
-		((StatusCallback) request.e).showStatus("", true);
+		((StatusCallback) request.listener).showStatus("", true);
 	}
 	@Override
 	public final void onComplete(Task task) {

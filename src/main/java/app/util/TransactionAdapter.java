@@ -57,7 +57,7 @@ public final class TransactionAdapter extends ItemBinder {
                     e.printStackTrace();
                 }
                 qrCollectionViewHolder.transactionDateView.setText(str2);
-                qrCollectionViewHolder.referenceNoView.setText(qRCollectionTransaction.referenceNo);
+                qrCollectionViewHolder.referenceNoView.setText(qRCollectionTransaction.upiReferenceNumber);
                 qrCollectionViewHolder.itemView.setOnClickListener(new androidx.appcompat.widget.c_2(4, this, qRCollectionTransaction));
                 return;
             default:

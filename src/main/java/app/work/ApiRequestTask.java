@@ -5,7 +5,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.security.identity.IdentityCredential;
 
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 import androidx.emoji2.text.w_2;
 
 import app.util.ApiUrls;
@@ -362,14 +362,14 @@ public final class ApiRequestTask implements StatusCallback {
      */
     public void start() {
         final var request = switch(this.kind){
-            case 5 -> new m4_2((Context) this.source, (Activity) this.helper, ApiUrls.recentRechargesUrl, (HashMap<String, String>) this.extra, this, Boolean.FALSE);
-            case 4 -> new m4_2((Context) this.source, (Activity) this.helper, ApiUrls.balanceUrl, new HashMap<String, String>(), this, (Boolean) this.extra);
+            case 5 -> new ApiRequest((Context) this.source, (Activity) this.helper, ApiUrls.recentRechargesUrl, (HashMap<String, String>) this.extra, this, Boolean.FALSE);
+            case 4 -> new ApiRequest((Context) this.source, (Activity) this.helper, ApiUrls.balanceUrl, new HashMap<String, String>(), this, (Boolean) this.extra);
             default -> {
                 final var map= new HashMap<String, String>();
-                yield new m4_2((Context) this.source, (Activity) this.helper, ApiUrls.customerProfileUrl, map, this, (Boolean) this.extra);
+                yield new ApiRequest((Context) this.source, (Activity) this.helper, ApiUrls.customerProfileUrl, map, this, (Boolean) this.extra);
             }
         };
-        request.b();
+        request.execute();
     }
 
     /**

@@ -13,7 +13,7 @@ import android.view.MenuItem;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuItemWrapperICS;
 import androidx.appcompat.view.menu.MenuWrapperICS;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.fennotro.EnterPIN;
@@ -55,6 +55,7 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
+import text.StringBuilderUtils;
 
 /**
  * One class serves several unrelated roles, chosen by variant. Each constructor sets variant and
@@ -109,7 +110,7 @@ public final class RechargeSummaryRequest implements ActionCallback, StatusCallb
                     // are used by start.
                     QRCollectionReport report = (QRCollectionReport) third;
                     report.totalCount = count;
-                    report.loadReport();
+                    report.loadNextPage();
                 }
                 return;
             case 6:
@@ -171,7 +172,7 @@ public final class RechargeSummaryRequest implements ActionCallback, StatusCallb
                         String yesterdayText = yesterdayValue.setScale(2, RoundingMode.HALF_UP).toPlainString();
                         String currentMonthText = currentMonthValue.setScale(2, RoundingMode.HALF_UP).toPlainString();
                         String lastMonthText = lastMonthValue.setScale(2, RoundingMode.HALF_UP).toPlainString();
-                        report.showSummary(commissionText, todayText, todayCount, yesterdayText, yesterdayCount,
+                        report.showRechargeSummary(commissionText, todayText, todayCount, yesterdayText, yesterdayCount,
                                 currentMonthText, currentMonthCount, lastMonthText, lastMonthCount);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -301,11 +302,11 @@ public final class RechargeSummaryRequest implements ActionCallback, StatusCallb
             case 5:
                 {
                     HashMap params = new HashMap<>();
-                    new m4_2((Context) first, (Activity) second, ApiUrls.qrCollectionCountUrl, params, this, (Boolean) fourth).b();
+                    new ApiRequest((Context) first, (Activity) second, ApiUrls.qrCollectionCountUrl, params, this, (Boolean) fourth).execute();
                     return;
                 }
             default:
-                new m4_2((Context) first, (Activity) second, ApiUrls.rechargeSummaryUrl, new HashMap(), this, (Boolean) fourth).b();
+                new ApiRequest((Context) first, (Activity) second, ApiUrls.rechargeSummaryUrl, new HashMap(), this, (Boolean) fourth).execute();
                 return;
         }
     }
@@ -382,7 +383,7 @@ public final class RechargeSummaryRequest implements ActionCallback, StatusCallb
         Picker provider = registry.getProvider(policyName);
         third = provider;
         if (provider == null) {
-            throw new IllegalStateException(androidx.activity.e_2.s("Could not find policy '", policyName,
+            throw new IllegalStateException(StringBuilderUtils.concat("Could not find policy '", policyName,
                     "'. Make sure its implementation is either registered to LoadBalancerRegistry or included in META-INF/services/io.grpc.LoadBalancerProvider from your jar files."));
         }
         second = provider.newLoadBalancer(helper);

@@ -8,9 +8,9 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
-import helpers.TextFieldHelper;
+import forms.FormUtils;
 
 import app.util.ApiUrls;
 import app.util.AppUtils;
@@ -54,19 +54,19 @@ public class CustomerEmailVerification extends AppCompatActivity implements Stat
 
     public final void sendEmailVerification() {
         HashMap<String, String> map = new HashMap<>();
-        TextFieldHelper.putField(emailField, map, "email");
+        FormUtils.putEncryptedText(emailField, map, "email");
         currentStep = STEP_VERIFY_EMAIL;
-        new m4_2(this, this, ApiUrls.SEND_EMAIL_OTP, map, this, true).b();
+        new ApiRequest(this, this, ApiUrls.SEND_EMAIL_OTP, map, this, true).execute();
     }
 
     public void onSendClick(View view) {
         Boolean status = true;
-        if (TextFieldHelper.textEquals(emailField, "")) {
+        if (FormUtils.textEquals(emailField, "")) {
             status = false;
             emailField.setError(getResources().getString(R.string.please_enter_email_id));
             emailField.requestFocus();
         } else {
-            if (!TextFieldHelper.textEquals(emailField, "")) {
+            if (!FormUtils.textEquals(emailField, "")) {
                 String email = emailField.getText().toString().trim();
                 if (!Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
                     status = false;
@@ -78,9 +78,9 @@ public class CustomerEmailVerification extends AppCompatActivity implements Stat
 
         if (status) {
             HashMap<String, String> map = new HashMap<>();
-            TextFieldHelper.putField(emailField, map, "email");
+            FormUtils.putEncryptedText(emailField, map, "email");
             currentStep = STEP_SEND_OTP;
-            new m4_2(this, this, ApiUrls.SEND_EMAIL_VERIFICATION, map, this, true).b();
+            new ApiRequest(this, this, ApiUrls.SEND_EMAIL_VERIFICATION, map, this, true).execute();
         }
     }
 
@@ -116,7 +116,7 @@ public class CustomerEmailVerification extends AppCompatActivity implements Stat
             } else if (currentStep.compareTo(STEP_SEND_OTP) == 0) {
                 if (status.equals(ResultCodes.CODE_2_ALIAS.toString())) {
                     currentStep = STEP_CHECK_EMAIL;
-                    new m4_2(this, this, ApiUrls.CHECK_EMAIL_STATUS, new HashMap<String, String>(), this, true).b();
+                    new ApiRequest(this, this, ApiUrls.CHECK_EMAIL_STATUS, new HashMap<String, String>(), this, true).execute();
                 } else if (status.equals(ResultCodes.CODE_1_ALIAS.toString())) {
                     int toastType = DefaultValues2.ERROR_TOAST;
                     AppUtils.showToast(CustomerEmailVerification.this, getResources().getString(R.string.email_id_already_exists));

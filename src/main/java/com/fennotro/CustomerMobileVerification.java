@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import handlers.OtpCompleteHandler;
 
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
-import helpers.TextFieldHelper;
+import forms.FormUtils;
 
 import app.util.ApiUrls;
 import app.util.ActionHandler;
@@ -83,7 +83,7 @@ public class CustomerMobileVerification extends AppCompatActivity implements Sta
 
     public void onSendClick(View view) {
         Boolean status = true;
-        if (TextFieldHelper.textEquals(mobileField, "")) {
+        if (FormUtils.textEquals(mobileField, "")) {
             status = false;
             mobileField.setError(getResources().getString(R.string.please_enter_mobile_number));
             mobileField.requestFocus();
@@ -97,9 +97,9 @@ public class CustomerMobileVerification extends AppCompatActivity implements Sta
 
         if (status) {
             HashMap<String, String> map = new HashMap<String, String>();
-            TextFieldHelper.putField(mobileField, map, "mobile");
+            FormUtils.putEncryptedText(mobileField, map, "mobile");
             currentStep = STEP_OTP_SENT;
-            new m4_2(this, this, ApiUrls.SEND_MOBILE_OTP, map, this, true).b();
+            new ApiRequest(this, this, ApiUrls.SEND_MOBILE_OTP, map, this, true).execute();
         }
     }
 

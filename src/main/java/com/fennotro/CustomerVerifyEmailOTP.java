@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.mukesh.OtpView;
 import com.fennotro.views.InAppKeyboard;
@@ -79,7 +79,7 @@ public class CustomerVerifyEmailOTP extends AppCompatActivity implements Keyboar
     public void onResendCodeClick(View view) {
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("email", AppUtils.encrypt(emailId));
-        new m4_2(this, this, ApiUrls.SEND_EMAIL_OTP, map, this, true).b();
+        new ApiRequest(this, this, ApiUrls.SEND_EMAIL_OTP, map, this, true).execute();
     }
 
     public final void verifyOtp() {
@@ -132,7 +132,7 @@ public class CustomerVerifyEmailOTP extends AppCompatActivity implements Keyboar
     }
 
     @Override
-    public final void onOtpComplete(Boolean status) {
+    public final void onSubmit(Boolean status) {
         if (status) {
             verifyOtp();
         }

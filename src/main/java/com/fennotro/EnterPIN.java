@@ -13,10 +13,9 @@ import android.view.inputmethod.InputConnection;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
-import androidx.biometric.u_2;
-import androidx.biometric.v_2;
-import androidx.biometric.x_2;
+import androidx.appcompat.widget.ApiRequest;
+import androidx.biometric.BiometricManager;
+import androidx.biometric.BiometricPrompt;
 import androidx.biometric.y_2;
 
 import app.callbacks.BiometricSettingsAction;
@@ -30,7 +29,6 @@ import app.util.ResultCodes;
 import app.util.StatusCallback;
 import app.util.ViewFlags;
 
-import auth.OtpCompleteHandler;
 
 import com.mukesh.OtpView;
 import com.fennotro.home.MobilePrepaidConfirm;
@@ -55,7 +53,7 @@ import org.json.JSONObject;
 
 import ui.ViewUtils;
 
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import buttons.DialogButton;
 
@@ -68,7 +66,7 @@ public class EnterPIN extends AppCompatActivity implements KeyboardSubmitListene
     public TextView forgotPinText, continueToLoginText, fingerprintLoginText;
 
     public Executor mainExecutor;
-    public OtpCompleteHandler biometricPrompt;
+    public BiometricPrompt biometricPrompt;
 
     public Boolean isRecharge = false, isLogin = false;
     public Integer requestMode = 0;
@@ -107,8 +105,8 @@ public class EnterPIN extends AppCompatActivity implements KeyboardSubmitListene
     public final void checkBiometricAvailability(Boolean isLoginPurpose) {
         String DEBUG_TAG = "MY_APP_TAG";
         try {
-            v_2 biometricManager = new v_2(new u_2(this));
-            int canAuthenticate = biometricManager.a();
+            BiometricManager biometricManager = BiometricManager.from(this);
+            int canAuthenticate = biometricManager.canAuthenticate();
             if (canAuthenticate == 0) {
                 Log.d(DEBUG_TAG, "App can authenticate using biometrics.");
 
@@ -152,15 +150,15 @@ public class EnterPIN extends AppCompatActivity implements KeyboardSubmitListene
     public final void startBiometricPrompt() {
         try {
             // Get a reference to the Executor
-            mainExecutor = PermissionChecker.getMainExecutor(this);
+            mainExecutor = ContextCompat.getMainExecutor(this);
 
-            biometricPrompt = new OtpCompleteHandler(this, mainExecutor, new y_2(this, 1));
+            biometricPrompt = new BiometricPrompt(this, mainExecutor, new y_2(this, 1));
 
-            x_2 promptInfoBuilder = new x_2();
-            promptInfoBuilder.a = getResources().getString(R.string.login_using_fingerprint);
-            promptInfoBuilder.b = getResources().getString(R.string.login_using_your_fingerprint_registered_on_device);
-            promptInfoBuilder.d = getResources().getString(R.string.login_using_pin);
-            x_2 promptInfo = promptInfoBuilder.a();
+            BiometricPrompt.PromptInfo.Builder promptInfoBuilder = new BiometricPrompt.PromptInfo.Builder();
+            promptInfoBuilder.setTitle(getResources().getString(R.string.login_using_fingerprint));
+            promptInfoBuilder.setSubtitle(getResources().getString(R.string.login_using_your_fingerprint_registered_on_device));
+            promptInfoBuilder.setNegativeButtonText(getResources().getString(R.string.login_using_pin));
+            BiometricPrompt.PromptInfo promptInfo = promptInfoBuilder.build();
 
             biometricPrompt.authenticate(promptInfo);
         } catch (Exception e) {
@@ -188,8 +186,8 @@ public class EnterPIN extends AppCompatActivity implements KeyboardSubmitListene
 
             HashMap<String, String> postData = new HashMap<>();
             postData.put("pin", AppUtils.encrypt(otpView.getText().toString().trim()));
-            new m4_2(this, this,
-                    ApiUrls.verifyPinUrl, postData, this, true).b();
+            new ApiRequest(this, this,
+                    ApiUrls.verifyPinUrl, postData, this, true).execute();
         }
     }
 
@@ -318,7 +316,7 @@ public class EnterPIN extends AppCompatActivity implements KeyboardSubmitListene
 
         otpView.setOtpCompletionListener(new BiometricSettingsAction(this, 0));
 
-        ViewUtils.styleViews(forgotPinText, continueToLoginText, fingerprintLoginText);
+        ViewUtils.applyClickEffect(forgotPinText, continueToLoginText, fingerprintLoginText);
     }
 
     public void onForgotPINClick(View view) {

@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import app.util.ApiUrls;
 import app.util.AppUtils;
@@ -59,8 +59,8 @@ public class ForgotPassword extends AppCompatActivity implements StatusCallback 
             HashMap<String, String> postData = new HashMap<>();
             postData.put("mobile_number", AppUtils.encrypt(mobileNumber));
             postData.put("new_password", AppUtils.encrypt(newPasswordField.getText().toString().trim()));
-            new m4_2(this, this,
-                    ApiUrls.forgotPasswordUrl, postData, this, true).b();
+            new ApiRequest(this, this,
+                    ApiUrls.forgotPasswordUrl, postData, this, true).execute();
         }
     }
 
@@ -98,6 +98,6 @@ public class ForgotPassword extends AppCompatActivity implements StatusCallback 
             mobileNumber = intent.getStringExtra("MobileNumber");
         }
 
-        ViewUtils.styleViews(setPasswordButton);
+        ViewUtils.applyClickEffect(setPasswordButton);
     }
 }

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 import androidx.lifecycle.o0_2;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -82,7 +82,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 import compat.PermissionRequester;
 import compat.ViewLookup;
@@ -173,7 +173,7 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost, Sta
         setSupportActionBar(toolbar);
         // This must come after setSupportActionBar, because the support action bar is null until a
         // toolbar is set.
-        getSupportActionBar().n();
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         bottomNavigationView = findViewById(R.id.custom_nav_view);
         container = findViewById(R.id.container);
@@ -273,7 +273,7 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost, Sta
         // Set before the permission prompt, so it is true even if the user is still answering the
         // dialog.
         initialized = true;
-        ViewUtils.animateIn(bankingFab);
+        ViewUtils.applyClickEffect(bankingFab);
 
         // Asking notification permission to the user
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && i_2.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
@@ -354,10 +354,10 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost, Sta
             // This must be set before the request starts, so that showStatus knows how to read the
             // response.
             requestType = whatsappRequestCode;
-            new m4_2(this, this, ApiUrls.WHATSAPP_SUPPORT, new HashMap<>(), this, true).b();
+            new ApiRequest(this, this, ApiUrls.WHATSAPP_SUPPORT, new HashMap<>(), this, true).execute();
         } else if (item.getItemId() == R.id.miShare) {
             requestType = shareRequestCode;
-            new m4_2(this, this, ApiUrls.REFER_CODE, new HashMap<>(), this, true).b();
+            new ApiRequest(this, this, ApiUrls.REFER_CODE, new HashMap<>(), this, true).execute();
         }
 
         return super.onOptionsItemSelected(item);

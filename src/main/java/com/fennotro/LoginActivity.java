@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.d_2;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 import androidx.biometric.a0_2;
 import androidx.lifecycle.n0_2;
 
@@ -53,7 +53,7 @@ import app.callbacks.LoginTaskListener;
 
 import dialog.AlertDialogBuilder;
 
-import common.ActivityContextHolder;
+import app.work.ActivityContextHolder;
 import common.DialogHeader;
 import common.DialogMessage;
 import app.work.RechargeSummaryRequest;
@@ -73,10 +73,10 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import views.ViewUtils;
-import permissions.PermissionRationale;
-import permissions.PermissionRequester;
-import access.PermissionUtils;
+import ui.ViewUtils;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import buttons.DialogButton;
 
 /**
@@ -133,7 +133,7 @@ public class LoginActivity extends AppCompatActivity implements StatusCallback, 
 
         registerText.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 
-        ViewUtils.applyClickAnimation(forgotPasswordText, registerText, loginButton, faqLayout, contactLayout, emailLayout, demoLayout);
+        ViewUtils.applyClickEffect(forgotPasswordText, registerText, loginButton, faqLayout, contactLayout, emailLayout, demoLayout);
 
         // Location is requested at startup so that a fix is usually available before the user taps
         // login.
@@ -370,7 +370,7 @@ public class LoginActivity extends AppCompatActivity implements StatusCallback, 
     @Override
     public final void onResult(String ip) {
         HashMap<String, String> params = new HashMap<>();
-        FormUtils.putText(loginIdInput, params, "mobile_number");
+        FormUtils.putEncryptedText(loginIdInput, params, "mobile_number");
         params.put("password", AppUtils.encrypt(passwordInput.getText().toString().trim()));
         params.put("ip", AppUtils.encrypt(ip));
         params.put("latitude", AppUtils.encrypt(latitude.toString()));
@@ -379,7 +379,7 @@ public class LoginActivity extends AppCompatActivity implements StatusCallback, 
         // pendingRequest must be set before the request starts, so that showStatus routes the
         // reply to the mobile-login branch.
         pendingRequest = requestMobileLogin;
-        new m4_2(this, this, ApiUrls.LOGIN, params, this, true).b();
+        new ApiRequest(this, this, ApiUrls.LOGIN, params, this, true).execute();
     }
 
     @Override
@@ -407,15 +407,15 @@ public class LoginActivity extends AppCompatActivity implements StatusCallback, 
     }
 
     public final void requestLocationPermission() {
-        if (PermissionUtils.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // Both branches make the same request, so whether a rationale is due does not change
             // the outcome.
-            if (PermissionRationale.shouldShowRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
-                PermissionRequester.request(
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                ActivityCompat.requestPermissions(
                         this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         locationPermissionRequestCode);
             } else {
-                PermissionRequester.request(
+                ActivityCompat.requestPermissions(
                         this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         locationPermissionRequestCode);
             }
@@ -547,7 +547,7 @@ public class LoginActivity extends AppCompatActivity implements StatusCallback, 
                 // pendingRequest is set before posting, so that the reply is handled by the
                 // registration branch of showStatus.
                 pendingRequest = requestRegistration;
-                new m4_2(this, this, ApiUrls.GOOGLE_REGISTER, map, this, true).b();
+                new ApiRequest(this, this, ApiUrls.GOOGLE_REGISTER, map, this, true).execute();
             }
         }
     }

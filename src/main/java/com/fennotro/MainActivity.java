@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.bumptech.glide.f_2;
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -31,7 +31,7 @@ import app.callbacks.CallbackDispatcher;
 
 import buttons.DialogButton;
 
-import common.ActivityContextHolder;
+import app.work.ActivityContextHolder;
 import common.DialogHeader;
 import common.DialogMessage;
 import app.work.RechargeSummaryRequest;
@@ -56,14 +56,14 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s9.o_2;
-import s9.s_2;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
 
 import dev.shreyaspatil.MaterialDialog.model.TextAlignment;
 
-import x1.d_2;
+import androidx.work.OneTimeWorkRequest;
 
-import y1.z_2;
+import androidx.work.WorkManager;
 
 public class MainActivity extends AppCompatActivity implements StatusCallback, StringResultCallback {
     public static final int STATE_IDLE = 0;
@@ -75,29 +75,15 @@ public class MainActivity extends AppCompatActivity implements StatusCallback, S
 
     public static void scheduleRemoteConfigFetch(Context context) {
         // Build constraints
-        Set contentUriTriggers;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            contentUriTriggers = o_2.K(new LinkedHashSet<>());
-        } else {
-            contentUriTriggers = s_2.m;
-        }
+        Constraints constraints1 = new Constraints.Builder()
+                .setRequiredNetworkType(NetworkType.CONNECTED)
+                .build();
 
-        d_2 constraints1 = new d_2(
-                2,
-                false,
-                false,
-                false,
-                false,
-                -1L,
-                -1L,
-                contentUriTriggers
-        );
+        OneTimeWorkRequest.Builder request = new OneTimeWorkRequest.Builder(RemoteConfigFetcherWorker.class);
+        request.setConstraints(constraints1);
 
-        x1.x_2 request = new x1.q(RemoteConfigFetcherWorker.class);
-        request.b.j = constraints1;
-
-        z_2.l0(context)
-                .j0(Collections.singletonList(request.a()));
+        WorkManager.getInstance(context)
+                .enqueue(Collections.singletonList(request.build()));
     }
 
     @Override
@@ -296,7 +282,7 @@ public class MainActivity extends AppCompatActivity implements StatusCallback, S
         postData.put("device_name", AppUtils.encrypt(Build.MODEL));
 
         loginStage = mobileLoginStage;
-        new m4_2(this, this, ApiUrls.loginUrl, postData, this, false).b();
+        new ApiRequest(this, this, ApiUrls.loginUrl, postData, this, false).execute();
     }
 
     @Override
@@ -327,7 +313,7 @@ public class MainActivity extends AppCompatActivity implements StatusCallback, S
                 postData.put("email", AppUtils.encrypt(googleEmail));
 
                 loginStage = passwordLoginStage;
-                new m4_2(this, this, ApiUrls.googleLoginUrl, postData, this, false).b();
+                new ApiRequest(this, this, ApiUrls.googleLoginUrl, postData, this, false).execute();
             } else {
                 loginWithSavedCredentials();
             }

@@ -14,9 +14,8 @@ import android.widget.EditText;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -77,9 +76,9 @@ public class Registration extends AppCompatActivity implements StatusCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_registration);
 
-        getSupportActionBar().s(R.string.registration);
-        getSupportActionBar().m(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.registration);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         tabHost = findViewById(R.id.tabHost);
         tabHost.setup();
@@ -171,7 +170,7 @@ public class Registration extends AppCompatActivity implements StatusCallback {
         pincodeInput.addTextChangedListener(new SimpleTextWatcher(this, 0));
         birthDateInput.setOnClickListener(new RegistrationClickListener(this, 2));
 
-        ViewUtils.applyStyle(registerButton, birthDateInput);
+        ViewUtils.applyClickEffect(registerButton, birthDateInput);
 
         businessNameInput.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
         firstNameInput.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
@@ -321,7 +320,7 @@ public class Registration extends AppCompatActivity implements StatusCallback {
                                 getResources().getString(R.string.password_and_confirm_password_do_not_match)
                             );
                         }
-                        else if(e_2.i(pinInput) != 4) {
+                        else if(FormUtils.textLength(pinInput) != 4) {
                             proceed = false;
                             tabHost.setCurrentTab(2);
                             pinInput.setError(getResources().getString(R.string.please_enter_valid_pin));
@@ -372,10 +371,10 @@ public class Registration extends AppCompatActivity implements StatusCallback {
             }
             user_details.put("customer_type", AppUtils.encrypt(userType));
 
-            FormUtils.putText(businessNameInput, user_details, "business_name");
-            FormUtils.putText(firstNameInput, user_details, "first_name");
-            FormUtils.putText(lastNameInput, user_details, "last_name");
-            FormUtils.putText(gstNumberInput, user_details, "gst_number");
+            FormUtils.putEncryptedText(businessNameInput, user_details, "business_name");
+            FormUtils.putEncryptedText(firstNameInput, user_details, "first_name");
+            FormUtils.putEncryptedText(lastNameInput, user_details, "last_name");
+            FormUtils.putEncryptedText(gstNumberInput, user_details, "gst_number");
 
             // Converts dd/MM/yyyy to yyyy-MM-dd, so 05/03/1990 becomes 1990-03-05. If parsing
             // fails, an empty date is sent instead of stopping the request.
@@ -389,28 +388,28 @@ public class Registration extends AppCompatActivity implements StatusCallback {
             }
             user_details.put("date_of_birth", AppUtils.encrypt(birthDate));
 
-            FormUtils.putText(emailInput, user_details, "email");
-            FormUtils.putText(addressInput, user_details, "address");
-            FormUtils.putText(cityInput, user_details, "village");
-            FormUtils.putText(pincodeInput, user_details, "pincode");
-            FormUtils.putText(talukaInput, user_details, "taluka");
-            FormUtils.putText(districtInput, user_details, "district");
-            FormUtils.putText(stateInput, user_details, "state");
-            FormUtils.putText(mobileNumberInput, user_details, "mobile");
-            FormUtils.putInputText(referCodeInput, user_details, "refer_code");
+            FormUtils.putEncryptedText(emailInput, user_details, "email");
+            FormUtils.putEncryptedText(addressInput, user_details, "address");
+            FormUtils.putEncryptedText(cityInput, user_details, "village");
+            FormUtils.putEncryptedText(pincodeInput, user_details, "pincode");
+            FormUtils.putEncryptedText(talukaInput, user_details, "taluka");
+            FormUtils.putEncryptedText(districtInput, user_details, "district");
+            FormUtils.putEncryptedText(stateInput, user_details, "state");
+            FormUtils.putEncryptedText(mobileNumberInput, user_details, "mobile");
+            FormUtils.putEncryptedText(referCodeInput, user_details, "refer_code");
 
             // Checked again at send time so credentials are only included when the tab is visible,
             // matching the validation step.
             if(tabHost.getTabWidget().getChildAt(2).getVisibility() == View.VISIBLE) {
-                FormUtils.putInputText(passwordInput, user_details, "custom_password");
-                FormUtils.putInputText(pinInput, user_details, "pin");
+                FormUtils.putEncryptedText(passwordInput, user_details, "custom_password");
+                FormUtils.putEncryptedText(pinInput, user_details, "pin");
             }
 
             // This must be set before the request starts so the reply is handled as a registration
             // result.
             currentAction = ACTION_REGISTER;
-            new m4_2(this, this, ApiUrls.REGISTRATION,
-                user_details, this,true).b();
+            new ApiRequest(this, this, ApiUrls.REGISTRATION,
+                user_details, this,true).execute();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.fennotro;
 
-import images.ImageLoader;
+import com.android.volley.toolbox.ImageLoader;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -12,10 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.d_2;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 import androidx.appcompat.widget.t2_2;
 
 import com.android.volley.toolbox.NetworkImageView;
@@ -44,7 +43,7 @@ import ui.ViewUtils;
 
 import display.ImageViewListener;
 
-import network.RequestQueue;
+import com.android.volley.RequestQueue;
 
 import forms.FormUtils;
 
@@ -65,9 +64,9 @@ public class UserRegistration extends AppCompatActivity implements StatusCallbac
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_registration);
-        getSupportActionBar().s(R.string.registration);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.registration);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         photoImage = (NetworkImageView) findViewById(R.id.ivPhoto);
         nameView = (TextView) findViewById(R.id.tvName);
@@ -129,43 +128,43 @@ public class UserRegistration extends AppCompatActivity implements StatusCallbac
 
         birthDateInput.setOnClickListener(new d_2(this, 4));
 
-        ViewUtils.setupClickViews(verifyMobileButton, birthDateInput);
+        ViewUtils.applyClickEffect(verifyMobileButton, birthDateInput);
     }
 
     public void onVerifyMobileClick(View v) {
         Boolean isValid = false;
 
         if (customerRadio.isChecked() || retailerRadio.isChecked() || distributorRadio.isChecked() || masterDistributorRadio.isChecked()) {
-            if (e_2.C(mobileNumberInput, "")) {
+            if (FormUtils.textEquals(mobileNumberInput, "")) {
                 isValid = false;
                 mobileNumberInput.setError(getResources().getString(R.string.please_enter_mobile_number));
                 mobileNumberInput.requestFocus();
-            }else if (e_2.i(mobileNumberInput) == 10 && AppUtils.isValidMobile(mobileNumberInput.getText().toString().trim())) {
-                if (e_2.C(birthDateInput, "")) {
+            }else if (FormUtils.textLength(mobileNumberInput) == 10 && AppUtils.isValidMobile(mobileNumberInput.getText().toString().trim())) {
+                if (FormUtils.textEquals(birthDateInput, "")) {
                     isValid = false;
                     AppUtils.showToast(UserRegistration.this, getResources().getString(R.string.please_enter_birth_date));
-                }else if (e_2.C(addressInput, "")) {
+                }else if (FormUtils.textEquals(addressInput, "")) {
                     isValid = false;
                     addressInput.setError(getResources().getString(R.string.please_enter_address));
                     addressInput.requestFocus();
-                }else if (e_2.C(pincodeInput, "")) {
+                }else if (FormUtils.textEquals(pincodeInput, "")) {
                     isValid = false;
                     pincodeInput.setError(getResources().getString(R.string.please_enter_pincode));
                     pincodeInput.requestFocus();
-                }else if (e_2.C(pincodeInput, "") || e_2.i(pincodeInput) == 6) {
-                    if (e_2.C(cityInput, "")) {
+                }else if (FormUtils.textEquals(pincodeInput, "") || FormUtils.textLength(pincodeInput) == 6) {
+                    if (FormUtils.textEquals(cityInput, "")) {
                         isValid = false;
                         cityInput.setError(getResources().getString(R.string.please_enter_village));
                         cityInput.requestFocus();
-                    }else if (e_2.C(talukaInput, "")) {
+                    }else if (FormUtils.textEquals(talukaInput, "")) {
                         isValid = false;
                         talukaInput.setError(getResources().getString(R.string.please_enter_taluka));
                         talukaInput.requestFocus();
-                    }else if (e_2.C(districtInput, "")) {
+                    }else if (FormUtils.textEquals(districtInput, "")) {
                         isValid = false;
                         districtInput.setError(getResources().getString(R.string.please_enter_district));
                         districtInput.requestFocus();
-                    }else if (e_2.C(stateInput, "")) {
+                    }else if (FormUtils.textEquals(stateInput, "")) {
                         isValid = false;
                         stateInput.setError(getResources().getString(R.string.please_enter_state));
                         stateInput.requestFocus();
@@ -189,9 +188,9 @@ public class UserRegistration extends AppCompatActivity implements StatusCallbac
 
         if (isValid) {
             HashMap<String, String> postData = new HashMap<>();
-            FormUtils.putInputText(mobileNumberInput, postData, "mobile");
+            FormUtils.putEncryptedText(mobileNumberInput, postData, "mobile");
             pendingRequest = mobileCheckRequest;
-            new m4_2(UserRegistration.this, UserRegistration.this, ApiUrls.checkMobile, postData, UserRegistration.this, true).b();
+            new ApiRequest(UserRegistration.this, UserRegistration.this, ApiUrls.checkMobile, postData, UserRegistration.this, true).execute();
         }
     }
 

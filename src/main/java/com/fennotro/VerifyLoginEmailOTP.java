@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.mukesh.OtpView;
 import com.fennotro.views.InAppKeyboard;
@@ -29,11 +29,11 @@ import in.thedreammoney.R;
 
 import java.util.HashMap;
 
-import keyboard.SubmitListener;
+import keyboard.KeyboardSubmitListener;
 
 import ui.ViewUtils;
 
-public class VerifyLoginEmailOTP extends AppCompatActivity implements SubmitListener, StatusCallback {
+public class VerifyLoginEmailOTP extends AppCompatActivity implements KeyboardSubmitListener, StatusCallback {
 
     public InAppKeyboard keyboard;
     public TextView countView, resendView;
@@ -67,7 +67,7 @@ public class VerifyLoginEmailOTP extends AppCompatActivity implements SubmitList
             requestEmailOtp();
         }
 
-        ViewUtils.setupClickViews(resendView);
+        ViewUtils.applyClickEffect(resendView);
 
         otpView.setOnTouchListener(new DrawableTouchListener(VerifyLoginEmailOTP.this, 4));
 
@@ -137,6 +137,6 @@ public class VerifyLoginEmailOTP extends AppCompatActivity implements SubmitList
     public final void requestEmailOtp() {
         HashMap<String, String> postData = new HashMap<>();
         postData.put("email", AppUtils.encrypt(loginEmail));
-        new m4_2(VerifyLoginEmailOTP.this, VerifyLoginEmailOTP.this, ApiUrls.loginEmailOtp, postData, VerifyLoginEmailOTP.this, true).b();
+        new ApiRequest(VerifyLoginEmailOTP.this, VerifyLoginEmailOTP.this, ApiUrls.loginEmailOtp, postData, VerifyLoginEmailOTP.this, true).execute();
     }
 }

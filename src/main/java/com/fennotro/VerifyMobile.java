@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import forms.FormUtils;
 
@@ -38,7 +38,7 @@ public class VerifyMobile extends AppCompatActivity implements StatusCallback {
 
         Button sendButton = (Button) findViewById(R.id.btnSend);
 
-        ViewUtils.setupClickViews(sendButton);
+        ViewUtils.applyClickEffect(sendButton);
     }
 
     public void onSendClick(View v) {
@@ -57,9 +57,9 @@ public class VerifyMobile extends AppCompatActivity implements StatusCallback {
 
         if (isValid) {
             HashMap<String, String> postData = new HashMap<>();
-            FormUtils.putFieldText(mobileNumberInput, postData, "mobile");
+            FormUtils.putEncryptedText(mobileNumberInput, postData, "mobile");
             pendingRequest = checkRequest;
-            new m4_2(VerifyMobile.this, VerifyMobile.this, ApiUrls.checkMobile, postData, VerifyMobile.this, true).b();
+            new ApiRequest(VerifyMobile.this, VerifyMobile.this, ApiUrls.checkMobile, postData, VerifyMobile.this, true).execute();
         }
     }
 

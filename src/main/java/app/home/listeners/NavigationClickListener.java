@@ -3,7 +3,7 @@ package app.home.listeners;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.ParsedApiRequest;
 
 import app.util.AppConstants;
 
@@ -36,7 +36,7 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 0:
                 // Re-requests the home data URL with empty parameters and passes the fragment as
                 // the receiver of the result.
-                new x_2(homeFragment.requireContext(), homeFragment.requireActivity(), AppConstants.homeDataUrl, new HashMap(), this.fragment, Boolean.TRUE, 8).e();
+                new ParsedApiRequest(homeFragment.requireContext(), homeFragment.requireActivity(), AppConstants.homeDataUrl, new HashMap(), this.fragment, Boolean.TRUE, 8).execute();
                 return;
             case 1:
                 homeFragment.startActivity(new Intent(homeFragment.requireContext(), TransactionHistory.class));

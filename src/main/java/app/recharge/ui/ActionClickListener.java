@@ -6,13 +6,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.m4_2;
-import androidx.activity.e_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import app.util.ApiUrls;
 import app.util.AppUtils;
 import app.util.DateConverter;
-import app.util.FormUtils;
+import forms.FormUtils;
 import app.util.ServiceParameter;
 import app.util.ViewFlags;
 
@@ -33,6 +32,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import androidx.activity.DateHelper;
 
 /**
  * One listener class serves several buttons; the action code picks the branch and unknown codes
@@ -86,15 +86,14 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (edtDateParam != null) {
                     Calendar calendar = Calendar.getInstance();
                     // An empty field leaves the calendar at today, which the picker then opens on.
-                    if (!FormUtils.isEmptyOrDefault(edtDateParam, "")) {
+                    if (!FormUtils.textEquals(edtDateParam, "")) {
                         Date date = null;
                         try {
                             date = new SimpleDateFormat("dd/MM/yyyy").parse(edtDateParam.getText().toString().trim());
                         } catch (ParseException e) {
-                            date = e_2.y(e);
+                            date = DateHelper.fallbackDate(e);
                         }
-                        // If parsing failed, this receives whatever e_2.y returned for the
-                        // exception.
+                        // If parsing failed, DateHelper.fallbackDate gave today.
                         calendar.setTime(date);
                     }
                     int year = calendar.get(Calendar.YEAR);
@@ -103,7 +102,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     int month = calendar.get(Calendar.MONTH);
                     int day = calendar.get(Calendar.DAY_OF_MONTH);
                     DatePickerDialog dialog = new DatePickerDialog(service, new DateSetListener(edtDateParam), year, month, day);
-                    e_2.z(dialog.getDatePicker(), dialog);
+                    DateHelper.configureDialog(dialog.getDatePicker(), dialog);
                 }
                 break;
             case 4:
@@ -126,8 +125,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     }
                     // The operator must be chosen first; empty or "0" in operatorIdView both count
                     // as none selected.
-                    if (!FormUtils.viewTextEquals(service.operatorIdView, "") && !FormUtils.viewTextEquals(service.operatorIdView, "0")) {
-                        if (FormUtils.isEmptyOrDefault(edtNumberParam, "")) {
+                    if (!FormUtils.textEquals(service.operatorIdView, "") && !FormUtils.textEquals(service.operatorIdView, "0")) {
+                        if (FormUtils.textEquals(edtNumberParam, "")) {
                             // For service type ONE the field is a mobile number with a fixed
                             // message; otherwise its hint is shown as the error.
                             String string2 = service.serviceParams.type.equals(String.valueOf(ViewFlags.ONE)) ? service.getResources().getString(R.string.please_enter_mobile_number) : edtNumberParam.getHint().toString();
@@ -165,8 +164,8 @@ public final class ActionClickListener implements View.OnClickListener {
                     edtNumberParam2 = service.parametersLayout.getChildAt(parameterIndex).findViewById(R.id.txtParameter);
                 }
                 if (edtNumberParam2 != null) {
-                    if (!FormUtils.viewTextEquals(service.operatorIdView, "") && !FormUtils.viewTextEquals(service.operatorIdView, "0")) {
-                        if (FormUtils.isEmptyOrDefault(edtNumberParam2, "")) {
+                    if (!FormUtils.textEquals(service.operatorIdView, "") && !FormUtils.textEquals(service.operatorIdView, "0")) {
+                        if (FormUtils.textEquals(edtNumberParam2, "")) {
                             edtNumberParam2.setError(service.getResources().getString(R.string.please_enter_mobile_number));
                             edtNumberParam2.requestFocus();
                             break;
@@ -213,7 +212,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Set before the request so the response callback knows this was a bill
                         // fetch.
                         service.requestType = service.requestBillFetch;
-                        new m4_2(service, service, ApiUrls.recharge, hashMap, service, true).b();
+                        new ApiRequest(service, service, ApiUrls.recharge, hashMap, service, true).execute();
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -3,7 +3,7 @@ package app.recharge.ui;
 import android.text.Editable;
 import android.text.TextWatcher;
 
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.fennotro.home.MobilePrepaid;
 
@@ -42,24 +42,24 @@ public final class MobileNumberTextWatcher implements TextWatcher {
             if(number.length() > 0) {
                if(AppUtils.isValidMobile(number)) {
                   HashMap params = new HashMap();
-                  FormUtils.putText(prepaid.etMobileNumber, params, "number");
+                  FormUtils.putEncryptedText(prepaid.etMobileNumber, params, "number");
                   params.put("service_type", AppUtils.encrypt(prepaid.service.serviceId));
                   // requestType is set before the call so the shared callback can tell which
                   // response came back.
                   prepaid.requestType = prepaid.fetchOperatorRequest;
-                  new m4_2(prepaid, prepaid, ApiUrls.fetchOperatorUrl, params, prepaid, Boolean.valueOf(true)).b();
+                  new ApiRequest(prepaid, prepaid, ApiUrls.fetchOperatorUrl, params, prepaid, Boolean.valueOf(true)).execute();
                }
             }
          }
          break;
       default:
          // The id "0" means no operator has been chosen, so details are not fetched.
-         if(!FormUtils.textViewEquals(prepaid.tvOperatorId, "0")) {
+         if(!FormUtils.textEquals(prepaid.tvOperatorId, "0")) {
             prepaid.requestType = prepaid.operatorDetailsRequest;
             HashMap params = new HashMap();
             params.put("operator_id", AppUtils.encrypt(prepaid.tvOperatorId.getText().toString().trim()));
             MobilePrepaid target = this.activity;
-            new m4_2(target, target, ApiUrls.operatorDetailsUrl, params, target, Boolean.valueOf(false)).b();
+            new ApiRequest(target, target, ApiUrls.operatorDetailsUrl, params, target, Boolean.valueOf(false)).execute();
          }
       }
 

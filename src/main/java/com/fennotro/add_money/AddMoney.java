@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.fennotro.data.MyReceiver;
 
@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 import ui.ViewUtils;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 public class AddMoney extends AppCompatActivity implements StatusCallback {
 
@@ -73,9 +73,9 @@ public class AddMoney extends AppCompatActivity implements StatusCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_money);
 
-        getSupportActionBar().s(R.string.add_money);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.add_money);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         amountInput = (EditText) findViewById(R.id.txtUPIAmount);
         infoText = (TextView) findViewById(R.id.text1);
@@ -99,17 +99,17 @@ public class AddMoney extends AppCompatActivity implements StatusCallback {
 
                 state = STATE_FETCH_PAYEE;
                 HashMap<String, String> hashMap = new HashMap<>();
-                m4_2 apiRequest = new m4_2(this, this, ApiUrls.FUND_REQUEST_SETTINGS, hashMap, this, true);
-                apiRequest.b();
+                ApiRequest apiRequest = new ApiRequest(this, this, ApiUrls.FUND_REQUEST_SETTINGS, hashMap, this, true);
+                apiRequest.execute();
             }
         } else {
             state = STATE_FETCH_ACCOUNT;
             HashMap<String, String> hashMap = new HashMap<>();
-            m4_2 apiRequest = new m4_2(this, this, ApiUrls.UPI_ACCOUNT_DETAILS, hashMap, this, true);
-            apiRequest.b();
+            ApiRequest apiRequest = new ApiRequest(this, this, ApiUrls.UPI_ACCOUNT_DETAILS, hashMap, this, true);
+            apiRequest.execute();
         }
 
-        ViewUtils.applyStyle(payButton);
+        ViewUtils.applyClickEffect(payButton);
 
     }
 
@@ -128,8 +128,8 @@ public class AddMoney extends AppCompatActivity implements StatusCallback {
 
             state = STATE_FETCH_PAYEE;
             HashMap<String, String> hashMap = new HashMap<>();
-            m4_2 apiRequest = new m4_2(this, this, ApiUrls.FUND_REQUEST_SETTINGS, hashMap, this, true);
-            apiRequest.b();
+            ApiRequest apiRequest = new ApiRequest(this, this, ApiUrls.FUND_REQUEST_SETTINGS, hashMap, this, true);
+            apiRequest.execute();
         } else if (state.compareTo(STATE_FETCH_PAYEE) == 0) {
             try {
                 JSONObject jsonObject = new JSONObject(result);
@@ -253,8 +253,8 @@ public class AddMoney extends AppCompatActivity implements StatusCallback {
 
             state = STATE_PAY_INITIATED;
             HashMap<String, String> hashMap = new HashMap<>();
-            m4_2 apiRequest = new m4_2(this, this, ApiUrls.GENERATE_REMARK, hashMap, this, true);
-            apiRequest.b();
+            ApiRequest apiRequest = new ApiRequest(this, this, ApiUrls.GENERATE_REMARK, hashMap, this, true);
+            apiRequest.execute();
         }
     }
 
@@ -335,8 +335,8 @@ public class AddMoney extends AppCompatActivity implements StatusCallback {
             hashMap.put("upi_app_name", AppUtils.encrypt(upiAppName));
 
             state = STATE_SUCCESS_REPORT;
-            m4_2 apiRequest = new m4_2(this, this, ApiUrls.ADD_MONEY_REQUEST, hashMap, this, true);
-            apiRequest.b();
+            ApiRequest apiRequest = new ApiRequest(this, this, ApiUrls.ADD_MONEY_REQUEST, hashMap, this, true);
+            apiRequest.execute();
         } else if (status.equals("submitted")) {
             //Pending
             HashMap<String, String> hashMap = new HashMap<>();
@@ -350,8 +350,8 @@ public class AddMoney extends AppCompatActivity implements StatusCallback {
             hashMap.put("upi_app_name", AppUtils.encrypt(upiAppName));
 
             state = STATE_PENDING_REPORT;
-            m4_2 apiRequest = new m4_2(this, this, ApiUrls.ADD_MONEY_REQUEST, hashMap, this, true);
-            apiRequest.b();
+            ApiRequest apiRequest = new ApiRequest(this, this, ApiUrls.ADD_MONEY_REQUEST, hashMap, this, true);
+            apiRequest.execute();
         } else if (status.equals("failure")) {
             //Failure
             reportFailure(approvalRefNo, txnId, txnRef);
@@ -376,8 +376,8 @@ public class AddMoney extends AppCompatActivity implements StatusCallback {
         hashMap.put("upi_app_name", AppUtils.encrypt(upiAppName));
 
         state = STATE_FAILED_REPORT;
-        m4_2 apiRequest = new m4_2(this, this, ApiUrls.ADD_MONEY_REQUEST, hashMap, this, true);
-        apiRequest.b();
+        ApiRequest apiRequest = new ApiRequest(this, this, ApiUrls.ADD_MONEY_REQUEST, hashMap, this, true);
+        apiRequest.execute();
     }
 
     public final void showStatusDialog(String message, String status) {
@@ -399,13 +399,13 @@ public class AddMoney extends AppCompatActivity implements StatusCallback {
         tvMessage.setText(message);
         if (status.equals("SUCCESS")) {
             ivIcon.setImageResource(R.drawable.ic_baseline_check_circle_24);
-            ivIcon.setColorFilter(ColorHelper.getColor(this, R.color.green));
+            ivIcon.setColorFilter(ContextCompat.getColor(this, R.color.green));
         } else if (status.equals("FAILED")) {
             ivIcon.setImageResource(R.drawable.ic_baseline_cancel_24);
-            ivIcon.setColorFilter(ColorHelper.getColor(this, android.R.color.holo_red_dark));
+            ivIcon.setColorFilter(ContextCompat.getColor(this, android.R.color.holo_red_dark));
         } else if (status.equals("PENDING")) {
             ivIcon.setImageResource(R.drawable.ic_baseline_access_time_24);
-            ivIcon.setColorFilter(ColorHelper.getColor(this, R.color.yellow));
+            ivIcon.setColorFilter(ContextCompat.getColor(this, R.color.yellow));
         }
         tvPayeeName.setText(payeeName);
         tvUPIID.setText(payeeVpa);
@@ -421,6 +421,6 @@ public class AddMoney extends AppCompatActivity implements StatusCallback {
         dialog.show();
 
         btnOk.setOnClickListener(new androidx.appcompat.widget.c_2(2, this, dialog));
-        ViewUtils.applyStyle(btnOk);
+        ViewUtils.applyClickEffect(btnOk);
     }
 }

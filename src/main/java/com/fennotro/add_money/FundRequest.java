@@ -8,9 +8,8 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
@@ -23,7 +22,7 @@ import common.ResponseCode;
 import app.util.StatusCallback;
 import common.UrlPaths;
 
-import fields.FieldUtils;
+import forms.FormUtils;
 
 import in.thedreammoney.R;
 
@@ -85,9 +84,9 @@ public class FundRequest extends AppCompatActivity implements StatusCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fund_request);
 
-        getSupportActionBar().s(R.string.fund_request);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.fund_request);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         fromBankIdView = (TextView) findViewById(R.id.tvFromBankID);
         fromBankInput = (AutoCompleteTextView) findViewById(R.id.txtFromBank);
@@ -141,7 +140,7 @@ public class FundRequest extends AppCompatActivity implements StatusCallback {
         // The state must be set before the request starts so the reply is routed to the to-banks
         // branch.
         requestState = stateLoadToBanks;
-        new m4_2(FundRequest.this, FundRequest.this, UrlPaths.TO_BANKS, new HashMap<String, String>(), FundRequest.this, true).b();
+        new ApiRequest(FundRequest.this, FundRequest.this, UrlPaths.TO_BANKS, new HashMap<String, String>(), FundRequest.this, true).execute();
 
         FormHelper.setup(sendRequestButton, paymentDateInput);
     }
@@ -207,7 +206,7 @@ public class FundRequest extends AppCompatActivity implements StatusCallback {
                 // The settings request is chained here so the lock is loaded only after the
                 // to-banks reply.
                 requestState = stateLoadFundLock;
-                new m4_2(FundRequest.this, FundRequest.this, UrlPaths.FUND_REQUEST_SETTINGS, new HashMap<String, String>(), FundRequest.this, true).b();
+                new ApiRequest(FundRequest.this, FundRequest.this, UrlPaths.FUND_REQUEST_SETTINGS, new HashMap<String, String>(), FundRequest.this, true).execute();
             } else if (requestState.compareTo(stateLoadFundLock) == 0) {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -225,7 +224,7 @@ public class FundRequest extends AppCompatActivity implements StatusCallback {
                 }
                 amountLayout.setHelperText(getResources().getString(R.string.inst_1, fundRequestLock));
                 requestState = stateLoadFromBanks;
-                new m4_2(FundRequest.this, FundRequest.this, UrlPaths.FROM_BANKS, new HashMap<String, String>(), FundRequest.this, true).b();
+                new ApiRequest(FundRequest.this, FundRequest.this, UrlPaths.FROM_BANKS, new HashMap<String, String>(), FundRequest.this, true).execute();
             } else if (requestState.compareTo(stateSubmitRequest) == 0) {
                 // Any reply other than these three codes is ignored without a message.
                 if (result.equals(ResponseCode.SUCCESS.toString())) {
@@ -251,7 +250,7 @@ public class FundRequest extends AppCompatActivity implements StatusCallback {
         // empty and the form open.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             requestState = stateLoadFromBanks;
-            new m4_2(FundRequest.this, FundRequest.this, UrlPaths.FROM_BANKS, new HashMap<String, String>(), FundRequest.this, true).b();
+            new ApiRequest(FundRequest.this, FundRequest.this, UrlPaths.FROM_BANKS, new HashMap<String, String>(), FundRequest.this, true).execute();
         }
     }
 
@@ -276,7 +275,7 @@ public class FundRequest extends AppCompatActivity implements StatusCallback {
         }
         Boolean isValid = false;
         // "0" in a hidden ID view means nothing has been picked yet.
-        if (FieldUtils.textEquals(fromBankIdView, "0")) {
+        if (FormUtils.textEquals(fromBankIdView, "0")) {
             isValid = false;
             int messageType = MessageType.DEFAULT;
             CommonUtils.showMessage(FundRequest.this, getResources().getString(R.string.please_enter_from_bank));
@@ -284,19 +283,19 @@ public class FundRequest extends AppCompatActivity implements StatusCallback {
             isValid = false;
             int messageType = MessageType.DEFAULT;
             CommonUtils.showMessage(FundRequest.this, getResources().getString(R.string.please_enter_valid_from_bank));
-        } else if (FieldUtils.textEquals(toBankIdView, "0")) {
+        } else if (FormUtils.textEquals(toBankIdView, "0")) {
             isValid = false;
             int messageType = MessageType.DEFAULT;
             CommonUtils.showMessage(FundRequest.this, getResources().getString(R.string.please_select_to_bank));
-        } else if (e_2.C(paymentDateInput, "")) {
+        } else if (FormUtils.textEquals(paymentDateInput, "")) {
             isValid = false;
             int messageType = MessageType.DEFAULT;
             CommonUtils.showMessage(FundRequest.this, getResources().getString(R.string.please_enter_payment_date));
-        } else if (FieldUtils.textEquals(paymentModeView, "0")) {
+        } else if (FormUtils.textEquals(paymentModeView, "0")) {
             isValid = false;
             int messageType = MessageType.DEFAULT;
             CommonUtils.showMessage(FundRequest.this, getResources().getString(R.string.please_select_payment_mode));
-        } else if (e_2.C(transactionNumberInput, "")) {
+        } else if (FormUtils.textEquals(transactionNumberInput, "")) {
             isValid = false;
             transactionNumberInput.requestFocus();
             if (pMode.equals(String.valueOf(2))) {
@@ -315,11 +314,11 @@ public class FundRequest extends AppCompatActivity implements StatusCallback {
             } else {
                 transactionNumberInput.setError(getResources().getString(R.string.please_enter_transaction_number));
             }
-        } else if (pMode.equals(String.valueOf(5)) && e_2.i(transactionNumberInput) != 12) {
+        } else if (pMode.equals(String.valueOf(5)) && FormUtils.textLength(transactionNumberInput) != 12) {
             isValid = false;
             transactionNumberInput.setError(getResources().getString(R.string.please_enter_valid_12_digit_imps_reference_number));
             transactionNumberInput.requestFocus();
-        } else if (pMode.equals(String.valueOf(6)) && e_2.i(transactionNumberInput) != 12) {
+        } else if (pMode.equals(String.valueOf(6)) && FormUtils.textLength(transactionNumberInput) != 12) {
             isValid = false;
             transactionNumberInput.setError(getResources().getString(R.string.please_enter_valid_12_digit_upi_transaction_id));
             transactionNumberInput.requestFocus();
@@ -328,7 +327,7 @@ public class FundRequest extends AppCompatActivity implements StatusCallback {
             amountInput.setError(getResources().getString(R.string.please_enter_amount));
             amountInput.requestFocus();
         } else if (amount.compareTo(fundLock) >= 0) {
-            if (e_2.C(remarkInput, "")) {
+            if (FormUtils.textEquals(remarkInput, "")) {
                 isValid = false;
                 remarkInput.setError(getResources().getString(R.string.please_enter_remark));
                 remarkInput.requestFocus();
@@ -354,16 +353,16 @@ public class FundRequest extends AppCompatActivity implements StatusCallback {
             HashMap<String, String> data = new HashMap<>();
             data.put("from_bank", CommonUtils.encode(fromBankIdView.getText().toString().trim()));
             data.put("to_bank", CommonUtils.encode(toBankIdView.getText().toString().trim()));
-            FieldUtils.putText(amountInput, data, "amount");
+            FormUtils.putEncryptedText(amountInput, data, "amount");
             data.put("payment_mode", CommonUtils.encode(paymentModeView.getText().toString().trim()));
-            FieldUtils.putText(transactionNumberInput, data, "utr_number");
+            FormUtils.putEncryptedText(transactionNumberInput, data, "utr_number");
             data.put("payment_date", CommonUtils.encode(saveCashDate));
-            FieldUtils.putText(remarkInput, data, "remark");
+            FormUtils.putEncryptedText(remarkInput, data, "remark");
             data.put("fund_request_type", CommonUtils.encode((dmtMode) ? "2" : "1"));
 
             // The state is set before the submit so the reply reaches the submit-result branch.
             requestState = stateSubmitRequest;
-            new m4_2(FundRequest.this, FundRequest.this, UrlPaths.SEND_FUND_REQUEST, data, FundRequest.this, true).b();
+            new ApiRequest(FundRequest.this, FundRequest.this, UrlPaths.SEND_FUND_REQUEST, data, FundRequest.this, true).execute();
         }
     }
 }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import app.callbacks.MultiTypeAdapter;
 
@@ -34,15 +34,15 @@ public class SelectUPIApp extends AppCompatActivity implements StatusCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_upiapp);
 
-        getSupportActionBar().s(R.string.select);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.select);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         upiAppList = (ListView) findViewById(R.id.lvUPIApps);
 
         // The request starts before dmtMode is read from the intent. That works only if the reply
         // is delivered after onCreate returns.
-        new m4_2(SelectUPIApp.this, SelectUPIApp.this, UrlPaths.UPI_APPS, new HashMap<String, String>(), SelectUPIApp.this, true).b();
+        new ApiRequest(SelectUPIApp.this, SelectUPIApp.this, UrlPaths.UPI_APPS, new HashMap<String, String>(), SelectUPIApp.this, true).execute();
 
         Intent data = getIntent();
         if (data.hasExtra("isDMT")) {

@@ -12,7 +12,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.appcompat.app.c0_2;
 import androidx.appcompat.app.t_2;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.fennotro.CustomerVerifyEmailOTP;
@@ -122,7 +122,7 @@ public class Application extends android.app.Application implements
                 appState = STATE_STARTED;
 
                 HashMap<String, String> params = new HashMap<>();
-                new m4_2(activity, activity, ApiUrls.appStartUrl, params, Application.this, Boolean.FALSE).b();
+                new ApiRequest(activity, activity, ApiUrls.appStartUrl, params, Application.this, Boolean.FALSE).execute();
 
                 // Cleared only after the call is issued, so a later foreground entry does not send
                 // it again until another stop sets it.
@@ -170,7 +170,7 @@ public class Application extends android.app.Application implements
                 appState = STATE_STOPPED;
 
                 HashMap<String, String> params = new HashMap<>();
-                new m4_2(activity, activity, ApiUrls.appStopUrl, params, Application.this, Boolean.FALSE).b();
+                new ApiRequest(activity, activity, ApiUrls.appStopUrl, params, Application.this, Boolean.FALSE).execute();
             }
         }
     }

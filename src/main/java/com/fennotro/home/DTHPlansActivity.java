@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import app.callbacks.MultiTypeAdapter;
 
@@ -37,9 +37,9 @@ public class DTHPlansActivity extends AppCompatActivity implements StatusCallbac
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dthplans);
-        getSupportActionBar().s(R.string.select_plan);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.select_plan);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         plansListView = findViewById(R.id.lvPlans);
 
@@ -49,8 +49,8 @@ public class DTHPlansActivity extends AppCompatActivity implements StatusCallbac
             String operatorID = intent.getStringExtra("OperatorID");
             HashMap<String, String> params = new HashMap<>();
             params.put("operator_id", AppUtils.encrypt(operatorID));
-            m4_2 apiWithHeaders = new m4_2(DTHPlansActivity.this, DTHPlansActivity.this, ApiUrls.PLANS_URL, params, DTHPlansActivity.this, true);
-            apiWithHeaders.b();
+            ApiRequest apiWithHeaders = new ApiRequest(DTHPlansActivity.this, DTHPlansActivity.this, ApiUrls.PLANS_URL, params, DTHPlansActivity.this, true);
+            apiWithHeaders.execute();
         }
 
         // Inflate the view shown when the list has no items

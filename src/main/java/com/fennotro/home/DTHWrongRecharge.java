@@ -8,9 +8,9 @@ import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
-import app.forms.FormUtils;
+import forms.FormUtils;
 
 import app.util.ApiUrls;
 import app.util.AppUtils;
@@ -30,7 +30,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.widgets.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Form for reporting a DTH recharge made to the wrong number. The operator load and the submit
@@ -52,9 +52,9 @@ public class DTHWrongRecharge extends AppCompatActivity implements StatusCallbac
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dthwrong_recharge);
-        getSupportActionBar().s(R.string.dth_wrong_recharge);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.dth_wrong_recharge);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         operatorGrid = findViewById(R.id.gvOperators);
         wrongNumberInput = findViewById(R.id.txtWrongNumber);
@@ -66,9 +66,9 @@ public class DTHWrongRecharge extends AppCompatActivity implements StatusCallbac
         requestType = TYPE_OPERATORS;
         HashMap<String, String> data = new HashMap<>();
         data.put("service_id", AppUtils.encrypt(String.valueOf(ServiceTypes.DTH)));
-        m4_2 apiWithHeaders = new m4_2(DTHWrongRecharge.this, DTHWrongRecharge.this, ApiUrls.OPERATORS_URL, data, DTHWrongRecharge.this, true);
-        apiWithHeaders.b();
-        ViewUtils.setupClickGuard(submitButton);
+        ApiRequest apiWithHeaders = new ApiRequest(DTHWrongRecharge.this, DTHWrongRecharge.this, ApiUrls.OPERATORS_URL, data, DTHWrongRecharge.this, true);
+        apiWithHeaders.execute();
+        ViewUtils.applyClickEffect(submitButton);
     }
 
     @Override
@@ -129,11 +129,11 @@ public class DTHWrongRecharge extends AppCompatActivity implements StatusCallbac
         OperatorAdapter operatorAdapter = (OperatorAdapter) operatorGrid.getAdapter();
         int position = operatorAdapter != null ? operatorAdapter.selectedPosition : -1;
         if (position >= 0) {
-            if (FormUtils.isEmpty(wrongNumberInput, "")) {
+            if (FormUtils.textEquals(wrongNumberInput, "")) {
                 flag = false;
                 wrongNumberInput.setError(getResources().getString(R.string.please_enter_wrong_number));
                 wrongNumberInput.requestFocus();
-            } else if (FormUtils.isEmpty(rightNumberInput, "")) {
+            } else if (FormUtils.textEquals(rightNumberInput, "")) {
                 flag = false;
                 rightNumberInput.setError(getResources().getString(R.string.please_enter_right_number));
                 rightNumberInput.requestFocus();
@@ -141,7 +141,7 @@ public class DTHWrongRecharge extends AppCompatActivity implements StatusCallbac
                 flag = false;
                 rightNumberInput.setError(getResources().getString(R.string.incorrect_and_correct_number_cannot_be_same));
                 rightNumberInput.requestFocus();
-            } else if (FormUtils.isEmpty(descriptionInput, "")) {
+            } else if (FormUtils.textEquals(descriptionInput, "")) {
                 flag = false;
                 descriptionInput.setError(getResources().getString(R.string.please_enter_description));
                 descriptionInput.requestFocus();
@@ -157,14 +157,14 @@ public class DTHWrongRecharge extends AppCompatActivity implements StatusCallbac
 
             HashMap<String, String> params = new HashMap<>();
             params.put("operator_id", AppUtils.encrypt(operator.code));
-            FormUtils.addToParams(wrongNumberInput, params, "incorrect_number");
-            FormUtils.addToParams(rightNumberInput, params, "correct_number");
-            FormUtils.addToParams(descriptionInput, params, "description");
+            FormUtils.putEncryptedText(wrongNumberInput, params, "incorrect_number");
+            FormUtils.putEncryptedText(rightNumberInput, params, "correct_number");
+            FormUtils.putEncryptedText(descriptionInput, params, "description");
 
             // Set before sending so the reply is read as a submit result.
             requestType = TYPE_SUBMIT;
-            m4_2 apiWithHeaders = new m4_2(DTHWrongRecharge.this, DTHWrongRecharge.this, ApiUrls.WRONG_RECHARGE_SUBMIT_URL, params, DTHWrongRecharge.this, true);
-            apiWithHeaders.b();
+            ApiRequest apiWithHeaders = new ApiRequest(DTHWrongRecharge.this, DTHWrongRecharge.this, ApiUrls.WRONG_RECHARGE_SUBMIT_URL, params, DTHWrongRecharge.this, true);
+            apiWithHeaders.execute();
         }
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -59,9 +59,9 @@ public class DTHWrongRechargeList extends AppCompatActivity implements StatusCal
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dthwrong_recharge_list);
-        getSupportActionBar().s(R.string.dth_wrong_recharge);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.dth_wrong_recharge);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         emptyView = findViewById(R.id.empty_view);
         shimmerView = findViewById(R.id.shimmerView);
@@ -75,8 +75,8 @@ public class DTHWrongRechargeList extends AppCompatActivity implements StatusCal
         recyclerView.setVisibility(View.GONE);
 
         requestType = TYPE_COUNT;
-        m4_2 apiRequest = new m4_2(DTHWrongRechargeList.this, DTHWrongRechargeList.this, ApiUrls.WRONG_RECHARGE_COUNT_URL, new HashMap<>(), DTHWrongRechargeList.this, false);
-        apiRequest.b();
+        ApiRequest apiRequest = new ApiRequest(DTHWrongRechargeList.this, DTHWrongRechargeList.this, ApiUrls.WRONG_RECHARGE_COUNT_URL, new HashMap<>(), DTHWrongRechargeList.this, false);
+        apiRequest.execute();
     }
 
     @Override
@@ -89,8 +89,8 @@ public class DTHWrongRechargeList extends AppCompatActivity implements StatusCal
         requestType = TYPE_LIST;
         HashMap<String, String> data = new HashMap<>();
         data.put("offset", AppUtils.encrypt(String.valueOf(loadedCount)));
-        m4_2 apiRequest = new m4_2(DTHWrongRechargeList.this, DTHWrongRechargeList.this, ApiUrls.WRONG_RECHARGE_LIST_URL, data, DTHWrongRechargeList.this, false);
-        apiRequest.b();
+        ApiRequest apiRequest = new ApiRequest(DTHWrongRechargeList.this, DTHWrongRechargeList.this, ApiUrls.WRONG_RECHARGE_LIST_URL, data, DTHWrongRechargeList.this, false);
+        apiRequest.execute();
     }
 
     @Override

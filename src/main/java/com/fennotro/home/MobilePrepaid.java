@@ -22,7 +22,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import forms.FormUtils;
 
@@ -106,8 +106,8 @@ public class MobilePrepaid extends AppCompatActivity implements CirclesCallback,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mobile_prepaid);
 
-        getSupportActionBar().m(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         mobileNumberLabel = (TextView) findViewById(R.id.tvMobileNumber);
         mobileNumber = (EditText) findViewById(R.id.txtMobileNumber);
@@ -145,7 +145,7 @@ public class MobilePrepaid extends AppCompatActivity implements CirclesCallback,
         Intent intent = getIntent();
         if(intent.hasExtra("ServiceStatus")) {
             serviceStatus = (ServiceOption) intent.getSerializableExtra("ServiceStatus");
-            getSupportActionBar().t(serviceStatus.name);
+            getSupportActionBar().setTitle(serviceStatus.name);
         }
 
         // The state must be set before the request below is sent, so the operator-list reply is
@@ -155,7 +155,7 @@ public class MobilePrepaid extends AppCompatActivity implements CirclesCallback,
         // serviceStatus is only set when the intent carries "ServiceStatus". Without that extra,
         // this line throws a NullPointerException and onCreate fails.
         params.put("service_id", AppUtils.encrypt(serviceStatus.detailA));
-        new m4_2(MobilePrepaid.this, this, ApiUrls.SERVICE_DETAILS_URL, params, this, true).b();
+        new ApiRequest(MobilePrepaid.this, this, ApiUrls.SERVICE_DETAILS_URL, params, this, true).execute();
 
         new ApiResponseHandler(this, this, this, NONE).fetchData();
 
@@ -166,7 +166,7 @@ public class MobilePrepaid extends AppCompatActivity implements CirclesCallback,
         viewPlanButton.setOnClickListener(new MobilePrepaidClickListener(MobilePrepaid.this, 2));
         rOfferButton.setOnClickListener(new MobilePrepaidClickListener(MobilePrepaid.this, 3));
         planSheetButton.setOnClickListener(new MobilePrepaidClickListener(MobilePrepaid.this, 4));
-        ViewUtils.setClickEffect(proceedButton, operator, viewPlanButton, rOfferButton, planSheetButton);
+        ViewUtils.applyClickEffect(proceedButton, operator, viewPlanButton, rOfferButton, planSheetButton);
 
         HashMap<String, String> map = new HashMap<>();
         map.put("service_type", AppUtils.encrypt(serviceStatus.detailA));
@@ -401,7 +401,7 @@ public class MobilePrepaid extends AppCompatActivity implements CirclesCallback,
                         dialog.dismiss();
                         finish();
                     });
-                    ViewUtils.setClickEffect(btnOk);
+                    ViewUtils.applyClickEffect(btnOk);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -493,7 +493,7 @@ public class MobilePrepaid extends AppCompatActivity implements CirclesCallback,
     }
 
     @Override
-    public final void showWalletBalance(String balance) {
+    public final void onMessage(String balance) {
         walletBalance.setText(balance);
     }
 
@@ -503,7 +503,7 @@ public class MobilePrepaid extends AppCompatActivity implements CirclesCallback,
     }
 
     @Override
-    public final void showRecentRecharges(ArrayList recentRecharges) {
+    public final void onRechargesLoaded(ArrayList recentRecharges) {
         // Old rows are removed first because this can run more than once. onResume requests the
         // data again each time the screen returns.
         recentRechargeLayout.removeAllViews();
@@ -552,7 +552,7 @@ public class MobilePrepaid extends AppCompatActivity implements CirclesCallback,
             }
 
             view.setOnClickListener(new ActionClickListener(MobilePrepaid.this, status, id, 3));
-            ViewUtils.setClickEffect(view);
+            ViewUtils.applyClickEffect(view);
 
             recentRechargeLayout.addView(view);
         }

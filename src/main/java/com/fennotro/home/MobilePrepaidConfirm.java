@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.fennotro.EnterPIN;
 
-import request.DoRechargeRequest;
+import app.work.ActivityContextHolder;
 
 import app.util.ApiUrls;
 import app.util.AppUtils;
@@ -36,7 +36,7 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import common.ViewUtils;
+import ui.ViewUtils;
 
 public class MobilePrepaidConfirm extends AppCompatActivity {
 
@@ -55,9 +55,9 @@ public class MobilePrepaidConfirm extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mobile_prepaid_confirm);
 
-        getSupportActionBar().m(true);
-        getSupportActionBar().q();
-        getSupportActionBar().s(R.string.confirmation);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
+        getSupportActionBar().setTitle(R.string.confirmation);
 
         operatorImage = findViewById(R.id.ivOperator);
         operatorNameView = findViewById(R.id.tvOperator);
@@ -98,7 +98,7 @@ public class MobilePrepaidConfirm extends AppCompatActivity {
                 plan = intent.getStringExtra("plan");
             }
 
-            getSupportActionBar().t(serviceStatus.name);
+            getSupportActionBar().setTitle(serviceStatus.name);
 
             Bitmap bitmap = null;
 
@@ -293,7 +293,7 @@ public class MobilePrepaidConfirm extends AppCompatActivity {
         try {
             HashMap<String,String> hashMap = buildRequestParams();
 
-            DoRechargeRequest doRechargeRequest = new DoRechargeRequest(this , ApiUrls.RECHARGE,hashMap,27,0);
+            ActivityContextHolder doRechargeRequest = new ActivityContextHolder(this , ApiUrls.RECHARGE,hashMap,27,0);
             doRechargeRequest.send();
 
             // The result is posted and the screen closed right after send(), so the caller is told

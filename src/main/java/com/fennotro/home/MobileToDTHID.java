@@ -17,9 +17,9 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
-import form.FormUtils;
+import forms.FormUtils;
 
 import app.util.ApiUrls;
 import app.util.AppUtils;
@@ -40,7 +40,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * This screen looks up DTH customer ids from a registered mobile number. It first loads the
@@ -64,9 +64,9 @@ public class MobileToDTHID extends AppCompatActivity implements StatusCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mobile_to_dthid);
 
-        getSupportActionBar().s(R.string.mobile_number_to_dth_id);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.mobile_number_to_dth_id);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         operatorsGrid = findViewById(R.id.gvOperators);
         mobileNumberField = findViewById(R.id.txtMobileNumber);
@@ -83,8 +83,8 @@ public class MobileToDTHID extends AppCompatActivity implements StatusCallback {
 
         HashMap<String, String> hashMap = new HashMap();
         hashMap.put("service_id", AppUtils.encrypt(serviceId));
-        m4_2 apiRequest = new m4_2(this, this, ApiUrls.GET_OPERATORS, hashMap, this, Boolean.TRUE);
-        apiRequest.b();
+        ApiRequest apiRequest = new ApiRequest(this, this, ApiUrls.GET_OPERATORS, hashMap, this, Boolean.TRUE);
+        apiRequest.execute();
 
         ViewUtils.applyClickEffect(proceedButton);
     }
@@ -122,14 +122,14 @@ public class MobileToDTHID extends AppCompatActivity implements StatusCallback {
 
             HashMap<String, String> hashMap = new HashMap();
             hashMap.put("operator_id", AppUtils.encrypt(operator.code));
-            FormUtils.putFieldValue(mobileNumberField, hashMap, "number");
+            FormUtils.putEncryptedText(mobileNumberField, hashMap, "number");
 
             // The state changes before the lookup is sent, so a late operators reply would now be
             // parsed as a lookup reply.
             requestState = stateCustomerLookup;
 
-            m4_2 apiRequest = new m4_2(this, this, ApiUrls.MOBILE_TO_DTH_ID, hashMap, this, Boolean.TRUE);
-            apiRequest.b();
+            ApiRequest apiRequest = new ApiRequest(this, this, ApiUrls.MOBILE_TO_DTH_ID, hashMap, this, Boolean.TRUE);
+            apiRequest.execute();
         }
     }
 

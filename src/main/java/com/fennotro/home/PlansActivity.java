@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import app.callbacks.MultiTypeAdapter;
 
@@ -39,9 +39,9 @@ public class PlansActivity extends AppCompatActivity implements StatusCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_plans);
 
-        getSupportActionBar().s(R.string.select_plan);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.select_plan);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         plansList = findViewById(R.id.lvPlans);
 
@@ -62,8 +62,8 @@ public class PlansActivity extends AppCompatActivity implements StatusCallback {
             hashMap.put("number", AppUtils.encrypt(mobileNumber));
             hashMap.put("operator", AppUtils.encrypt(operatorId));
 
-            m4_2 apiRequest = new m4_2(this, this, ApiUrls.GET_PLANS, hashMap, this, Boolean.TRUE);
-            apiRequest.b();
+            ApiRequest apiRequest = new ApiRequest(this, this, ApiUrls.GET_PLANS, hashMap, this, Boolean.TRUE);
+            apiRequest.execute();
         }
     }
 

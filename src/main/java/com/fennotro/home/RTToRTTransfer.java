@@ -10,11 +10,10 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import androidx.activity.e_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.ParsedApiRequest;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
@@ -28,7 +27,8 @@ import in.thedreammoney.R;
 
 import java.util.HashMap;
 
-import views.ViewUtils;
+import ui.ViewUtils;
+import forms.FormUtils;
 
 /**
  * Screen for choosing another retailer to pay, either by typing a mobile number or by scanning
@@ -62,11 +62,11 @@ public class RTToRTTransfer extends AppCompatActivity implements RetailerSelectL
         // sent.
         Boolean cancel = false;
 
-        if (e_2.C(mobileNumberInput, "")) {
+        if (FormUtils.textEquals(mobileNumberInput, "")) {
             cancel = false;
             mobileNumberInput.setError(getResources().getString(R.string.please_enter_mobile_number));
             mobileNumberInput.requestFocus();
-        } else if (e_2.i(mobileNumberInput) != 10 || !AppUtils.isValidMobile(mobileNumberInput.getText().toString().trim())) {
+        } else if (FormUtils.textLength(mobileNumberInput) != 10 || !AppUtils.isValidMobile(mobileNumberInput.getText().toString().trim())) {
             cancel = false;
             mobileNumberInput.setError(getResources().getString(R.string.please_enter_valid_mobile_number));
             mobileNumberInput.requestFocus();
@@ -82,7 +82,7 @@ public class RTToRTTransfer extends AppCompatActivity implements RetailerSelectL
             HashMap<String, String> params = new HashMap<>();
             // The mobile number is sent encrypted, not as plain text.
             params.put("retailer_mobile_number", AppUtils.encrypt(mobileNumberInput.getText().toString().trim()));
-            new x_2(this, this, ApiUrls.RETAILER_INFO_URL, params, this, true, 7).e();
+            new ParsedApiRequest(this, this, ApiUrls.RETAILER_INFO_URL, params, this, true, 7).execute();
         }
     }
 

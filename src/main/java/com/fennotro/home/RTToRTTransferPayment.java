@@ -7,12 +7,11 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
-import image.ImageDownloadTask;
+import images.ImageDownloadTask;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -33,6 +32,7 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 
 import org.json.JSONObject;
+import text.StringBuilderUtils;
 
 /**
  * Confirms a transfer to one retailer: shows their details and the current wallet balance, then
@@ -50,9 +50,9 @@ public class RTToRTTransferPayment extends AppCompatActivity implements BalanceL
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rtto_rttransfer_payment);
-        getSupportActionBar().s(R.string.internal_payment_transfer);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.internal_payment_transfer);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         photoImage = findViewById(R.id.ivPhoto);
         businessNameText = findViewById(R.id.tvBusinessName);
@@ -74,10 +74,10 @@ public class RTToRTTransferPayment extends AppCompatActivity implements BalanceL
                 mobileNumberText.setText(intent.getStringExtra("MobileNumber"));
                 retailerNameText.setText(intent.getStringExtra("RetailerName"));
                 String profileImage = intent.getStringExtra("ProfileImage");
-                new ImageDownloadTask(this).execute(e_2.t(new StringBuilder(), ApiConfig.IMAGE_BASE_URL, profileImage));
+                new ImageDownloadTask(this).execute(StringBuilderUtils.concat(ApiConfig.IMAGE_BASE_URL, profileImage));
         }
 
-        // Fetches the wallet balance, which arrives in onWalletBalance; the amount check below
+        // Fetches the wallet balance, which arrives in onMessage; the amount check below
         // reads that shown text.
         new ApiRequestTask(this, this, this, false, 4).start();
     }
@@ -114,7 +114,7 @@ public class RTToRTTransferPayment extends AppCompatActivity implements BalanceL
         } else if (amount.compareTo(walletBalance) == 1) {
             cancel = false;
             AppUtils.showToast(this, getResources().getString(R.string.low_wallet_balance));
-        } else if (e_2.C(remarkInput, "")) {
+        } else if (FormUtils.textEquals(remarkInput, "")) {
             cancel = false;
             focusView = remarkInput;
             remarkInput.setError(getResources().getString(R.string.please_enter_remark));
@@ -131,10 +131,10 @@ public class RTToRTTransferPayment extends AppCompatActivity implements BalanceL
     public final void submitTransfer() {
         HashMap<String, String> params = new HashMap<>();
         params.put("retailer_id", AppUtils.encrypt(retailerId));
-        FormUtils.putFieldValue(amountInput, params, "amount");
+        FormUtils.putEncryptedText(amountInput, params, "amount");
         params.put("remark", AppUtils.encrypt(remarkInput.getText().toString().trim()));
         // The result comes back through showStatus.
-        new m4_2(this, this, ApiUrls.INTERNAL_TRANSFER_URL, params, this, true).b();
+        new ApiRequest(this, this, ApiUrls.INTERNAL_TRANSFER_URL, params, this, true).execute();
     }
 
     @Override
@@ -159,7 +159,7 @@ public class RTToRTTransferPayment extends AppCompatActivity implements BalanceL
     }
 
     @Override
-    public final void onWalletBalance(String walletBalance) {
+    public final void onMessage(String walletBalance) {
         this.walletBalanceText.setText(walletBalance);
     }
 

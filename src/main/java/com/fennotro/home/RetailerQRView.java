@@ -20,12 +20,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.ParsedApiRequest;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import image.ImageDownloadTask;
+import images.ImageDownloadTask;
 
 import b5.d_2;
 import b5.p_2;
@@ -48,7 +48,7 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 import w5.k_2;
 
@@ -89,7 +89,7 @@ public class RetailerQRView extends AppCompatActivity implements RetailerSelectL
         // Looks up the user's own retailer record; the result arrives in onRetailerSelected, which
         // builds the QR code.
         params.put("retailer_mobile_number", AppUtils.encrypt(AppUtils.session.mobileNumber));
-        new x_2(this, this, ApiUrls.RETAILER_INFO_URL, params, this, true, 7).e();
+        new ParsedApiRequest(this, this, ApiUrls.RETAILER_INFO_URL, params, this, true, 7).execute();
 
         ViewUtils.applyClickEffect(shareView, saveView);
     }

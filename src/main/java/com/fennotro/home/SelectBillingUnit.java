@@ -7,7 +7,7 @@ import android.widget.SearchView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.d_2;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import app.util.ApiUrls;
 import app.util.StatusCallback;
@@ -70,9 +70,9 @@ public class SelectBillingUnit extends AppCompatActivity implements StatusCallba
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_billing_unit);
 
-        getSupportActionBar().s(R.string.select_billing_unit);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.select_billing_unit);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         searchView = findViewById(R.id.txtSearch);
         listView = findViewById(R.id.lvBillingUnit);
@@ -81,8 +81,8 @@ public class SelectBillingUnit extends AppCompatActivity implements StatusCallba
         searchView.setOnClickListener(new d_2(SelectBillingUnit.this, 5));
 
         HashMap<String, String> data = new HashMap<>();
-        m4_2 apiRequest = new m4_2(SelectBillingUnit.this, SelectBillingUnit.this, ApiUrls.BILLING_UNITS, data, SelectBillingUnit.this, true);
-        apiRequest.b();
+        ApiRequest apiRequest = new ApiRequest(SelectBillingUnit.this, SelectBillingUnit.this, ApiUrls.BILLING_UNITS, data, SelectBillingUnit.this, true);
+        apiRequest.execute();
         
         searchView.setOnQueryTextListener(new SearchQueryListener(this, 0));
     }

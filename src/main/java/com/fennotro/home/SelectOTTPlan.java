@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import app.callbacks.MultiTypeAdapter;
 
@@ -76,9 +76,9 @@ public class SelectOTTPlan extends AppCompatActivity implements StatusCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_ottplan);
 
-        getSupportActionBar().s(R.string.select_plan);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.select_plan);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         listView = findViewById(R.id.lvPlan);
         emptyView = findViewById(R.id.empty_view);
@@ -89,8 +89,8 @@ public class SelectOTTPlan extends AppCompatActivity implements StatusCallback {
             HashMap<String, String> data = new HashMap<>();
             // The operator id is encrypted before sending, like the ids sent by the other screens.
             data.put("operator_id", AppUtils.encrypt(intent.getStringExtra("OperatorID")));
-            m4_2 apiRequest = new m4_2(SelectOTTPlan.this, SelectOTTPlan.this, ApiUrls.OTT_PLANS, data, SelectOTTPlan.this, true);
-            apiRequest.b();
+            ApiRequest apiRequest = new ApiRequest(SelectOTTPlan.this, SelectOTTPlan.this, ApiUrls.OTT_PLANS, data, SelectOTTPlan.this, true);
+            apiRequest.execute();
         }
     }
 

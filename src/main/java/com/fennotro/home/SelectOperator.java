@@ -9,7 +9,7 @@ import android.widget.SearchView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.d_2;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 import androidx.cardview.widget.CardView;
 
 import app.callbacks.MultiTypeAdapter;
@@ -114,9 +114,9 @@ public class SelectOperator extends AppCompatActivity implements StatusCallback 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_operator);
 
-        getSupportActionBar().s(R.string.select_operator);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.select_operator);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         gridView = findViewById(R.id.lvOperators);
         emptyView = findViewById(R.id.empty_view);
@@ -154,8 +154,8 @@ public class SelectOperator extends AppCompatActivity implements StatusCallback 
                     }
                 }
 
-                m4_2 apiRequest = new m4_2(SelectOperator.this, SelectOperator.this, ApiUrls.OPERATORS, data, SelectOperator.this, true);
-                apiRequest.b();
+                ApiRequest apiRequest = new ApiRequest(SelectOperator.this, SelectOperator.this, ApiUrls.OPERATORS, data, SelectOperator.this, true);
+                apiRequest.execute();
 
                 if(intent.hasExtra("Number") && intent.hasExtra("Amount")) {
                     String number = intent.getStringExtra("Number");

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import app.util.ApiUrls;
 import app.util.StatusCallback;
@@ -90,10 +90,10 @@ public class SelectPromocode extends AppCompatActivity implements StatusCallback
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_promocode);
 
-        getSupportActionBar().m(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
-        getSupportActionBar().s(R.string.select_promocode);
+        getSupportActionBar().setTitle(R.string.select_promocode);
 
         listView = findViewById(R.id.lvPromocode);
 
@@ -109,8 +109,8 @@ public class SelectPromocode extends AppCompatActivity implements StatusCallback
         }
 
         HashMap<String, String> data = new HashMap<>();
-        m4_2 apiRequest = new m4_2(SelectPromocode.this, SelectPromocode.this, ApiUrls.PROMOCODES, data, SelectPromocode.this, true);
-        apiRequest.b();
+        ApiRequest apiRequest = new ApiRequest(SelectPromocode.this, SelectPromocode.this, ApiUrls.PROMOCODES, data, SelectPromocode.this, true);
+        apiRequest.execute();
 
         // The empty view is inflated and added here because the layout supplies none. It is given
         // the list's layout params so it sits over the list.

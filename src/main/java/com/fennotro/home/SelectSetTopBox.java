@@ -8,7 +8,7 @@ import android.widget.SearchView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.d_2;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import app.callbacks.MultiTypeAdapter;
 
@@ -68,9 +68,9 @@ public class SelectSetTopBox extends AppCompatActivity implements StatusCallback
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_set_top_box);
 
-        getSupportActionBar().s(R.string.select_settop_box);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.select_settop_box);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         searchView = findViewById(R.id.txtSearch);
         listView = findViewById(R.id.lvSetTopBox);
@@ -83,8 +83,8 @@ public class SelectSetTopBox extends AppCompatActivity implements StatusCallback
         if (intent.hasExtra("OperatorID")) {
             HashMap<String, String> data = new HashMap<>();
             data.put("operator_id", AppUtils.encrypt(intent.getStringExtra("OperatorID")));
-            m4_2 apiRequest = new m4_2(SelectSetTopBox.this, SelectSetTopBox.this, ApiUrls.SET_TOP_BOXES, data, SelectSetTopBox.this, true);
-            apiRequest.b();
+            ApiRequest apiRequest = new ApiRequest(SelectSetTopBox.this, SelectSetTopBox.this, ApiUrls.SET_TOP_BOXES, data, SelectSetTopBox.this, true);
+            apiRequest.execute();
         }
         
         searchView.setOnQueryTextListener(new SearchQueryListener(this, 4));

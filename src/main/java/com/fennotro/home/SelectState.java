@@ -8,7 +8,7 @@ import android.widget.SearchView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.d_2;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import app.callbacks.MultiTypeAdapter;
 
@@ -91,9 +91,9 @@ public class SelectState extends AppCompatActivity implements StatusCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_state);
 
-        getSupportActionBar().s(R.string.select_state);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.select_state);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         searchView = findViewById(R.id.txtSearch);
         listView = findViewById(R.id.lvState);
@@ -114,8 +114,8 @@ public class SelectState extends AppCompatActivity implements StatusCallback {
 
         HashMap<String, String> data = new HashMap<>();
         // States are always fetched, with an empty request body, whatever extras were passed in.
-        m4_2 apiRequest = new m4_2(SelectState.this, SelectState.this, ApiUrls.STATES, data, SelectState.this, true);
-        apiRequest.b();
+        ApiRequest apiRequest = new ApiRequest(SelectState.this, SelectState.this, ApiUrls.STATES, data, SelectState.this, true);
+        apiRequest.execute();
         
         searchView.setOnQueryTextListener(new SearchQueryListener(this, 5));
     }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import app.callbacks.MultiTypeAdapter;
 
@@ -76,9 +76,9 @@ public class SelectVIPNumber extends AppCompatActivity implements StatusCallback
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_select_vipnumber);
-        getSupportActionBar().s(R.string.select_number);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.select_number);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         searchView = findViewById(R.id.txtSearch);
         gridView = findViewById(R.id.lvVIPNumber);
@@ -95,7 +95,7 @@ public class SelectVIPNumber extends AppCompatActivity implements StatusCallback
         HashMap<String, String> params = new HashMap<>();
         // The request has no parameters. This activity passes itself as the callback, so the reply
         // arrives in showStatus.
-        new m4_2(this, this, ApiUrls.VIP_NUMBERS, params, this, true).b();
+        new ApiRequest(this, this, ApiUrls.VIP_NUMBERS, params, this, true).execute();
 
         searchView.setOnQueryTextListener(new SearchQueryListener(this, 6));
     }

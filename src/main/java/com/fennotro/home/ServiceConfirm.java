@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.fennotro.EnterPIN;
 
-import requests.ActivityContextHolder;
+import app.work.ActivityContextHolder;
 
 import app.util.ApiUrls;
 import app.util.AppUtils;
@@ -36,7 +36,7 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Confirmation screen. It shows the operator, the service parameters, an optional plan and an
@@ -67,9 +67,9 @@ public class ServiceConfirm extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_service_confirm);
-        getSupportActionBar().m(true);
-        getSupportActionBar().q();
-        getSupportActionBar().s(R.string.confirmation);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
+        getSupportActionBar().setTitle(R.string.confirmation);
 
         operatorImage = findViewById(R.id.ivOperator);
         operatorLabel = findViewById(R.id.tvOperator);
@@ -102,7 +102,7 @@ public class ServiceConfirm extends AppCompatActivity {
             if (intent.hasExtra("plan")) {
                 plan = intent.getStringExtra("plan");
             }
-            getSupportActionBar().t(serviceStatus.name);
+            getSupportActionBar().setTitle(serviceStatus.name);
             // When no image bytes were passed, the image view is cleared.
             operatorImage.setImageBitmap(byteArray != null ? BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length) : null);
             operatorLabel.setText(operatorName);

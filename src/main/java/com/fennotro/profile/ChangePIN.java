@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import forms.FormUtils;
 
@@ -39,7 +39,7 @@ public class ChangePIN extends AppCompatActivity implements StatusCallback {
         newPinInput = findViewById(R.id.txtNewPIN);
 
         Button btnChangePIN = findViewById(R.id.btnChangePIN);
-        ViewUtils.applyButtonStyle(btnChangePIN);
+        ViewUtils.applyClickEffect(btnChangePIN);
     }
 
     @Override
@@ -81,8 +81,8 @@ public class ChangePIN extends AppCompatActivity implements StatusCallback {
             FormUtils.putEncryptedText(oldPinInput, params, "old_pin");
             params.put("new_pin", AppUtils.encrypt(newPinInput.getText().toString().trim()));
 
-            m4_2 apiRequest = new m4_2(ChangePIN.this, ChangePIN.this, ApiUrls.CHANGE_PIN, params, this, true);
-            apiRequest.b();
+            ApiRequest apiRequest = new ApiRequest(ChangePIN.this, ChangePIN.this, ApiUrls.CHANGE_PIN, params, this, true);
+            apiRequest.execute();
         }
     }
 

@@ -4,9 +4,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.activity.e_2;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -42,7 +41,7 @@ public class ChangePassword extends AppCompatActivity implements StatusCallback 
         confirmPasswordInput = findViewById(R.id.txtConfirmPassword);
 
         Button btnChangePassword = findViewById(R.id.btnChangePassword);
-        ViewUtils.applyButtonStyle(btnChangePassword);
+        ViewUtils.applyClickEffect(btnChangePassword);
     }
 
     /**
@@ -54,13 +53,13 @@ public class ChangePassword extends AppCompatActivity implements StatusCallback 
 
         Boolean isValid = false;
 
-        if (e_2.C(oldPasswordInput, "")) {
+        if (FormUtils.textEquals(oldPasswordInput, "")) {
             oldPasswordInput.setError(getResources().getString(R.string.please_enter_existing_password));
             oldPasswordInput.requestFocus();
-        } else if (e_2.C(newPasswordInput, "")) {
+        } else if (FormUtils.textEquals(newPasswordInput, "")) {
             newPasswordInput.setError(getResources().getString(R.string.please_enter_new_password));
             newPasswordInput.requestFocus();
-        } else if (e_2.C(confirmPasswordInput, "")) {
+        } else if (FormUtils.textEquals(confirmPasswordInput, "")) {
             confirmPasswordInput.setError(getResources().getString(R.string.please_enter_confirm_password));
             confirmPasswordInput.requestFocus();
         } else {
@@ -73,7 +72,7 @@ public class ChangePassword extends AppCompatActivity implements StatusCallback 
             } else {
                 // The minimum length is 8. For example, "abc12345" passes and "abc1234" is
                 // rejected.
-                if (e_2.i(newPasswordInput) < 8) {
+                if (FormUtils.textLength(newPasswordInput) < 8) {
                     newPasswordInput.setError(getResources().getString(R.string.new_password_validation));
                     newPasswordInput.requestFocus();
                 } else {
@@ -87,11 +86,11 @@ public class ChangePassword extends AppCompatActivity implements StatusCallback 
             HashMap<String, String> params = new HashMap<>();
             // The old and new passwords are both sent encrypted. The new one is trimmed, matching
             // the trimmed values compared above.
-            FormUtils.putEncryptedInput(oldPasswordInput, params, "old_password");
+            FormUtils.putEncryptedText(oldPasswordInput, params, "old_password");
             params.put("new_password", AppUtils.encrypt(newPasswordInput.getText().toString().trim()));
 
-            m4_2 apiRequest = new m4_2(ChangePassword.this, ChangePassword.this, ApiUrls.CHANGE_PASSWORD, params, this, true);
-            apiRequest.b();
+            ApiRequest apiRequest = new ApiRequest(ChangePassword.this, ChangePassword.this, ApiUrls.CHANGE_PASSWORD, params, this, true);
+            apiRequest.execute();
         }
     }
 

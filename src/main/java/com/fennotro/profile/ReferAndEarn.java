@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.google.firebase.dynamiclinks.DynamicLink;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
@@ -58,9 +58,9 @@ public class ReferAndEarn extends AppCompatActivity implements StatusCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_refer_and_earn);
 
-        getSupportActionBar().s(R.string.refer_and_earn);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.refer_and_earn);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         messageView = findViewById(R.id.tvMessage);
         messageView1 = findViewById(R.id.tvMessage1);
@@ -75,8 +75,8 @@ public class ReferAndEarn extends AppCompatActivity implements StatusCallback {
 
         HashMap<String, String> params = new HashMap<>();
 
-        m4_2 apiRequest = new m4_2(ReferAndEarn.this, ReferAndEarn.this, ApiUrls.REFER_AND_EARN, params, this, true);
-        apiRequest.b();
+        ApiRequest apiRequest = new ApiRequest(ReferAndEarn.this, ReferAndEarn.this, ApiUrls.REFER_AND_EARN, params, this, true);
+        apiRequest.execute();
     }
 
     @Override

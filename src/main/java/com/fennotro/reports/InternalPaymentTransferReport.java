@@ -8,9 +8,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import androidx.activity.e_2;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import app.callbacks.MultiTypeAdapter;
 import app.listeners.InternalTransferDateListener;
@@ -36,6 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import ui.ViewUtils;
+import androidx.activity.DateHelper;
 
 /**
  * Report screen for internal payment transfers. It asks the server for rows between two optional
@@ -54,11 +54,11 @@ public class InternalPaymentTransferReport extends AppCompatActivity implements 
         if(!FormUtils.textEquals(fromDateInput, "")) {
             Date date;
             try {
-                // The field holds dd/MM/yyyy text. A parse failure takes its fallback date from
-                // e_2.y, so what the picker opens on in that case depends on that call.
+                // The field holds dd/MM/yyyy text. On a parse failure DateHelper.fallbackDate gives
+                // today, which the picker then opens on.
                 date = new SimpleDateFormat("dd/MM/yyyy").parse(fromDateInput.getText().toString().trim());
             } catch (ParseException e) {
-                date = e_2.y(e);
+                date = DateHelper.fallbackDate(e);
             }
             mcurrentDate.setTime(date);
         }
@@ -70,7 +70,7 @@ public class InternalPaymentTransferReport extends AppCompatActivity implements 
         // The listener is given 0 to mark the from-date field. The to-date picker passes 1, so the
         // same listener class serves both fields.
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new InternalTransferDateListener(this, 0),year, month, day);
-        e_2.z(datePickerDialog.getDatePicker(), datePickerDialog);
+        DateHelper.configureDialog(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 
     public void onToDateClick(View view) {
@@ -80,7 +80,7 @@ public class InternalPaymentTransferReport extends AppCompatActivity implements 
             try {
                 date = new SimpleDateFormat("dd/MM/yyyy").parse(toDateInput.getText().toString().trim());
             } catch (ParseException e) {
-                date = e_2.y(e);
+                date = DateHelper.fallbackDate(e);
             }
             mcurrentDate.setTime(date);
         }
@@ -90,7 +90,7 @@ public class InternalPaymentTransferReport extends AppCompatActivity implements 
         int day = mcurrentDate.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new InternalTransferDateListener(this, 1),year, month, day);
-        e_2.z(datePickerDialog.getDatePicker(), datePickerDialog);
+        DateHelper.configureDialog(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 
     public final void loadReport() {
@@ -123,7 +123,7 @@ public class InternalPaymentTransferReport extends AppCompatActivity implements 
         params.put("to_date", AppUtils.encrypt(to_date));
 
         // The progress flag is always TRUE here, even for the first load from onCreate.
-        new m4_2(this, this, ApiUrls.INTERNAL_PAYMENT_TRANSFER_REPORT, params, this, Boolean.TRUE).b();
+        new ApiRequest(this, this, ApiUrls.INTERNAL_PAYMENT_TRANSFER_REPORT, params, this, Boolean.TRUE).execute();
     }
 
     @Override
@@ -131,9 +131,9 @@ public class InternalPaymentTransferReport extends AppCompatActivity implements 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_internal_payment_transfer_report);
 
-        getSupportActionBar().s(R.string.internal_payment_transfer_report);
-        getSupportActionBar().m(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.internal_payment_transfer_report);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         fromDateInput = findViewById(R.id.txtFromDate);
         toDateInput = findViewById(R.id.txtToDate);
@@ -145,7 +145,7 @@ public class InternalPaymentTransferReport extends AppCompatActivity implements 
         // The first load runs before setupViews, with whatever the date fields hold at that point.
         loadReport();
 
-        ViewUtils.setupViews(searchButton, fromDateInput, toDateInput);
+        ViewUtils.applyClickEffect(searchButton, fromDateInput, toDateInput);
     }
 
     @Override

@@ -9,9 +9,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import androidx.activity.e_2;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import app.callbacks.MultiTypeAdapter;
 import app.listeners.MemberCreditDebitDateListener;
@@ -37,6 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import ui.ViewUtils;
+import androidx.activity.DateHelper;
 
 /**
  * Credit/debit report, covering either the user's own transfers or their members' transfers,
@@ -133,9 +133,9 @@ public class MemberCreditDebit extends AppCompatActivity implements StatusCallba
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_credit_debit);
 
-        getSupportActionBar().s(R.string.member_credit_debit_report);
-        getSupportActionBar().m(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.member_credit_debit_report);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         fromDateInput = findViewById(R.id.txtFromDate);
         toDateInput = findViewById(R.id.txtToDate);
@@ -149,7 +149,7 @@ public class MemberCreditDebit extends AppCompatActivity implements StatusCallba
         if (intent.hasExtra("isSelfReport")) {
             selfReport = intent.getBooleanExtra("isSelfReport", false);
            if(selfReport) {
-               getSupportActionBar().s(R.string.credit_debit_report);
+               getSupportActionBar().setTitle(R.string.credit_debit_report);
            }
         }
 
@@ -157,7 +157,7 @@ public class MemberCreditDebit extends AppCompatActivity implements StatusCallba
         fromDateInput.setText(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
         toDateInput.setText(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
 
-        ViewUtils.setupViews(fromDateInput, toDateInput, searchButton);
+        ViewUtils.applyClickEffect(fromDateInput, toDateInput, searchButton);
 
         // The shimmer is shown here rather than in loadReport, so a search keeps the current list
         // visible and relies on the progress flag instead.
@@ -181,7 +181,7 @@ public class MemberCreditDebit extends AppCompatActivity implements StatusCallba
             try {
                 date = new SimpleDateFormat("dd/MM/yyyy").parse(fromDateInput.getText().toString().trim());
             } catch (ParseException e) {
-                date = e_2.y(e);
+                date = DateHelper.fallbackDate(e);
             }
             mcurrentDate.setTime(date);
         }
@@ -191,7 +191,7 @@ public class MemberCreditDebit extends AppCompatActivity implements StatusCallba
         int day = mcurrentDate.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new MemberCreditDebitDateListener(this, 0),year, month, day);
-        e_2.z(datePickerDialog.getDatePicker(), datePickerDialog);
+        DateHelper.configureDialog(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 
     public void onToDateClick(View view) {
@@ -201,7 +201,7 @@ public class MemberCreditDebit extends AppCompatActivity implements StatusCallba
             try {
                 date = new SimpleDateFormat("dd/MM/yyyy").parse(toDateInput.getText().toString().trim());
             } catch (ParseException e) {
-                date = e_2.y(e);
+                date = DateHelper.fallbackDate(e);
             }
             mcurrentDate.setTime(date);
         }
@@ -211,7 +211,7 @@ public class MemberCreditDebit extends AppCompatActivity implements StatusCallba
         int day = mcurrentDate.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new MemberCreditDebitDateListener(this, 1),year, month, day);
-        e_2.z(datePickerDialog.getDatePicker(), datePickerDialog);
+        DateHelper.configureDialog(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 
     public final void loadReport(Boolean showProgress) {
@@ -238,7 +238,7 @@ public class MemberCreditDebit extends AppCompatActivity implements StatusCallba
         params.put("to_date", AppUtils.encrypt(to_date));
 
         String url = selfReport ? ApiUrls.SELF_CREDIT_DEBIT_REPORT : ApiUrls.MEMBER_CREDIT_DEBIT_REPORT;
-        new m4_2(this, this, url, params, this, showProgress).b();
+        new ApiRequest(this, this, url, params, this, showProgress).execute();
     }
 
     public void onSearchClick(View view) {

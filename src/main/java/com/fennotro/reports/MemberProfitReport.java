@@ -10,9 +10,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import app.listeners.ItemClickListener;
 import app.listeners.MemberProfitDateListener;
@@ -41,6 +40,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.activity.DateHelper;
 
 /**
  * Profit report for one downline member. It lists their transactions and totals the recharge
@@ -157,9 +157,9 @@ public class MemberProfitReport extends AppCompatActivity implements StatusCallb
         emptyView = findViewById(R.id.empty_view);
         shimmerLayout = findViewById(R.id.shimmer_layout);
 
-        getSupportActionBar().s(R.string.member_profit_report);
-        getSupportActionBar().m(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.member_profit_report);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         fromDateInput.setText(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
         toDateInput.setText(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
@@ -168,7 +168,7 @@ public class MemberProfitReport extends AppCompatActivity implements StatusCallb
         // Without the extra nothing is loaded. A later search would then send an empty member id.
         if (intent.hasExtra("Details")) {
             DownlineDetails details = (DownlineDetails) intent.getSerializableExtra("Details");
-            getSupportActionBar().t(details.firstName + " " + details.lastName + " (" + details.displayId + ")");
+            getSupportActionBar().setTitle(details.firstName + " " + details.lastName + " (" + details.displayId + ")");
             memberId = details.id;
 
             reportList.setVisibility(View.GONE);
@@ -191,7 +191,7 @@ public class MemberProfitReport extends AppCompatActivity implements StatusCallb
             try {
                 date = new SimpleDateFormat("dd/MM/yyyy").parse(fromDateInput.getText().toString().trim());
             } catch (ParseException e) {
-                date = e_2.y(e);
+                date = DateHelper.fallbackDate(e);
             }
             mcurrentDate.setTime(date);
         }
@@ -201,7 +201,7 @@ public class MemberProfitReport extends AppCompatActivity implements StatusCallb
         int day = mcurrentDate.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new MemberProfitDateListener(this, 0),year, month, day);
-        e_2.z(datePickerDialog.getDatePicker(), datePickerDialog);
+        DateHelper.configureDialog(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 
     public void onToDateClick(View view) {
@@ -211,7 +211,7 @@ public class MemberProfitReport extends AppCompatActivity implements StatusCallb
             try {
                 date = new SimpleDateFormat("dd/MM/yyyy").parse(toDateInput.getText().toString().trim());
             } catch (ParseException e) {
-                date = e_2.y(e);
+                date = DateHelper.fallbackDate(e);
             }
             mcurrentDate.setTime(date);
         }
@@ -221,7 +221,7 @@ public class MemberProfitReport extends AppCompatActivity implements StatusCallb
         int day = mcurrentDate.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new MemberProfitDateListener(this, 1),year, month, day);
-        e_2.z(datePickerDialog.getDatePicker(), datePickerDialog);
+        DateHelper.configureDialog(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 
     public final void loadReport(Boolean showProgress) {
@@ -247,7 +247,7 @@ public class MemberProfitReport extends AppCompatActivity implements StatusCallb
         params.put("from_date", AppUtils.encrypt(from_date));
         params.put("to_date", AppUtils.encrypt(to_date));
 
-        new m4_2(this, this, ApiUrls.MEMBER_PROFIT_REPORT, params, this, showProgress).b();
+        new ApiRequest(this, this, ApiUrls.MEMBER_PROFIT_REPORT, params, this, showProgress).execute();
     }
 
     public void onSearchClick(View view) {

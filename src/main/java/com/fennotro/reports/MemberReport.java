@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -43,9 +43,9 @@ public class MemberReport extends AppCompatActivity implements StatusCallback {
         setContentView(R.layout.activity_member_report);
 
         AppCompatActivity ac = this;
-        getSupportActionBar().s(R.string.member_report);
-        getSupportActionBar().m(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.member_report);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         membersList = findViewById(R.id.lvMembers);
         searchView = findViewById(R.id.txtSearch);
@@ -66,8 +66,8 @@ public class MemberReport extends AppCompatActivity implements StatusCallback {
 
         // The member list request sends no parameters, so the map stays empty.
         HashMap<String, String> details = new HashMap<>();
-        m4_2 request = new m4_2(ac, ac, ApiUrls.memberReportUrl, details, this, false);
-        request.b();
+        ApiRequest request = new ApiRequest(ac, ac, ApiUrls.memberReportUrl, details, this, false);
+        request.execute();
     }
 
     @Override

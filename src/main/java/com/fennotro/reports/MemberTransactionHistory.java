@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -45,9 +45,9 @@ public class MemberTransactionHistory extends AppCompatActivity implements Statu
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_transaction_history);
 
-        getSupportActionBar().s(R.string.member_transaction_history);
-        getSupportActionBar().m(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.member_transaction_history);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         listView = findViewById(R.id.lvMembers);
         searchView = findViewById(R.id.txtSearch);
@@ -61,13 +61,13 @@ public class MemberTransactionHistory extends AppCompatActivity implements Statu
         // title from above stays.
         if (intent.hasExtra("isProfitReport")) {
             isProfitReport = intent.getBooleanExtra("isProfitReport", false);
-            getSupportActionBar().s(R.string.member_profit_report);
+            getSupportActionBar().setTitle(R.string.member_profit_report);
         } else if (intent.hasExtra("isWalletTopupReport")) {
             isWalletTopupReport = intent.getBooleanExtra("isWalletTopupReport", false);
-            getSupportActionBar().s(R.string.member_wallet_topup);
+            getSupportActionBar().setTitle(R.string.member_wallet_topup);
         } else if (intent.hasExtra("isMyDownlineReport")) {
             isMyDownlineReport = intent.getBooleanExtra("isMyDownlineReport", false);
-            getSupportActionBar().s(R.string.my_downline);
+            getSupportActionBar().setTitle(R.string.my_downline);
         }
 
         searchView.setOnClickListener(v -> searchView.setIconified(false));
@@ -77,8 +77,8 @@ public class MemberTransactionHistory extends AppCompatActivity implements Statu
 
         // The request carries no parameters, whichever report flag was set.
         HashMap<String, String> details = new HashMap<>();
-        m4_2 request = new m4_2(ac, ac, ApiUrls.memberTransactionHistoryUrl, details, this, false);
-        request.b();
+        ApiRequest request = new ApiRequest(ac, ac, ApiUrls.memberTransactionHistoryUrl, details, this, false);
+        request.execute();
     }
 
     @Override

@@ -9,9 +9,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import androidx.activity.e_2;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -40,6 +39,7 @@ import app.listeners.MemberHistoryDateListener;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.activity.DateHelper;
 
 /**
  * Transaction history for one member, filtered by a from and to date range the user can change and
@@ -67,9 +67,9 @@ public class MemberTransactionHistoryDetails extends AppCompatActivity implement
         emptyView = findViewById(R.id.empty_view);
         shimmerLayout = findViewById(R.id.shimmer_layout);
 
-        getSupportActionBar().s(R.string.member_transaction_history);
-        getSupportActionBar().m(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.member_transaction_history);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         // Both dates start at today in dd/MM/yyyy, the same pattern every parse below expects.
         fromDateInput.setText(new SimpleDateFormat("dd/MM/yyyy").format(new Date()));
@@ -80,7 +80,7 @@ public class MemberTransactionHistoryDetails extends AppCompatActivity implement
         // layout.
         if (intent.hasExtra("Details")) {
             DownlineDetails obj = (DownlineDetails) intent.getSerializableExtra("Details");
-            getSupportActionBar().t(obj.firstName + " " + obj.lastName + " (" + obj.displayId + ")");
+            getSupportActionBar().setTitle(obj.firstName + " " + obj.lastName + " (" + obj.displayId + ")");
             customerId = obj.customerId;
             reportList.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
@@ -100,12 +100,12 @@ public class MemberTransactionHistoryDetails extends AppCompatActivity implement
      */
     public void onFromDateClick(View view) {
         Calendar newCalender = Calendar.getInstance();
-        if (!FormUtils.isEmpty(fromDateInput, "")) {
+        if (!FormUtils.textEquals(fromDateInput, "")) {
             Date date;
             try {
                 date = new SimpleDateFormat("dd/MM/yyyy").parse(fromDateInput.getText().toString().trim());
             } catch (ParseException e) {
-                date = e_2.y(e);
+                date = DateHelper.fallbackDate(e);
             }
             newCalender.setTime(date);
         }
@@ -117,17 +117,17 @@ public class MemberTransactionHistoryDetails extends AppCompatActivity implement
         // Listener mode 0 marks the from-date field as the target; onToDateClick passes 1 for the
         // to-date field.
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new MemberHistoryDateListener(this, 0), year, month, dayOfMonth);
-        e_2.z(datePickerDialog.getDatePicker(), datePickerDialog);
+        DateHelper.configureDialog(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 
     public void onToDateClick(View view) {
         Calendar newCalender = Calendar.getInstance();
-        if (!FormUtils.isEmpty(toDateInput, "")) {
+        if (!FormUtils.textEquals(toDateInput, "")) {
             Date date;
             try {
                 date = new SimpleDateFormat("dd/MM/yyyy").parse(toDateInput.getText().toString().trim());
             } catch (ParseException e) {
-                date = e_2.y(e);
+                date = DateHelper.fallbackDate(e);
             }
             newCalender.setTime(date);
         }
@@ -137,7 +137,7 @@ public class MemberTransactionHistoryDetails extends AppCompatActivity implement
         int dayOfMonth = newCalender.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new MemberHistoryDateListener(this, 1), year, month, dayOfMonth);
-        e_2.z(datePickerDialog.getDatePicker(), datePickerDialog);
+        DateHelper.configureDialog(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 
     /**
@@ -151,7 +151,7 @@ public class MemberTransactionHistoryDetails extends AppCompatActivity implement
 
         // An empty or unparsable field is sent as an empty string rather than left out.
         String fromDate = "", toDate = "";
-        if (!FormUtils.isEmpty(fromDateInput, "")) {
+        if (!FormUtils.textEquals(fromDateInput, "")) {
             try {
                 Date date = new SimpleDateFormat("dd/MM/yyyy").parse(fromDateInput.getText().toString().trim());
                 // Converts the display form to the request form, e.g. "05/03/2024" becomes
@@ -162,7 +162,7 @@ public class MemberTransactionHistoryDetails extends AppCompatActivity implement
             }
         }
 
-        if (!FormUtils.isEmpty(toDateInput, "")) {
+        if (!FormUtils.textEquals(toDateInput, "")) {
             try {
                 Date date = new SimpleDateFormat("dd/MM/yyyy").parse(toDateInput.getText().toString().trim());
                 toDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
@@ -174,8 +174,8 @@ public class MemberTransactionHistoryDetails extends AppCompatActivity implement
         details.put("from_date", AppUtils.encrypt(fromDate));
         details.put("to_date", AppUtils.encrypt(toDate));
 
-        m4_2 request = new m4_2(ac, ac, ApiUrls.memberTransactionDetailsUrl, details, this, showProgress);
-        request.b();
+        ApiRequest request = new ApiRequest(ac, ac, ApiUrls.memberTransactionDetailsUrl, details, this, showProgress);
+        request.execute();
     }
 
 

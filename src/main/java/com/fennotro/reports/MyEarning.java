@@ -10,9 +10,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import app.listeners.ItemClickListener;
 import app.listeners.MyEarningDateListener;
@@ -26,7 +25,7 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 
 import forms.FormUtils;
 
-import widgets.ViewUtils;
+import ui.ViewUtils;
 
 import in.thedreammoney.R;
 
@@ -42,6 +41,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import androidx.activity.DateHelper;
 
 /**
  * Lists the user's earnings with running totals. The first page load sends only the user id; later
@@ -162,14 +162,14 @@ public class MyEarning extends AppCompatActivity implements StatusCallback {
             try {
                 fromDate = new SimpleDateFormat("dd/MM/yyyy").parse(fromDateField.getText().toString().trim());
             } catch (ParseException e) {
-                fromDate = e_2.y(e);
+                fromDate = DateHelper.fallbackDate(e);
             }
             calendar.setTime(fromDate);
         }
         // Listener index 0 writes to the from field; index 1 is used for the to field.
         DatePickerDialog datePickerDialog = new DatePickerDialog(MyEarning.this, new MyEarningDateListener(MyEarning.this, 0),
                 calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        e_2.z(datePickerDialog.getDatePicker(), datePickerDialog);
+        DateHelper.configureDialog(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 
     public void onSearchClick(View view) {
@@ -206,8 +206,8 @@ public class MyEarning extends AppCompatActivity implements StatusCallback {
         params.put("from_date", AppUtils.encrypt(fDate));
         params.put("to_date", AppUtils.encrypt(tDate));
 
-        m4_2 apiRequest = new m4_2(MyEarning.this, this, ApiUrls.myEarning, params, MyEarning.this, true);
-        apiRequest.b();
+        ApiRequest apiRequest = new ApiRequest(MyEarning.this, this, ApiUrls.myEarning, params, MyEarning.this, true);
+        apiRequest.execute();
     }
 
     public void onToDateClick(View view) {
@@ -217,22 +217,22 @@ public class MyEarning extends AppCompatActivity implements StatusCallback {
             try {
                 toDate = new SimpleDateFormat("dd/MM/yyyy").parse(toDateField.getText().toString().trim());
             } catch (ParseException e) {
-                toDate = e_2.y(e);
+                toDate = DateHelper.fallbackDate(e);
             }
             calendar.setTime(toDate);
         }
         DatePickerDialog datePickerDialog = new DatePickerDialog(MyEarning.this, new MyEarningDateListener(MyEarning.this, 1),
                 calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        e_2.z(datePickerDialog.getDatePicker(), datePickerDialog);
+        DateHelper.configureDialog(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_earning);
-        getSupportActionBar().s(R.string.my_earning);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.my_earning);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         earningList = findViewById(R.id.lvEarning);
         fromDateField = findViewById(R.id.txtFromDate);
@@ -252,8 +252,8 @@ public class MyEarning extends AppCompatActivity implements StatusCallback {
         // The list stays hidden behind the shimmer until showStatus receives the response.
         earningList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        new m4_2(MyEarning.this, this, ApiUrls.myEarning, params, MyEarning.this, false).b();
-        ViewUtils.bindDateFields(fromDateField, toDateField, searchButton);
+        new ApiRequest(MyEarning.this, this, ApiUrls.myEarning, params, MyEarning.this, false).execute();
+        ViewUtils.applyClickEffect(fromDateField, toDateField, searchButton);
     }
 
     @Override

@@ -4,10 +4,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import androidx.activity.e_2;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.ApiRequest;
+import androidx.appcompat.widget.ParsedApiRequest;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.recharge.ui.EmptyListHolder;
@@ -61,6 +60,7 @@ import sections.LoadingSection;
 import sections.SectionedAdapter;
 
 import scrolling.PaginationScrollListener;
+import text.StringBuilderUtils;
 
 /**
  * Shows a column chart of collection amounts by day above a paged list of collection transactions.
@@ -121,7 +121,7 @@ public class QRCollectionReport extends AppCompatActivity implements PaginationC
             }
 
             ChartSpec chartSpec = new ChartSpec();
-            String columnCall = e_2.t(new StringBuilder(), chartSpec.jsBase, ".column(%s)");
+            String columnCall = StringBuilderUtils.concat(chartSpec.jsBase, ".column(%s)");
             Object[] columnArgs = new Object[1];
             StringBuilder dataJs = EnumMapper.newBuilder("[");
             for (DataPoint dataPoint : dataPointList) {
@@ -136,54 +136,54 @@ public class QRCollectionReport extends AppCompatActivity implements PaginationC
             // string literal.
             String currentColor = getResources().getString(R.string.theme_color);
             JsBridge.getInstance().addJsLine(String.format(Locale.US,
-                    e_2.t(new StringBuilder(), column.jsBase, ".color(%s);"), JsElement.quote(currentColor)));
-            JsElement tooltip = new JsComponent(e_2.t(new StringBuilder(), column.jsBase, ".tooltip()"), 2);
+                    StringBuilderUtils.concat(column.jsBase, ".color(%s);"), JsElement.quote(currentColor)));
+            JsElement tooltip = new JsComponent(StringBuilderUtils.concat(column.jsBase, ".tooltip()"), 2);
             JsBridge.getInstance().addJsLine(String.format(Locale.US,
-                    e_2.t(new StringBuilder(), tooltip.jsBase, ".titleFormat(%s);"), JsElement.quote("{%X}")));
+                    StringBuilderUtils.concat(tooltip.jsBase, ".titleFormat(%s);"), JsElement.quote("{%X}")));
             JsBridge.getInstance().addJsLine(String.format(Locale.US,
-                    e_2.t(new StringBuilder(), tooltip.jsBase, ".position(%s);"),
+                    StringBuilderUtils.concat(tooltip.jsBase, ".position(%s);"),
                     String.format(Locale.US, "\"%s\"", "center-bottom")));
             JsBridge.getInstance().addJsLine(String.format(Locale.US,
-                    e_2.t(new StringBuilder(), tooltip.jsBase, ".anchor(%s);"),
+                    StringBuilderUtils.concat(tooltip.jsBase, ".anchor(%s);"),
                     String.format(Locale.US, "\"%s\"", "center-bottom")));
             JsBridge.getInstance().addJsLine(String.format(Locale.US,
-                    e_2.t(new StringBuilder(), tooltip.jsBase, ".offsetX(%s);"), 0.0d));
+                    StringBuilderUtils.concat(tooltip.jsBase, ".offsetX(%s);"), 0.0d));
             JsBridge.getInstance().addJsLine(String.format(Locale.US,
-                    e_2.t(new StringBuilder(), tooltip.jsBase, ".offsetY(%s);"), 5.0d));
+                    StringBuilderUtils.concat(tooltip.jsBase, ".offsetY(%s);"), 5.0d));
             JsBridge.getInstance().addJsLine(String.format(Locale.US,
-                    e_2.t(new StringBuilder(), tooltip.jsBase, ".format(%s);"),
+                    StringBuilderUtils.concat(tooltip.jsBase, ".format(%s);"),
                     JsElement.quote("\u20B9{%Value}{groupsSeparator: }")));
 
             JsBridge.getInstance().addJsLine(String.format(Locale.US,
-                    e_2.t(new StringBuilder(), chartSpec.jsBase, ".animation(%s);"), false));
+                    StringBuilderUtils.concat(chartSpec.jsBase, ".animation(%s);"), false));
 
-            JsElement credits = new JsProperty(e_2.t(new StringBuilder(), chartSpec.jsBase, ".credits()"), 0);
+            JsElement credits = new JsProperty(StringBuilderUtils.concat(chartSpec.jsBase, ".credits()"), 0);
             JsBridge.getInstance().addJsLine(String.format(Locale.US,
-                    e_2.t(new StringBuilder(), credits.jsBase, ".enabled(%s);"), false));
+                    StringBuilderUtils.concat(credits.jsBase, ".enabled(%s);"), false));
 
-            JsElement yScale = new JsProperty(e_2.t(new StringBuilder(), chartSpec.jsBase, ".yScale()"));
+            JsElement yScale = new JsProperty(StringBuilderUtils.concat(chartSpec.jsBase, ".yScale()"));
             // The y scale is pinned to zero so bar heights stay proportional even when all values
             // are large.
             JsBridge.getInstance().addJsLine(String.format(Locale.US,
-                    e_2.t(new StringBuilder(), yScale.jsBase, ".minimum(%s);"), 0.0d));
+                    StringBuilderUtils.concat(yScale.jsBase, ".minimum(%s);"), 0.0d));
 
             JsElement yAxis = new JsComponent(String.format(Locale.US,
-                    e_2.t(new StringBuilder(), chartSpec.jsBase, ".yAxis(%s)"), 0), 0);
-            JsElement labels = new JsComponent(e_2.t(new StringBuilder(), yAxis.jsBase, ".labels()"), 1);
+                    StringBuilderUtils.concat(chartSpec.jsBase, ".yAxis(%s)"), 0), 0);
+            JsElement labels = new JsComponent(StringBuilderUtils.concat(yAxis.jsBase, ".labels()"), 1);
             JsBridge.getInstance().addJsLine(String.format(Locale.US,
-                    e_2.t(new StringBuilder(), labels.jsBase, ".format(%s);"),
+                    StringBuilderUtils.concat(labels.jsBase, ".format(%s);"),
                     JsElement.quote("\u20B9{%Value}{groupsSeparator: }")));
 
             // Chart-level tooltip positions at the point under the finger; hover by x highlights
             // the whole column.
-            JsElement tooltip1 = new JsComponent(e_2.t(new StringBuilder(), chartSpec.jsBase, ".tooltip()"), 2);
+            JsElement tooltip1 = new JsComponent(StringBuilderUtils.concat(chartSpec.jsBase, ".tooltip()"), 2);
             JsBridge.getInstance().addJsLine(String.format(Locale.US,
-                    e_2.t(new StringBuilder(), tooltip1.jsBase, ".positionMode(%s);"),
+                    StringBuilderUtils.concat(tooltip1.jsBase, ".positionMode(%s);"),
                     String.format(Locale.US, "\"%s\"", "point")));
 
-            JsElement interactivity = new JsProperty(e_2.t(new StringBuilder(), chartSpec.jsBase, ".interactivity()"), 1);
+            JsElement interactivity = new JsProperty(StringBuilderUtils.concat(chartSpec.jsBase, ".interactivity()"), 1);
             JsBridge.getInstance().addJsLine(String.format(Locale.US,
-                    e_2.t(new StringBuilder(), interactivity.jsBase, ".hoverMode(%s);"),
+                    StringBuilderUtils.concat(interactivity.jsBase, ".hoverMode(%s);"),
                     String.format(Locale.US, "\"%s\"", "by-x")));
 
             chartView.setChart(chartSpec);
@@ -194,9 +194,9 @@ public class QRCollectionReport extends AppCompatActivity implements PaginationC
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qrcollection_report);
-        getSupportActionBar().s(R.string.qr_collection_report);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.qr_collection_report);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         reportList = findViewById(R.id.rvReport);
         shimmerView = findViewById(R.id.shimmerReportView);
@@ -214,8 +214,8 @@ public class QRCollectionReport extends AppCompatActivity implements PaginationC
 
         String url = ApiUrls.qrCollectionSummary;
         HashMap<String, String> params = new HashMap<>();
-        m4_2 apiRequest = new m4_2(QRCollectionReport.this, this, url, params, QRCollectionReport.this, false);
-        apiRequest.b();
+        ApiRequest apiRequest = new ApiRequest(QRCollectionReport.this, this, url, params, QRCollectionReport.this, false);
+        apiRequest.execute();
     }
 
     /**
@@ -285,7 +285,7 @@ public class QRCollectionReport extends AppCompatActivity implements PaginationC
         // The offset is the number of rows already held. For example, after 20 rows the next
         // request asks from offset 20.
         params.put("offset", AppUtils.encrypt(String.valueOf(loadedCount)));
-        x_2 apiRequest = new x_2(QRCollectionReport.this, this, ApiUrls.qrCollectionReport, params, QRCollectionReport.this, false, 6);
-        apiRequest.e();
+        ParsedApiRequest apiRequest = new ParsedApiRequest(QRCollectionReport.this, this, ApiUrls.qrCollectionReport, params, QRCollectionReport.this, false, 6);
+        apiRequest.execute();
     }
 }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import app.callbacks.MultiTypeAdapter;
 
@@ -69,9 +69,9 @@ public class TodaysSale extends AppCompatActivity implements StatusCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_todays_sale);
 
-        getSupportActionBar().s(R.string.todays_sale);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.todays_sale);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         listView = (ListView) findViewById(R.id.listView);
         emptyView = (RelativeLayout) findViewById(R.id.empty_view);
@@ -84,18 +84,18 @@ public class TodaysSale extends AppCompatActivity implements StatusCallback {
             // A type outside 1 to 4 keeps the default title but is still sent to the server.
             int report_type = intent.getIntExtra("ReportType", 0);
             if (report_type == 1) {
-                getSupportActionBar().s(R.string.todays_recharges);
+                getSupportActionBar().setTitle(R.string.todays_recharges);
             } else if (report_type == 2) {
-                getSupportActionBar().s(R.string.yesterdays_recharges);
+                getSupportActionBar().setTitle(R.string.yesterdays_recharges);
             } else if (report_type == 3) {
-                getSupportActionBar().s(R.string.this_month_recharges);
+                getSupportActionBar().setTitle(R.string.this_month_recharges);
             } else if (report_type == 4) {
-                getSupportActionBar().s(R.string.last_month_recharges);
+                getSupportActionBar().setTitle(R.string.last_month_recharges);
             }
             // Without the extra no report type is sent and the request carries an empty map.
             map.put("report_type", AppUtils.encrypt(String.valueOf(report_type)));
         }
-        new m4_2(this, this, ApiUrls.TODAYS_SALE, map, this, Boolean.TRUE).b();
+        new ApiRequest(this, this, ApiUrls.TODAYS_SALE, map, this, Boolean.TRUE).execute();
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import images.ImageDownloadTask;
 
@@ -43,7 +43,8 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import views.ViewUtils;
+import ui.ViewUtils;
+import androidx.activity.DateHelper;
 
 /**
  * Sales summary for the signed-in user over a chosen date range, shown as a grid of titled
@@ -62,9 +63,9 @@ public class TodaysSalesReport extends AppCompatActivity implements BooleanCallb
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_todays_sales_report);
 
-        getSupportActionBar().s(R.string.todays_sales_report);
-        getSupportActionBar().m(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.todays_sales_report);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         txtFromDate = (EditText) findViewById(R.id.txtFromDate);
         txtToDate = (EditText) findViewById(R.id.txtToDate);
@@ -88,7 +89,7 @@ public class TodaysSalesReport extends AppCompatActivity implements BooleanCallb
 
         // Loads profile data; onResult then fetches the photo when one is set.
         new ApiRequestTask(this, this, this, Boolean.FALSE, 6).start();
-        ViewUtils.setUpViews(txtFromDate, txtToDate, btnSearch);
+        ViewUtils.applyClickEffect(txtFromDate, txtToDate, btnSearch);
 
         // Runs after the date fields are filled, because fetchSalesReport reads them.
         fetchSalesReport();
@@ -99,12 +100,12 @@ public class TodaysSalesReport extends AppCompatActivity implements BooleanCallb
 
         // An empty field opens the picker on today; otherwise it opens on the date already
         // entered.
-        if (!FormUtils.isTextEqual(txtFromDate, "")) {
+        if (!FormUtils.textEquals(txtFromDate, "")) {
             Date currentDate;
             try {
                 currentDate = new SimpleDateFormat("dd/MM/yyyy").parse(txtFromDate.getText().toString().trim());
             } catch (ParseException e) {
-                currentDate = androidx.activity.e_2.y(e);
+                currentDate = DateHelper.fallbackDate(e);
             }
             calendar.setTime(currentDate);
         }
@@ -116,18 +117,18 @@ public class TodaysSalesReport extends AppCompatActivity implements BooleanCallb
         // Index 0 tells the listener to write into the from-date field; onToDateClick uses 1 for
         // the to-date field.
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new TodaysSalesDateListener(this,0), year, month, day);
-        androidx.activity.e_2.z(datePickerDialog.getDatePicker(), datePickerDialog);
+        DateHelper.configureDialog(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 
     public void onToDateClick(View view) {
        Calendar calendar = Calendar.getInstance();
 
-        if (!FormUtils.isTextEqual(txtToDate, "")) {
+        if (!FormUtils.textEquals(txtToDate, "")) {
             Date currentDate;
             try {
                 currentDate = new SimpleDateFormat("dd/MM/yyyy").parse(txtToDate.getText().toString().trim());
             } catch (ParseException e) {
-                currentDate = androidx.activity.e_2.y(e);
+                currentDate = DateHelper.fallbackDate(e);
             }
             calendar.setTime(currentDate);
         }
@@ -137,7 +138,7 @@ public class TodaysSalesReport extends AppCompatActivity implements BooleanCallb
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new TodaysSalesDateListener(this,1), year, month, day);
-        androidx.activity.e_2.z(datePickerDialog.getDatePicker(), datePickerDialog);
+        DateHelper.configureDialog(datePickerDialog.getDatePicker(), datePickerDialog);
     }
 
     /**
@@ -147,7 +148,7 @@ public class TodaysSalesReport extends AppCompatActivity implements BooleanCallb
     public final void fetchSalesReport() {
         HashMap<String, String> map = new HashMap<>();
         String fromDate = "";
-        if (!FormUtils.isTextEqual(txtFromDate, "")) {
+        if (!FormUtils.textEquals(txtFromDate, "")) {
             try {
                 Date date = new SimpleDateFormat("dd/MM/yyyy").parse(txtFromDate.getText().toString().trim());
                 fromDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
@@ -156,7 +157,7 @@ public class TodaysSalesReport extends AppCompatActivity implements BooleanCallb
             }
         }
         String toDate = "";
-        if (!FormUtils.isTextEqual(txtToDate, "")) {
+        if (!FormUtils.textEquals(txtToDate, "")) {
             try {
                 Date date = new SimpleDateFormat("dd/MM/yyyy").parse(txtToDate.getText().toString().trim());
                 toDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
@@ -166,7 +167,7 @@ public class TodaysSalesReport extends AppCompatActivity implements BooleanCallb
         }
         map.put("from_date", AppUtils.encrypt(fromDate));
         map.put("to_date", AppUtils.encrypt(toDate));
-        new m4_2(this, this, ApiUrls.SALES_REPORT, map, this, Boolean.TRUE).b();
+        new ApiRequest(this, this, ApiUrls.SALES_REPORT, map, this, Boolean.TRUE).execute();
     }
 
     public void onSearchClick(View view) {

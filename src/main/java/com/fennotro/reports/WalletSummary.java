@@ -10,9 +10,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -46,11 +45,12 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import views.ViewUtils;
+import ui.ViewUtils;
+import androidx.activity.DateHelper;
 
 /**
  * Screen that lists wallet ledger entries. The list arrives through showStatus and the balance
- * through setBalance.
+ * through onMessage.
  */
 public class WalletSummary extends AppCompatActivity implements StatusCallback, BalanceListener {
 
@@ -165,9 +165,9 @@ public class WalletSummary extends AppCompatActivity implements StatusCallback, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_summary);
 
-        getSupportActionBar().s(R.string.wallet_summary);
-        getSupportActionBar().m(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.wallet_summary);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         walletBalance = (TextView) findViewById(R.id.tvWalletBalance);
         txtFromDate = (EditText) findViewById(R.id.txtFromDate);
@@ -178,7 +178,7 @@ public class WalletSummary extends AppCompatActivity implements StatusCallback, 
         emptyView = findViewById(R.id.empty_view);
         LinearLayout ll_total_balance = findViewById(R.id.totalBalanceLayout);
 
-        ViewUtils.setupInputs(txtFromDate, txtToDate, btnSearch);
+        ViewUtils.applyClickEffect(txtFromDate, txtToDate, btnSearch);
 
         HashMap<String, String> data = new HashMap<>();
 
@@ -191,7 +191,7 @@ public class WalletSummary extends AppCompatActivity implements StatusCallback, 
         // in showStatus.
         requestState = stateLoading;
         // The first load sends no date fields at all.
-        new m4_2(WalletSummary.this, this, ApiUrls.WALLET_SUMMARY_URL, data, this, false).b();
+        new ApiRequest(WalletSummary.this, this, ApiUrls.WALLET_SUMMARY_URL, data, this, false).execute();
 
         // A separate request with this activity passed in as a listener, next to the summary
         // request.
@@ -203,12 +203,12 @@ public class WalletSummary extends AppCompatActivity implements StatusCallback, 
      */
     public void onFromDateClick(View view) {
         Calendar calendar = Calendar.getInstance();
-        if (!FormUtils.hasValue(txtFromDate, "")) {
+        if (!FormUtils.textEquals(txtFromDate, "")) {
             Date callDt;
             try {
                 callDt = new SimpleDateFormat("dd/MM/yyyy").parse(txtFromDate.getText().toString().trim());
             } catch (ParseException e) {
-                callDt = e_2.y(e);
+                callDt = DateHelper.fallbackDate(e);
             }
 
             calendar.setTime(callDt);
@@ -219,7 +219,7 @@ public class WalletSummary extends AppCompatActivity implements StatusCallback, 
         int mDay = calendar.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog dialog = new DatePickerDialog(this, new WalletSummaryDateListener(this, 0), mYear, mMonth, mDay);
-        e_2.z(dialog.getDatePicker(), dialog);
+        DateHelper.configureDialog(dialog.getDatePicker(), dialog);
     }
 
     /**
@@ -232,7 +232,7 @@ public class WalletSummary extends AppCompatActivity implements StatusCallback, 
         String fromDate = "";
         String toDate = "";
 
-        if (!FormUtils.hasValue(txtFromDate, "")) {
+        if (!FormUtils.textEquals(txtFromDate, "")) {
             try {
                 Date dt = new SimpleDateFormat("dd/MM/yyyy").parse(txtFromDate.getText().toString().trim());
                 // Converts the dd/MM/yyyy field text to the yyyy-MM-dd form put in the request.
@@ -242,7 +242,7 @@ public class WalletSummary extends AppCompatActivity implements StatusCallback, 
             }
         }
 
-        if (!FormUtils.hasValue(txtToDate, "")) {
+        if (!FormUtils.textEquals(txtToDate, "")) {
             try {
                 Date dt = new SimpleDateFormat("dd/MM/yyyy").parse(txtToDate.getText().toString().trim());
                 toDate = new SimpleDateFormat("yyyy-MM-dd").format(dt);
@@ -257,7 +257,7 @@ public class WalletSummary extends AppCompatActivity implements StatusCallback, 
         // Unlike onCreate, a search does not show the shimmer again. The old rows stay until the
         // response arrives.
         requestState = stateLoading;
-        new m4_2(this, this, ApiUrls.WALLET_SUMMARY_URL, data, this, true).b();
+        new ApiRequest(this, this, ApiUrls.WALLET_SUMMARY_URL, data, this, true).execute();
     }
 
     /**
@@ -266,12 +266,12 @@ public class WalletSummary extends AppCompatActivity implements StatusCallback, 
     public void onToDateClick(View view) {
         Calendar calendar = Calendar.getInstance();
 
-        if (!FormUtils.hasValue(txtToDate, "")) {
+        if (!FormUtils.textEquals(txtToDate, "")) {
             Date callDt;
             try {
                 callDt = new SimpleDateFormat("dd/MM/yyyy").parse(txtToDate.getText().toString().trim());
             } catch (ParseException e) {
-                callDt = e_2.y(e);
+                callDt = DateHelper.fallbackDate(e);
             }
 
             calendar.setTime(callDt);
@@ -282,11 +282,11 @@ public class WalletSummary extends AppCompatActivity implements StatusCallback, 
         int mDay = calendar.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog dialog = new DatePickerDialog(this, new WalletSummaryDateListener(this, 1), mYear, mMonth, mDay);
-        e_2.z(dialog.getDatePicker(), dialog);
+        DateHelper.configureDialog(dialog.getDatePicker(), dialog);
     }
 
     @Override
-    public final void setBalance(String walletAmount) {
+    public final void onMessage(String walletAmount) {
         walletBalance.setText(walletAmount);
     }
 

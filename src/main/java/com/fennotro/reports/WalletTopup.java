@@ -10,9 +10,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import androidx.activity.e_2;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -40,7 +39,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import views.ViewUtils;
+import ui.ViewUtils;
+import androidx.activity.DateHelper;
 
 /**
  * Lists the fund requests of one downline member, who is passed in the "Details" extra.
@@ -89,9 +89,9 @@ public class WalletTopup extends AppCompatActivity implements StatusCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_topup);
 
-        getSupportActionBar().s(R.string.member_wallet_topup);
-        getSupportActionBar().m(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.member_wallet_topup);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         txtFromDate = (EditText) findViewById(R.id.txtFromDate);
         txtToDate = (EditText) findViewById(R.id.txtToDate);
@@ -109,28 +109,28 @@ public class WalletTopup extends AppCompatActivity implements StatusCallback {
         if (i.hasExtra("Details")) {
             DownlineDetails details = (DownlineDetails) i.getSerializableExtra("Details");
             // The title shows the member's first and last name followed by the code in brackets.
-            getSupportActionBar().t(details.firstName + " " + details.lastName + " (" + details.code + ")");
+            getSupportActionBar().setTitle(details.firstName + " " + details.lastName + " (" + details.code + ")");
             downlineId = details.id;
 
             lvFundRequest.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
             // Runs the first search right away with both date fields empty. This happens before
-            // ViewUtils.setupInputs is called below.
+            // ViewUtils.applyClickEffect is called below.
             btnSearch.performClick();
         }
 
-        ViewUtils.setupInputs(btnSearch, txtFromDate, txtToDate);
+        ViewUtils.applyClickEffect(btnSearch, txtFromDate, txtToDate);
 
     }
 
     public void onFromDateClick(View view) {
         Calendar calendar = Calendar.getInstance();
-        if (!FormUtils.hasValue(txtFromDate, "")) {
+        if (!FormUtils.textEquals(txtFromDate, "")) {
             Date callDt;
             try {
                 callDt = new SimpleDateFormat("dd/MM/yyyy").parse(txtFromDate.getText().toString().trim());
             } catch (ParseException e) {
-                callDt = e_2.y(e);
+                callDt = DateHelper.fallbackDate(e);
             }
 
             calendar.setTime(callDt);
@@ -141,7 +141,7 @@ public class WalletTopup extends AppCompatActivity implements StatusCallback {
         int mDay = calendar.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog dialog = new DatePickerDialog(this, new WalletTopupDateListener(this, 0), mYear, mMonth, mDay);
-        e_2.z(dialog.getDatePicker(), dialog);
+        DateHelper.configureDialog(dialog.getDatePicker(), dialog);
     }
 
     /**
@@ -154,7 +154,7 @@ public class WalletTopup extends AppCompatActivity implements StatusCallback {
         String fromDate = "";
         String toDate = "";
 
-        if (!FormUtils.hasValue(txtFromDate, "")) {
+        if (!FormUtils.textEquals(txtFromDate, "")) {
             try {
                 Date dt = new SimpleDateFormat("dd/MM/yyyy").parse(txtFromDate.getText().toString().trim());
                 fromDate = new SimpleDateFormat("yyyy-MM-dd").format(dt);
@@ -163,7 +163,7 @@ public class WalletTopup extends AppCompatActivity implements StatusCallback {
             }
         }
 
-        if (!FormUtils.hasValue(txtToDate, "")) {
+        if (!FormUtils.textEquals(txtToDate, "")) {
             try {
                 Date dt = new SimpleDateFormat("dd/MM/yyyy").parse(txtToDate.getText().toString().trim());
                 toDate = new SimpleDateFormat("yyyy-MM-dd").format(dt);
@@ -177,7 +177,7 @@ public class WalletTopup extends AppCompatActivity implements StatusCallback {
         // Every search is limited to the member taken from the intent.
         data.put("downline_id", AppUtils.encrypt(downlineId));
 
-        new m4_2(this, this, ApiUrls.WALLET_TOPUP_URL, data, this, true).b();
+        new ApiRequest(this, this, ApiUrls.WALLET_TOPUP_URL, data, this, true).execute();
     }
 
 
@@ -187,12 +187,12 @@ public class WalletTopup extends AppCompatActivity implements StatusCallback {
     public void onToDateClick(View view) {
         Calendar calendar = Calendar.getInstance();
 
-        if (!FormUtils.hasValue(txtToDate, "")) {
+        if (!FormUtils.textEquals(txtToDate, "")) {
             Date callDt;
             try {
                 callDt = new SimpleDateFormat("dd/MM/yyyy").parse(txtToDate.getText().toString().trim());
             } catch (ParseException e) {
-                callDt = e_2.y(e);
+                callDt = DateHelper.fallbackDate(e);
             }
 
             calendar.setTime(callDt);
@@ -203,7 +203,7 @@ public class WalletTopup extends AppCompatActivity implements StatusCallback {
         int mDay = calendar.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog dialog = new DatePickerDialog(this, new WalletTopupDateListener(this, 1), mYear, mMonth, mDay);
-        e_2.z(dialog.getDatePicker(), dialog);
+        DateHelper.configureDialog(dialog.getDatePicker(), dialog);
     }
 
     @Override

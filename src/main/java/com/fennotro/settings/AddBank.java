@@ -8,17 +8,16 @@ import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.ApiRequest;
+import androidx.appcompat.widget.ParsedApiRequest;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.fennotro.add_money.FundRequest;
 
 import forms.FormUtils;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 import app.util.AccountType;
 import app.util.ActionListener;
@@ -68,9 +67,9 @@ public class AddBank extends AppCompatActivity implements ActionListener, Status
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_bank);
 
-        getSupportActionBar().s(R.string.add_bank);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.add_bank);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         bankIdText = findViewById(R.id.txtBankID);
         bankNameInput = findViewById(R.id.txtBank);
@@ -126,9 +125,9 @@ public class AddBank extends AppCompatActivity implements ActionListener, Status
 
         // Requests the bank list on every create, in edit mode too, because validation in
         // onAddClick depends on the names it returns.
-        new x_2(AddBank.this, AddBank.this, ApiUrls.BANK_LIST_URL, new HashMap<>(), this, true, 4).e();
+        new ParsedApiRequest(AddBank.this, AddBank.this, ApiUrls.BANK_LIST_URL, new HashMap<>(), this, true, 4).execute();
 
-        ViewUtils.setupButton(addButton);
+        ViewUtils.applyClickEffect(addButton);
     }
 
     /**
@@ -140,7 +139,7 @@ public class AddBank extends AppCompatActivity implements ActionListener, Status
         Boolean isValidate = true;
 
         // A hidden bank id of "0" counts as no selection, the same as an empty one.
-        if (FormUtils.isEmptyOrDefault(bankIdText, "0")) {
+        if (FormUtils.textEquals(bankIdText, "0")) {
             isValidate = false;
             bankNameInput.setError(getResources().getString(R.string.please_enter_bank));
             bankNameInput.requestFocus();
@@ -150,12 +149,12 @@ public class AddBank extends AppCompatActivity implements ActionListener, Status
                 bankNameInput.setError(getResources().getString(R.string.please_enter_valid_bank));
                 bankNameInput.requestFocus();
             } else {
-                if (e_2.C(accountHolderInput, "")) {
+                if (FormUtils.textEquals(accountHolderInput, "")) {
                     isValidate = false;
                     accountHolderInput.setError(getResources().getString(R.string.please_enter_account_holder_name));
                     accountHolderInput.requestFocus();
                 } else {
-                    if (e_2.C(accountNumberInput, "")) {
+                    if (FormUtils.textEquals(accountNumberInput, "")) {
                         isValidate = false;
                         accountNumberInput.setError(getResources().getString(R.string.please_enter_account_number));
                         accountNumberInput.requestFocus();
@@ -167,22 +166,22 @@ public class AddBank extends AppCompatActivity implements ActionListener, Status
                             int toastType = DefaultValues2.toastType;
                             AppUtils.showToast(this, getResources().getString(R.string.please_select_account_type));
                         } else {
-                            if (e_2.C(ifscInput, "")) {
+                            if (FormUtils.textEquals(ifscInput, "")) {
                                 isValidate = false;
                                 ifscInput.setError(getResources().getString(R.string.please_enter_ifsc_code));
                                 ifscInput.requestFocus();
                             } else {
-                                if (e_2.i(ifscInput) != 11) {
+                                if (FormUtils.textLength(ifscInput) != 11) {
                                     isValidate = false;
                                     ifscInput.setError(getResources().getString(R.string.please_enter_valid_ifsc_code));
                                     ifscInput.requestFocus();
                                 } else {
-                                    if (e_2.C(branchInput, "")) {
+                                    if (FormUtils.textEquals(branchInput, "")) {
                                         isValidate = false;
                                         branchInput.setError(getResources().getString(R.string.please_enter_branch));
                                         branchInput.requestFocus();
                                     } else {
-                                        if (e_2.C(mobileInput, "")) {
+                                        if (FormUtils.textEquals(mobileInput, "")) {
                                             isValidate = false;
                                             mobileInput.setError(getResources().getString(R.string.please_enter_registered_mobile_number));
                                             mobileInput.requestFocus();
@@ -190,7 +189,7 @@ public class AddBank extends AppCompatActivity implements ActionListener, Status
                                             // A mobile number needs exactly 10 characters and must
                                             // also pass AppUtils.isValidMobile; failing either
                                             // check shows the same message.
-                                            if (e_2.i(mobileInput) != 10 || !AppUtils.isValidMobile(mobileInput.getText().toString().trim())) {
+                                            if (FormUtils.textLength(mobileInput) != 10 || !AppUtils.isValidMobile(mobileInput.getText().toString().trim())) {
                                                 isValidate = false;
                                                 mobileInput.setError(getResources().getString(R.string.please_enter_valid_registered_mobile_number));
                                                 mobileInput.requestFocus();
@@ -208,8 +207,8 @@ public class AddBank extends AppCompatActivity implements ActionListener, Status
         if (isValidate) {
             HashMap<String, String> param = new HashMap<>();
             param.put("bank_id", AppUtils.encrypt(bankIdText.getText().toString().trim()));
-            FormUtils.putText(accountHolderInput, param, "ac_holder_name");
-            FormUtils.putText(accountNumberInput, param, "account_number");
+            FormUtils.putEncryptedText(accountHolderInput, param, "ac_holder_name");
+            FormUtils.putEncryptedText(accountNumberInput, param, "account_number");
             // Stays 0 if the displayed text matches neither localized label, and 0 is then sent as
             // the type.
             int type = 0;
@@ -219,16 +218,16 @@ public class AddBank extends AppCompatActivity implements ActionListener, Status
             else if (selectedAccountType.equals(getResources().getString(R.string.current)))
                 type = AccountType.CURRENT;
             param.put("ac_type", AppUtils.encrypt(String.valueOf(type)));
-            FormUtils.putText(ifscInput, param, "ifsc");
-            FormUtils.putText(branchInput, param, "branch");
-            FormUtils.putText(mobileInput, param, "mobile_number");
+            FormUtils.putEncryptedText(ifscInput, param, "ifsc");
+            FormUtils.putEncryptedText(branchInput, param, "branch");
+            FormUtils.putEncryptedText(mobileInput, param, "mobile_number");
             // Sending "id" is what turns the same add URL into an update of an existing record.
             if (isEdit)
                 param.put("id", AppUtils.encrypt(editBankId));
             // Set before the request so the result callback can tell this request apart from the
             // bank list load.
             pendingRequest = ADD_REQUEST_CODE;
-            new m4_2(AddBank.this, this, ApiUrls.ADD_BANK_URL, param, this, true).b();
+            new ApiRequest(AddBank.this, this, ApiUrls.ADD_BANK_URL, param, this, true).execute();
         }
     }
 

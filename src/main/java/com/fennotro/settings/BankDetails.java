@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -40,9 +40,9 @@ public class BankDetails extends AppCompatActivity implements StatusCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank_details);
 
-        getSupportActionBar().s(R.string.bank_details);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.bank_details);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         bankList = findViewById(R.id.lvBankDetails);
         loadingLayout = findViewById(R.id.shimmer_layout);
@@ -52,7 +52,7 @@ public class BankDetails extends AppCompatActivity implements StatusCallback {
         bankList.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.VISIBLE);
 
-        new m4_2(this, this, ApiUrls.BANK_DETAILS_URL, new HashMap<>(), this, false).b();
+        new ApiRequest(this, this, ApiUrls.BANK_DETAILS_URL, new HashMap<>(), this, false).execute();
     }
 
     @Override

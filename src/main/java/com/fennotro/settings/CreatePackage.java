@@ -8,9 +8,8 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 
-import androidx.activity.e_2;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -35,7 +34,7 @@ import app.util.StringTriple;
 
 import buttons.DialogButton;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 import in.thedreammoney.R;
 
@@ -68,9 +67,9 @@ public class CreatePackage extends AppCompatActivity implements StatusCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_package);
 
-        getSupportActionBar().s(R.string.create_package);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.create_package);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         packageNameInput = findViewById(R.id.txtPackageName);
         customerTypeInput = findViewById(R.id.txtCustomerType);
@@ -108,18 +107,18 @@ public class CreatePackage extends AppCompatActivity implements StatusCallback {
                 customerTypeInput.setText(R.string.distributor);
 
             if(isEditMode) {
-                getSupportActionBar().s(R.string.rename_package);
+                getSupportActionBar().setTitle(R.string.rename_package);
                 addButton.setText(R.string.rename);
             }
         }
 
-        ViewUtils.setupButton(addButton);
+        ViewUtils.applyClickEffect(addButton);
     }
 
     public void onAddClick(View view) {
         Boolean isValidate = true;
 
-        if(e_2.C(packageNameInput, "")) {
+        if(FormUtils.textEquals(packageNameInput, "")) {
             isValidate = false;
             packageNameInput.setError(getResources().getString(R.string.please_enter_package_name));
             packageNameInput.requestFocus();
@@ -151,7 +150,7 @@ public class CreatePackage extends AppCompatActivity implements StatusCallback {
      */
     public final void submitPackage() {
         HashMap<String, String> param = new HashMap<>();
-        FormUtils.putText(packageNameInput, param, "package_name");
+        FormUtils.putEncryptedText(packageNameInput, param, "package_name");
         String selectedCustomerType = customerTypeInput.getText().toString().trim();
         int type = 0;
         if(selectedCustomerType.equals(getResources().getString(R.string.customer)))
@@ -165,7 +164,7 @@ public class CreatePackage extends AppCompatActivity implements StatusCallback {
         if(isEditMode)
             param.put("package_id", AppUtils.encrypt(editPackage.first));
 
-        new m4_2(this, this, ApiUrls.CREATE_PACKAGE_URL, param, this, true).b();
+        new ApiRequest(this, this, ApiUrls.CREATE_PACKAGE_URL, param, this, true).execute();
     }
 
     /**

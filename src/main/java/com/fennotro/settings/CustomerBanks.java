@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.d_2;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -49,7 +49,7 @@ public class CustomerBanks extends AppCompatActivity implements StatusCallback{
         if (requestCode == 1111 && resultCode == RESULT_OK) {
             // The last argument is true here, while the first load in onCreate passes false, where
             // the shimmer placeholder is shown instead.
-            new m4_2(CustomerBanks.this, CustomerBanks.this, ApiUrls.BANK_LIST, new HashMap<String, String>(), CustomerBanks.this, true).b();
+            new ApiRequest(CustomerBanks.this, CustomerBanks.this, ApiUrls.BANK_LIST, new HashMap<String, String>(), CustomerBanks.this, true).execute();
         }
     }
 
@@ -57,9 +57,9 @@ public class CustomerBanks extends AppCompatActivity implements StatusCallback{
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_customer_banks);
-        getSupportActionBar().s(R.string.banks);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.banks);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         bankList = (ListView) findViewById(R.id.lvBanks);
         addBankButton = (FloatingActionButton) findViewById(R.id.fabAdd);
@@ -72,9 +72,9 @@ public class CustomerBanks extends AppCompatActivity implements StatusCallback{
         // response.
         bankList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        new m4_2(CustomerBanks.this, CustomerBanks.this, ApiUrls.BANK_LIST, new HashMap<String, String>(), CustomerBanks.this, false).b();
+        new ApiRequest(CustomerBanks.this, CustomerBanks.this, ApiUrls.BANK_LIST, new HashMap<String, String>(), CustomerBanks.this, false).execute();
 
-        ViewUtils.applyTouchEffect(addBankButton);
+        ViewUtils.applyClickEffect(addBankButton);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 
@@ -36,9 +36,9 @@ public class DTHCustomerCare extends AppCompatActivity implements StatusCallback
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dthcustomer_care);
-        getSupportActionBar().s(R.string.customer_care);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.customer_care);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         operatorList = (ListView) findViewById(R.id.listView);
         shimmerLayout = (ShimmerFrameLayout) findViewById(R.id.shimmer_layout);
@@ -49,7 +49,7 @@ public class DTHCustomerCare extends AppCompatActivity implements StatusCallback
 
         // Passes false, so the shimmer placeholder rather than any other progress indicator covers
         // the first load.
-        new m4_2(DTHCustomerCare.this, this, ApiUrls.CUSTOMER_CARE, new HashMap<>(), this, false).b();
+        new ApiRequest(DTHCustomerCare.this, this, ApiUrls.CUSTOMER_CARE, new HashMap<>(), this, false).execute();
     }
 
     @Override

@@ -5,9 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import androidx.activity.e_2;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -45,9 +44,9 @@ public class Dispute extends AppCompatActivity implements StatusCallback {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dispute);
-        getSupportActionBar().s(R.string.dispute_settlement);
-        getSupportActionBar().m(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.dispute_settlement);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         transactionIdInput = findViewById(R.id.txtTransactionID);
         commentInput = findViewById(R.id.txtComment);
@@ -69,7 +68,7 @@ public class Dispute extends AppCompatActivity implements StatusCallback {
         transactionIdInput.setOnFocusChangeListener(new DisputeFocusListener(Dispute.this));
         transactionIdInput.addTextChangedListener(new SimpleTextWatcher(this, 5));
 
-        ViewUtils.applyTouchEffect(submitButton);
+        ViewUtils.applyClickEffect(submitButton);
     }
 
     @Override
@@ -84,12 +83,12 @@ public class Dispute extends AppCompatActivity implements StatusCallback {
 
         // Only the first empty field gets an error and focus, so the user fixes one field at a
         // time.
-        if (e_2.C(transactionIdInput, "")) {
+        if (FormUtils.textEquals(transactionIdInput, "")) {
             allAreValid = false;
             transactionIdInput.setError(getResources().getString(R.string.please_enter_transaction_id));
             validationView = transactionIdInput;
             validationView.requestFocus();
-        } else if (e_2.C(commentInput, "")) {
+        } else if (FormUtils.textEquals(commentInput, "")) {
             allAreValid = false;
             commentInput.setError(getResources().getString(R.string.please_enter_comment));
             validationView = commentInput;
@@ -104,15 +103,15 @@ public class Dispute extends AppCompatActivity implements StatusCallback {
             submitButton.setVisibility(View.GONE);
 
             HashMap<String, String> map = new HashMap<>();
-            FormUtils.putField(commentInput, map, "msg");
-            FormUtils.putField(transactionIdInput, map, "txn_id");
+            FormUtils.putEncryptedText(commentInput, map, "msg");
+            FormUtils.putEncryptedText(transactionIdInput, map, "txn_id");
             // The dispute_type field is sent only for DMT disputes; other disputes omit it.
             if (isDmt) { map.put("dispute_type", AppUtils.encrypt("2")); }
 
             // This must be set before the request starts so showStatus knows how to read the
             // reply.
             pendingRequest = submitRequest;
-            new m4_2(Dispute.this, this, ApiUrls.SUBMIT_DISPUTE, map, this, true).b();
+            new ApiRequest(Dispute.this, this, ApiUrls.SUBMIT_DISPUTE, map, this, true).execute();
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.d_2;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -61,9 +61,9 @@ public class DisputeSummary extends AppCompatActivity implements StatusCallback 
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dispute_summary);
-        getSupportActionBar().s(R.string.raise_dispute_summary);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.raise_dispute_summary);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         Intent intent = getIntent();
         if (intent.hasExtra("isDMT")) {
@@ -81,7 +81,7 @@ public class DisputeSummary extends AppCompatActivity implements StatusCallback 
 
         addDisputeButton.setOnClickListener(new d_2(this, 19));
 
-        ViewUtils.applyTouchEffect(addDisputeButton);
+        ViewUtils.applyClickEffect(addDisputeButton);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class DisputeSummary extends AppCompatActivity implements StatusCallback 
         // dispute.
         if (isDmt) { map.put("dispute_type", AppUtils.encrypt("2")); }
 
-        new m4_2(DisputeSummary.this, DisputeSummary.this, ApiUrls.DISPUTE_LIST, map, this, show_progress).b();
+        new ApiRequest(DisputeSummary.this, DisputeSummary.this, ApiUrls.DISPUTE_LIST, map, this, show_progress).execute();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import app.adapter.OperatorPackage;
 import app.adapter.PackageSaveCallback;
@@ -38,7 +38,7 @@ import java.util.HashMap;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
 import buttons.DialogButton;
 
@@ -59,9 +59,9 @@ public class EditPackage extends AppCompatActivity implements StatusCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_package);
 
-        getSupportActionBar().s(R.string.edit_package);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.edit_package);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         updateButton = (Button) findViewById(R.id.btnUpdate);
         servicesList = (ListView) findViewById(R.id.lvServices);
@@ -69,17 +69,17 @@ public class EditPackage extends AppCompatActivity implements StatusCallback {
         Intent intent = getIntent();
         if (intent.hasExtra("Package")) {
             selectedPackage = (StringTriple) intent.getSerializableExtra("Package");
-            getSupportActionBar().t(selectedPackage.second);
+            getSupportActionBar().setTitle(selectedPackage.second);
 
             HashMap<String, String> params = new HashMap<>();
             params.put("package_id", AppUtils.encrypt(selectedPackage.first));
 
             requestType = FETCH_REQUEST;
-            m4_2 apiRequest = new m4_2(EditPackage.this, this, ApiUrls.GET_PACKAGE_DETAILS, params, EditPackage.this, true);
-            apiRequest.b();
+            ApiRequest apiRequest = new ApiRequest(EditPackage.this, this, ApiUrls.GET_PACKAGE_DETAILS, params, EditPackage.this, true);
+            apiRequest.execute();
         }
 
-        ViewUtils.styleButton(updateButton);
+        ViewUtils.applyClickEffect(updateButton);
     }
 
     @Override

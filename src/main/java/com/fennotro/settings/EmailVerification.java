@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import app.util.ApiUrls;
 import app.util.AppUtils;
@@ -23,7 +23,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
 public class EmailVerification extends AppCompatActivity implements StatusCallback {
 
@@ -50,7 +50,7 @@ public class EmailVerification extends AppCompatActivity implements StatusCallba
 
         sendButton.setText(R.string.proceed);
 
-        ViewUtils.styleButton(sendButton);
+        ViewUtils.applyClickEffect(sendButton);
     }
 
     @Override
@@ -76,8 +76,8 @@ public class EmailVerification extends AppCompatActivity implements StatusCallba
             } else if (requestType.compareTo(REQUEST_CHECK_EMAIL) == 0) {
                 if (message.equals(ResultCodes.CODE_2_ALIAS.toString())) {
                     requestType = REQUEST_CHECK_REGISTRATION;
-                    m4_2 apiRequest = new m4_2(EmailVerification.this, this, ApiUrls.GET_REGISTRATION_SETTINGS, new HashMap<String, String>(), EmailVerification.this, true);
-                    apiRequest.b();
+                    ApiRequest apiRequest = new ApiRequest(EmailVerification.this, this, ApiUrls.GET_REGISTRATION_SETTINGS, new HashMap<String, String>(), EmailVerification.this, true);
+                    apiRequest.execute();
                 } else if (message.equals(ResultCodes.CODE_1_ALIAS.toString())) {
                     AppUtils.showToast(EmailVerification.this, getResources().getString(R.string.email_id_already_exists));
                 }
@@ -104,11 +104,11 @@ public class EmailVerification extends AppCompatActivity implements StatusCallba
     public void onSendClick(View view) {
         Boolean result = true;
 
-        if (FormUtils.isEmpty(emailInput, "")) {
+        if (FormUtils.textEquals(emailInput, "")) {
             result = false;
             emailInput.setError(getResources().getString(R.string.please_enter_email_id));
             emailInput.requestFocus();
-        } else if (!FormUtils.isEmpty(emailInput, "") && !Patterns.EMAIL_ADDRESS.matcher(emailInput.getText().toString().trim()).matches()) {
+        } else if (!FormUtils.textEquals(emailInput, "") && !Patterns.EMAIL_ADDRESS.matcher(emailInput.getText().toString().trim()).matches()) {
             result = false;
             emailInput.setError(getResources().getString(R.string.please_enter_valid_email_id));
             emailInput.requestFocus();
@@ -116,20 +116,20 @@ public class EmailVerification extends AppCompatActivity implements StatusCallba
 
         if (result) {
             HashMap<String, String> fields = new HashMap<>();
-            FormUtils.putField(emailInput, fields, "email");
+            FormUtils.putEncryptedText(emailInput, fields, "email");
 
             requestType = REQUEST_CHECK_EMAIL;
-            m4_2 apiRequest = new m4_2(EmailVerification.this, this, ApiUrls.CHECK_EMAIL, fields, EmailVerification.this, true);
-            apiRequest.b();
+            ApiRequest apiRequest = new ApiRequest(EmailVerification.this, this, ApiUrls.CHECK_EMAIL, fields, EmailVerification.this, true);
+            apiRequest.execute();
         }
     }
 
     public final void sendEmailOtp() {
         HashMap<String, String> fields = new HashMap<>();
-        FormUtils.putField(emailInput, fields, "email");
+        FormUtils.putEncryptedText(emailInput, fields, "email");
 
         requestType = REQUEST_SEND_OTP;
-        m4_2 apiRequest = new m4_2(EmailVerification.this, this, ApiUrls.SEND_EMAIL_OTP, fields, EmailVerification.this, true);
-        apiRequest.b();
+        ApiRequest apiRequest = new ApiRequest(EmailVerification.this, this, ApiUrls.SEND_EMAIL_OTP, fields, EmailVerification.this, true);
+        apiRequest.execute();
     }
 }

@@ -10,7 +10,7 @@ import android.widget.SearchView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.d_2;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import app.adapter.AccountEntry;
 import app.listeners.ItemClickListener;
@@ -48,9 +48,9 @@ public class FundTransfer extends AppCompatActivity implements StatusCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fund_transfer);
 
-        getSupportActionBar().s(R.string.add_debit_fund);
-        getSupportActionBar().m(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.add_debit_fund);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         memberList = (ListView) findViewById(R.id.lvMemberList);
         searchView = (SearchView) findViewById(R.id.txtSearch);
@@ -83,8 +83,8 @@ public class FundTransfer extends AppCompatActivity implements StatusCallback {
         memberList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
 
-        m4_2 apiRequest = new m4_2(FundTransfer.this, FundTransfer.this, url, params, FundTransfer.this, false);
-        apiRequest.b();
+        ApiRequest apiRequest = new ApiRequest(FundTransfer.this, FundTransfer.this, url, params, FundTransfer.this, false);
+        apiRequest.execute();
     }
 
     @Override

@@ -10,7 +10,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 import androidx.cardview.widget.CardView;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -53,9 +53,9 @@ public class FundTransferRequest extends AppCompatActivity implements StatusCall
         setContentView(R.layout.activity_fund_transfer_request);
 
         // Action Bar
-        getSupportActionBar().s(R.string.add_debit_fund);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.add_debit_fund);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         // Initializations
         memberIDText = findViewById(R.id.tvMemberID);
@@ -134,7 +134,7 @@ public class FundTransferRequest extends AppCompatActivity implements StatusCall
         // The item listener is set even when the extras were missing, so it must cope with an
         // empty adapter.
         selectFunding.setOnItemClickListener(new ItemClickListener(this, 6));
-        ui.ViewUtils.applyEffect(submitButton);
+        ui.ViewUtils.applyClickEffect(submitButton);
     }
 
     /**
@@ -185,7 +185,7 @@ public class FundTransferRequest extends AppCompatActivity implements StatusCall
      */
     public final void submitRequest() {
         HashMap<String, String> map = new HashMap<>();
-        FormUtils.putFieldValue(remarkText, map, "remark");
+        FormUtils.putEncryptedText(remarkText, map, "remark");
         map.put("is_advance", isAdvanceCheckBox.isChecked() ? AppUtils.encrypt("1") : AppUtils.encrypt("0"));
 
         String amount = "";
@@ -227,8 +227,8 @@ public class FundTransferRequest extends AppCompatActivity implements StatusCall
             url = ApiUrls.FUND_TRANSFER;
         }
 
-        m4_2 apiRequest = new m4_2(FundTransferRequest.this, FundTransferRequest.this, url, map, this, true);
-        apiRequest.b();
+        ApiRequest apiRequest = new ApiRequest(FundTransferRequest.this, FundTransferRequest.this, url, map, this, true);
+        apiRequest.execute();
     }
 
     @Override

@@ -13,15 +13,14 @@ import android.widget.LinearLayout;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.ApiRequest;
+import androidx.appcompat.widget.ParsedApiRequest;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import d8.FormUtils;
+import forms.FormUtils;
 
 
 import app.util.ApiUrls;
@@ -49,7 +48,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import s8.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Registration form for a new downline member, spread over two tabs: personal details on tab 0,
@@ -88,9 +87,9 @@ public class MemberRegistration extends AppCompatActivity implements StatusCallb
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_registration);
-        getSupportActionBar().s(R.string.member_registration);
-        getSupportActionBar().m(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.member_registration);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         tabHost = (TabHost) findViewById(R.id.tabHost);
         tabHost.setup();
@@ -173,7 +172,7 @@ public class MemberRegistration extends AppCompatActivity implements StatusCallb
 
         birthDate.setOnClickListener(new MemberRegistrationClickListener(this, 2));
 
-        ViewUtils.setupButtonState(registerButton, selectPackage, birthDate);
+        ViewUtils.applyClickEffect(registerButton, selectPackage, birthDate);
 
         businessName.setFilters(new InputFilter[] { new InputFilter.AllCaps() });
         firstName.setFilters(new InputFilter[] { new InputFilter.AllCaps() });
@@ -189,8 +188,8 @@ public class MemberRegistration extends AppCompatActivity implements StatusCallb
         commissionLayout.setVisibility(View.GONE);
 
         // Starts the initial data request. This call does not set pendingRequest.
-        x_2 getInitialData = new x_2(this, this, ApiUrls.INITIAL_DATA_URL, new HashMap<>(), this, true, 5);
-        getInitialData.e();
+        ParsedApiRequest getInitialData = new ParsedApiRequest(this, this, ApiUrls.INITIAL_DATA_URL, new HashMap<>(), this, true, 5);
+        getInitialData.execute();
     }
 
     /**
@@ -225,43 +224,43 @@ public class MemberRegistration extends AppCompatActivity implements StatusCallb
             AppUtils.showToast(this, getResources().getString(R.string.please_select_account_type));
             tabHost.setCurrentTab(ZERO_FLAG);
         }
-        else if(e_2.C(firstName, "")) {
+        else if(FormUtils.textEquals(firstName, "")) {
             isValid = false;
             firstName.setError(getResources().getString(R.string.please_enter_first_name));
             tabHost.setCurrentTab(ZERO_FLAG);
             firstName.requestFocus();
         }
-        else if(e_2.C(lastName, "")) {
+        else if(FormUtils.textEquals(lastName, "")) {
             isValid = false;
             lastName.setError(getResources().getString(R.string.please_enter_last_name));
             tabHost.setCurrentTab(ZERO_FLAG);
             lastName.requestFocus();
         }
-        else if(e_2.C(mobileNumber, "")) {
+        else if(FormUtils.textEquals(mobileNumber, "")) {
             isValid = false;
             mobileNumber.setError(getResources().getString(R.string.please_enter_mobile_number));
             tabHost.setCurrentTab(ZERO_FLAG);
             mobileNumber.requestFocus();
         }
-        else if(!e_2.C(mobileNumber, "") && e_2.i(mobileNumber) != 10) {
+        else if(!FormUtils.textEquals(mobileNumber, "") && FormUtils.textLength(mobileNumber) != 10) {
             isValid = false;
             mobileNumber.setError(getResources().getString(R.string.please_enter_valid_mobile_number));
             tabHost.setCurrentTab(ZERO_FLAG);
             mobileNumber.requestFocus();
         }
-        else if(e_2.C(emailId, "")) {
+        else if(FormUtils.textEquals(emailId, "")) {
             isValid = false;
             emailId.setError(getResources().getString(R.string.please_enter_email_id));
             tabHost.setCurrentTab(ZERO_FLAG);
             emailId.requestFocus();
         }
-        else if(!e_2.C(emailId, "") && !Patterns.EMAIL_ADDRESS.matcher(emailId.getText().toString().trim()).matches()) {
+        else if(!FormUtils.textEquals(emailId, "") && !Patterns.EMAIL_ADDRESS.matcher(emailId.getText().toString().trim()).matches()) {
             isValid = false;
             emailId.setError(getResources().getString(R.string.please_enter_valid_email_id));
             tabHost.setCurrentTab(ZERO_FLAG);
             emailId.requestFocus();
         }
-        else if (commissionType.equals("1") && FormUtils.isValueEqual(packageId, "0")) {
+        else if (commissionType.equals("1") && FormUtils.textEquals(packageId, "0")) {
             isValid = false;
             AppUtils.showToast(this, getResources().getString(R.string.please_select_package));
             tabHost.setCurrentTab(ZERO_FLAG);
@@ -273,55 +272,55 @@ public class MemberRegistration extends AppCompatActivity implements StatusCallb
             gstNumber.setError(getResources().getString(R.string.please_enter_valid_gst_number));
             gstNumber.requestFocus();
             tabHost.setCurrentTab(ZERO_FLAG);
-        } else if (e_2.C(birthDate, "")) {
+        } else if (FormUtils.textEquals(birthDate, "")) {
 
             isValid = false;
             AppUtils.showToast(this, getResources().getString(R.string.please_enter_birth_date));
             tabHost.setCurrentTab(ZERO_FLAG);
         }
-        else if(e_2.C(address, "")) {
+        else if(FormUtils.textEquals(address, "")) {
 
             isValid = false;
             address.setError(getResources().getString(R.string.please_enter_address));
             tabHost.setCurrentTab(1);
             address.requestFocus();
         }
-        else if(e_2.C(pincode, "")) {
+        else if(FormUtils.textEquals(pincode, "")) {
 
             isValid = false;
             pincode.setError(getResources().getString(R.string.please_enter_pincode));
             tabHost.setCurrentTab(1);
             pincode.requestFocus();
         }
-        else if(!e_2.C(pincode, "") && e_2.i(pincode) != 6) {
+        else if(!FormUtils.textEquals(pincode, "") && FormUtils.textLength(pincode) != 6) {
 
             isValid = false;
             pincode.setError(getResources().getString(R.string.please_enter_valid_pincode));
             tabHost.setCurrentTab(1);
             pincode.requestFocus();
         }
-        else if(e_2.C(city, "")) {
+        else if(FormUtils.textEquals(city, "")) {
 
             isValid = false;
             city.setError(getResources().getString(R.string.please_enter_village));
             tabHost.setCurrentTab(1);
             city.requestFocus();
         }
-        else if(e_2.C(taluka, "")) {
+        else if(FormUtils.textEquals(taluka, "")) {
 
             isValid = false;
             taluka.setError(getResources().getString(R.string.please_enter_taluka));
             tabHost.setCurrentTab(1);
             taluka.requestFocus();
         }
-        else if(e_2.C(district, "")) {
+        else if(FormUtils.textEquals(district, "")) {
 
             isValid = false;
             district.setError(getResources().getString(R.string.please_enter_district));
             tabHost.setCurrentTab(1);
             district.requestFocus();
         }
-        else if(e_2.C(state, "")) {
+        else if(FormUtils.textEquals(state, "")) {
 
             isValid = false;
             state.setError(getResources().getString(R.string.please_enter_state));
@@ -353,13 +352,13 @@ public class MemberRegistration extends AppCompatActivity implements StatusCallb
             }
             user_data.put("customer_type", AppUtils.encrypt(strCustomerType));
 
-            FormUtils.putField(businessName, user_data, "business_name");
+            FormUtils.putEncryptedText(businessName, user_data, "business_name");
 
-            FormUtils.putField(gstNumber, user_data, "gst_number");
+            FormUtils.putEncryptedText(gstNumber, user_data, "gst_number");
 
-            FormUtils.putField(firstName, user_data, "first_name");
+            FormUtils.putEncryptedText(firstName, user_data, "first_name");
 
-            FormUtils.putField(lastName, user_data, "last_name");
+            FormUtils.putEncryptedText(lastName, user_data, "last_name");
 
             // Reformats dd/MM/yyyy into yyyy-MM-dd, so 05/03/1990 becomes 1990-03-05. If parsing
             // fails, an empty date is sent instead of stopping the request.
@@ -372,21 +371,21 @@ public class MemberRegistration extends AppCompatActivity implements StatusCallb
             }
             user_data.put("date_of_birth", AppUtils.encrypt(strBirthDate));
 
-            FormUtils.putField(address, user_data, "address");
+            FormUtils.putEncryptedText(address, user_data, "address");
 
-            FormUtils.putField(city, user_data, "village");
+            FormUtils.putEncryptedText(city, user_data, "village");
 
-            FormUtils.putField(pincode, user_data, "pincode");
+            FormUtils.putEncryptedText(pincode, user_data, "pincode");
 
-            FormUtils.putField(taluka, user_data, "taluka");
+            FormUtils.putEncryptedText(taluka, user_data, "taluka");
 
-            FormUtils.putField(district, user_data, "district");
+            FormUtils.putEncryptedText(district, user_data, "district");
 
-            FormUtils.putField(state, user_data, "state");
+            FormUtils.putEncryptedText(state, user_data, "state");
 
-            FormUtils.putField(emailId, user_data, "email");
+            FormUtils.putEncryptedText(emailId, user_data, "email");
 
-            FormUtils.putField(mobileNumber, user_data, "mobile");
+            FormUtils.putEncryptedText(mobileNumber, user_data, "mobile");
 
             // The new member is linked under the current user as upline.
             user_data.put("upline_id", AppUtils.encrypt(AppUtils.userName));
@@ -414,7 +413,7 @@ public class MemberRegistration extends AppCompatActivity implements StatusCallb
 
             // Set before the call is made, so the reply can be matched to it in showStatus.
             pendingRequest = registrationRequest;
-            new m4_2(this, this, ApiUrls.REGISTER_URL, user_data, this, Boolean.TRUE).b();
+            new ApiRequest(this, this, ApiUrls.REGISTER_URL, user_data, this, Boolean.TRUE).execute();
         }
     }
 

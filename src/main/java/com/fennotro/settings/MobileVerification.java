@@ -7,14 +7,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 
-import androidx.activity.e_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.d_2;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import d8.FormUtils;
+import forms.FormUtils;
 
 import app.util.ApiUrls;
 import app.util.AppUtils;
@@ -25,7 +24,7 @@ import in.thedreammoney.R;
 
 import java.util.HashMap;
 
-import s8.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * First step of sign-up. It sends an OTP to the entered mobile number and, on success, moves on to
@@ -54,19 +53,19 @@ public class MobileVerification extends AppCompatActivity implements StatusCallb
         termsCheckBox = findViewById(R.id.cbTerms);
         AppUtils.linkifyCheckBox(termsCheckBox, new Pair[] { new Pair<>("Terms and Conditions", new d_2(this, 21)) });
 
-        ViewUtils.setupButtonState(sendButton);
+        ViewUtils.applyClickEffect(sendButton);
     }
 
     public void onSendClick(View view) {
 
         Boolean isValid = true;
 
-        if(e_2.C(mobileNumberInput, "")) {
+        if(FormUtils.textEquals(mobileNumberInput, "")) {
             isValid = false;
             mobileNumberInput.setError(getResources().getString(R.string.please_enter_mobile_number));
             mobileNumberInput.requestFocus();
         }
-        else if(e_2.i(mobileNumberInput) != 10 ||
+        else if(FormUtils.textLength(mobileNumberInput) != 10 ||
                 !AppUtils.isValidMobile(mobileNumberInput.getText().toString().trim())) {
 
             isValid = false;
@@ -81,10 +80,10 @@ public class MobileVerification extends AppCompatActivity implements StatusCallb
 
         if(isValid) {
             HashMap<String, String> user_data = new HashMap<String, String>();
-            FormUtils.putField(mobileNumberInput, user_data, "mobile");
+            FormUtils.putEncryptedText(mobileNumberInput, user_data, "mobile");
 
             pendingRequest = otpRequest;
-            new m4_2(this, this, ApiUrls.SEND_OTP_URL, user_data, this, Boolean.TRUE).b();
+            new ApiRequest(this, this, ApiUrls.SEND_OTP_URL, user_data, this, Boolean.TRUE).execute();
         }
     }
 

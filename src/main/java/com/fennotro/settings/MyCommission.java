@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.chip.Chip;
@@ -46,9 +46,9 @@ public class MyCommission extends AppCompatActivity implements StatusCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_commission);
 
-        getSupportActionBar().s(R.string.my_commission);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.my_commission);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         commissionList = findViewById(R.id.lvCommission);
         chipGroup = findViewById(R.id.chip_group);
@@ -62,7 +62,7 @@ public class MyCommission extends AppCompatActivity implements StatusCallback {
 
         commissionList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);
-        new m4_2(this, MyCommission.this, ApiUrls.MY_COMMISSION, params, this, false).b();
+        new ApiRequest(this, MyCommission.this, ApiUrls.MY_COMMISSION, params, this, false).execute();
 
         chipGroup.setOnCheckedChangeListener(new MyCommissionCheckedChangeListener(MyCommission.this));
     }

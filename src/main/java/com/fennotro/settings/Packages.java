@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -43,9 +43,9 @@ public class Packages extends AppCompatActivity implements StatusCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_packages);
 
-        getSupportActionBar().s(R.string.packages);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.packages);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         addPackageButton = findViewById(R.id.fabAddPackage);
         packageList = findViewById(R.id.lvPackages);
@@ -69,7 +69,7 @@ public class Packages extends AppCompatActivity implements StatusCallback {
         if (!isCreatePackage)
             addPackageButton.setVisibility(View.GONE);
 
-        ViewUtils.applyEffect(addPackageButton);
+        ViewUtils.applyClickEffect(addPackageButton);
     }
 
     @Override
@@ -139,6 +139,6 @@ public class Packages extends AppCompatActivity implements StatusCallback {
 
     public final void loadPackages(Boolean showProgress) {
         HashMap<String, String> params = new HashMap<>();
-        new m4_2(this, Packages.this, ApiUrls.PACKAGES, params, this, showProgress).b();
+        new ApiRequest(this, Packages.this, ApiUrls.PACKAGES, params, this, showProgress).execute();
     }
 }

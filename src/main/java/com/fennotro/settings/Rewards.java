@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import app.util.ApiUrls;
 import app.util.StatusCallback;
@@ -33,15 +33,15 @@ public class Rewards extends AppCompatActivity implements StatusCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_rewards);
 
-        getSupportActionBar().s(R.string.rewards);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.rewards);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         totalRewards = findViewById(R.id.tvTotalRewards);
         rewardsGrid = findViewById(R.id.gvRewards);
         emptyView = findViewById(R.id.empty_view);
 
-        new m4_2(this, Rewards.this, ApiUrls.REWARDS, new HashMap<>(), this, true).b();
+        new ApiRequest(this, Rewards.this, ApiUrls.REWARDS, new HashMap<>(), this, true).execute();
     }
 
     @Override

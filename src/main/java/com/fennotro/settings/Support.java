@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import app.adapter.SupportClickListener;
 
@@ -26,10 +26,10 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import permissions.PermissionRationale;
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
-import compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 import ui.ViewUtils;
 
@@ -45,9 +45,9 @@ public class Support extends AppCompatActivity implements StatusCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_support);
 
-        getSupportActionBar().s(R.string.support);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.support);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         customerSupport1 = findViewById(R.id.tvCustomerSupport1);
         customerSupport2 = findViewById(R.id.tvCustomerSupport2);
@@ -81,9 +81,9 @@ public class Support extends AppCompatActivity implements StatusCallback {
         address.setOnClickListener(new SupportClickListener(Support.this, 5));
 
         requestState = pendingRequestState;
-        new m4_2(this, Support.this, ApiUrls.SUPPORT, new HashMap<>(), this, true).b();
+        new ApiRequest(this, Support.this, ApiUrls.SUPPORT, new HashMap<>(), this, true).execute();
 
-        ViewUtils.applyEffect(customerSupport1, customerSupport2, salesSupport1, salesSupport2, whatsAppSupport, address);
+        ViewUtils.applyClickEffect(customerSupport1, customerSupport2, salesSupport1, salesSupport2, whatsAppSupport, address);
     }
 
     @Override
@@ -167,10 +167,10 @@ public class Support extends AppCompatActivity implements StatusCallback {
     }
 
     // Asks for the call permission if it is missing, otherwise dials the number that belongs to the request code
-    public static void callSupportNumber(Support support, int requestCode) {
-        if (PermissionChecker.checkSelfPermission(support, "android.permission.CALL_PHONE") != 0) {
-            PermissionRationale.shouldShowRationale(support, "android.permission.CALL_PHONE");
-            PermissionRequester.requestPermissions(support, new String[]{"android.permission.CALL_PHONE"}, requestCode);
+    public static void dialWithPermission(Support support, int requestCode) {
+        if (ContextCompat.checkSelfPermission(support, "android.permission.CALL_PHONE") != 0) {
+            ActivityCompat.shouldShowRequestPermissionRationale(support, "android.permission.CALL_PHONE");
+            ActivityCompat.requestPermissions(support, new String[]{"android.permission.CALL_PHONE"}, requestCode);
         } else {
             if (requestCode == 6479)
                 support.dialNumber(support.customerSupport1.getText().toString().trim());

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.mukesh.OtpView;
 import com.fennotro.views.InAppKeyboard;
@@ -25,7 +25,7 @@ import in.thedreammoney.R;
 
 import java.util.HashMap;
 
-import listeners.KeyboardSubmitListener;
+import keyboard.KeyboardSubmitListener;
 
 import ui.ViewUtils;
 
@@ -63,7 +63,7 @@ public class VerifyEmailOTP extends AppCompatActivity implements KeyboardSubmitL
         countText.setText("60");
         startCountdown();
 
-        ViewUtils.applyEffect(resendOtpText);
+        ViewUtils.applyClickEffect(resendOtpText);
 
         otpView.setOnTouchListener(new DrawableTouchListener(VerifyEmailOTP.this, 8));
 
@@ -105,7 +105,7 @@ public class VerifyEmailOTP extends AppCompatActivity implements KeyboardSubmitL
     public void onResendCodeClick(View view) {
         HashMap<String, String> params = new HashMap<>();
         params.put("email", AppUtils.encrypt(emailId));
-        new m4_2(this, VerifyEmailOTP.this, ApiUrls.RESEND_OTP, params, this, true).b();
+        new ApiRequest(this, VerifyEmailOTP.this, ApiUrls.RESEND_OTP, params, this, true).execute();
     }
 
     @Override

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.m4_2;
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.ApiRequest;
+import androidx.appcompat.widget.ParsedApiRequest;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.Fragment;
 
@@ -69,7 +69,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.views.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Home screen that shows the wallet balance first and then loads the home details: profile,
@@ -213,7 +213,7 @@ public class HomeFragment extends Fragment implements HomeListener, StatusCallba
 
                     if (notification.getString("alert_type").equals("1")) {
                         NewsItem news = new NewsItem();
-                        news.htmlCode = notification.getString("html_code");
+                        news.text = notification.getString("html_code");
                         notificationList.add(news);
                     } else {
                         masterAlertHTML = notification.getString("html_code");
@@ -229,7 +229,7 @@ public class HomeFragment extends Fragment implements HomeListener, StatusCallba
                     if (!notificationHTML.equals("")) {
                         notificationHTML += "\t\t\t\t\t";
                     }
-                    notificationHTML += ((NewsItem) AppUtils.notifications.get(j)).htmlCode;
+                    notificationHTML += ((NewsItem) AppUtils.notifications.get(j)).text;
                 }
 
                 try {
@@ -361,8 +361,8 @@ public class HomeFragment extends Fragment implements HomeListener, StatusCallba
                 rechargeShimmer.setVisibility(View.VISIBLE);
                 billPaymentShimmer.setVisibility(View.VISIBLE);
 
-                m4_2 apiRequest = new m4_2(requireContext(), requireActivity(), ApiUrls.homeDetailsUrl, params, HomeFragment.this, false);
-                apiRequest.b();
+                ApiRequest apiRequest = new ApiRequest(requireContext(), requireActivity(), ApiUrls.homeDetailsUrl, params, HomeFragment.this, false);
+                apiRequest.execute();
             }
         }
     }
@@ -483,7 +483,7 @@ public class HomeFragment extends Fragment implements HomeListener, StatusCallba
         addMoneyFirstLoad = true;
 
         // Fetches the add-money options at once so the QR tile can be set up on first load.
-        new x_2(requireContext(), requireActivity(), ApiUrls.addMoneyOptionsUrl, new HashMap<>(), this, true, 8).e();
+        new ParsedApiRequest(requireContext(), requireActivity(), ApiUrls.addMoneyOptionsUrl, new HashMap<>(), this, true, 8).execute();
 
         addMoneyLayout.setOnClickListener(new NavigationClickListener(this, 0));
 
@@ -615,8 +615,8 @@ public class HomeFragment extends Fragment implements HomeListener, StatusCallba
         // result.
         currentState = STATE_BALANCE;
 
-        m4_2 apiRequest = new m4_2(requireContext(), requireActivity(), ApiUrls.walletBalanceUrl, params, this, false);
-        apiRequest.b();
+        ApiRequest apiRequest = new ApiRequest(requireContext(), requireActivity(), ApiUrls.walletBalanceUrl, params, this, false);
+        apiRequest.execute();
     }
 
 }

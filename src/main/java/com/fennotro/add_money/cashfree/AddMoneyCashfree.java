@@ -9,7 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
+import androidx.appcompat.widget.ApiRequest;
 
 import com.cashfree.pg.api.CFPaymentGatewayService;
 import com.cashfree.pg.core.api.CFSession;
@@ -28,7 +28,7 @@ import app.util.AppUtils;
 import app.util.StatusCallback;
 
 import ui.ViewUtils;
-import form.FormUtils;
+import forms.FormUtils;
 
 import in.thedreammoney.R;
 
@@ -77,23 +77,23 @@ public class AddMoneyCashfree extends AppCompatActivity implements StatusCallbac
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_money_cashfree);
 
-        getSupportActionBar().s(R.string.add_money);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.add_money);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         amountInput = findViewById(R.id.txtUPIAmount);
         payButton = findViewById(R.id.btnPayAmount);
         balanceText = findViewById(R.id.text1);
         paymentModesList = findViewById(R.id.lvPaymentModes);
 
-        ViewUtils.styleButton(payButton);
+        ViewUtils.applyClickEffect(payButton);
 
         // Must be set before the request starts so showStatus routes the reply to the balance
         // branch.
         requestType = balanceRequestCode;
         final HashMap<String, String> params = new HashMap<>();
-        m4_2 apiRequest = new m4_2(this, this, ApiUrls.balanceUrl, params, this, true);
-        apiRequest.b();
+        ApiRequest apiRequest = new ApiRequest(this, this, ApiUrls.balanceUrl, params, this, true);
+        apiRequest.execute();
 
         // A missing extra leaves its mode disabled and its message empty.
         Intent intent = getIntent();
@@ -194,10 +194,10 @@ public class AddMoneyCashfree extends AppCompatActivity implements StatusCallbac
         if(isValid) {
             HashMap<String, String> params = new HashMap<>();
             // Sends the field text as typed, not the parsed double.
-            FormUtils.putField(amountInput, params, "amount");
+            FormUtils.putEncryptedText(amountInput, params, "amount");
             requestType = paymentRequestCode;
-            m4_2 apiRequest = new m4_2(this, this, ApiUrls.paymentUrl, params, this, true);
-            apiRequest.b();
+            ApiRequest apiRequest = new ApiRequest(this, this, ApiUrls.paymentUrl, params, this, true);
+            apiRequest.execute();
         }
     }
 

@@ -9,8 +9,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.ApiRequest;
+import androidx.appcompat.widget.ParsedApiRequest;
 
 import callbacks.TokenCallback;
 import callbacks.VpaCallback;
@@ -20,7 +20,7 @@ import app.util.AppUtils;
 import app.util.StatusCallback;
 
 import ui.ViewUtils;
-import form.FormUtils;
+import forms.FormUtils;
 
 import in.thedreammoney.R;
 
@@ -54,9 +54,9 @@ public class AddMoneyCashfreeVPA extends AppCompatActivity implements StatusCall
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_money_cashfree_vpa);
 
-        getSupportActionBar().s(R.string.add_money);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.add_money);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         amountInput = findViewById(R.id.txtUPIAmount);
         payButton = findViewById(R.id.btnPayAmount);
@@ -64,7 +64,7 @@ public class AddMoneyCashfreeVPA extends AppCompatActivity implements StatusCall
         balanceText = findViewById(R.id.text1);
         vpaText = findViewById(R.id.tvVPA);
 
-        ViewUtils.styleButton(payButton);
+        ViewUtils.applyClickEffect(payButton);
 
         Intent intent = getIntent();
         // Without a "vpa" extra no lookup starts, and onPayAmountClick rejects the empty VPA
@@ -78,16 +78,16 @@ public class AddMoneyCashfreeVPA extends AppCompatActivity implements StatusCall
                 final HashMap<String, String> params = new HashMap<>();
                 // Request tag 2 appears to start the token flow; onTokenReceived then asks for the
                 // VPA with tag 3.
-                x_2 apiRequest = new x_2(this, this, ApiUrls.customerSupportUrl, params, this, true, 2);
-                apiRequest.e();
+                ParsedApiRequest apiRequest = new ParsedApiRequest(this, this, ApiUrls.customerSupportUrl, params, this, true, 2);
+                apiRequest.execute();
             }
         }
 
         // Set after the lookup starts; only the balance reply is handled by showStatus.
         requestType = balanceRequestCode;
         final HashMap<String, String> params = new HashMap<>();
-        m4_2 apiRequest = new m4_2(this, this, ApiUrls.balanceUrl, params, this, true);
-        apiRequest.b();
+        ApiRequest apiRequest = new ApiRequest(this, this, ApiUrls.balanceUrl, params, this, true);
+        apiRequest.execute();
     }
 
     public void onPayAmountClick(View view) {
@@ -116,7 +116,7 @@ public class AddMoneyCashfreeVPA extends AppCompatActivity implements StatusCall
         }
         else {
             // Blocks payment until a VPA is shown, whether from the intent or onVpaReceived.
-            if(FormUtils.isEmptyText(vpaText, "")) {
+            if(FormUtils.textEquals(vpaText, "")) {
                 isValid = false;
                 AppUtils.showToast(this, getResources().getString(R.string.vpa_not_found));
             }
@@ -229,8 +229,8 @@ public class AddMoneyCashfreeVPA extends AppCompatActivity implements StatusCall
         final HashMap<String, String> params = new HashMap<>();
         // The token is encrypted before sending; tag 3 leads to onVpaReceived.
         params.put("token", AppUtils.encrypt(this.token));
-        x_2 apiRequest = new x_2(this, this, ApiUrls.vpaUrl, params, this, true, 3);
-        apiRequest.e();
+        ParsedApiRequest apiRequest = new ParsedApiRequest(this, this, ApiUrls.vpaUrl, params, this, true, 3);
+        apiRequest.execute();
     }
 
     @Override

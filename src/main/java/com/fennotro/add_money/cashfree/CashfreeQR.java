@@ -22,8 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.m4_2;
-import androidx.appcompat.widget.x_2;
+import androidx.appcompat.widget.ApiRequest;
+import androidx.appcompat.widget.ParsedApiRequest;
 import androidx.core.content.FileProvider;
 
 import callbacks.TokenCallback;
@@ -44,10 +44,10 @@ import java.util.Objects;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import permissions.PermissionRationale;
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
-import permissioncheck.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows the merchant QR with company name and support number, and can save or share the rendered
@@ -80,9 +80,9 @@ public class CashfreeQR extends AppCompatActivity implements StatusCallback, Tok
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cashfree_qr);
 
-        getSupportActionBar().s(R.string.my_qr);
-        getSupportActionBar().m(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.my_qr);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         qrImage = findViewById(R.id.ivQR);
         buttonLayout = findViewById(R.id.buttonLayout);
@@ -99,8 +99,8 @@ public class CashfreeQR extends AppCompatActivity implements StatusCallback, Tok
         // The support reply starts the chain: support number, then token, then VPA if needed, then
         // QR.
         requestType = supportRequestCode;
-        m4_2 apiRequest = new m4_2(this, this, ApiUrls.supportUrl, new HashMap<>(), this, true);
-        apiRequest.b();
+        ApiRequest apiRequest = new ApiRequest(this, this, ApiUrls.supportUrl, new HashMap<>(), this, true);
+        apiRequest.execute();
     }
 
     public void onSaveClick(View view) {
@@ -186,14 +186,14 @@ public class CashfreeQR extends AppCompatActivity implements StatusCallback, Tok
 
     public final void checkStoragePermissionAndSave() {
         // From Android Q on, MediaStore writes need no storage permission.
-        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q || PermissionChecker.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.Q || ContextCompat.checkSelfPermission(this,Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             saveQrImage();
         } else {
-            if (PermissionRationale.shouldShowRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-                PermissionRequester.requestPermissions(CashfreeQR.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1234);
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                ActivityCompat.requestPermissions(CashfreeQR.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1234);
             }
             else
-                PermissionRequester.requestPermissions(CashfreeQR.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1234);
+                ActivityCompat.requestPermissions(CashfreeQR.this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1234);
         }
     }
 
@@ -287,14 +287,14 @@ public class CashfreeQR extends AppCompatActivity implements StatusCallback, Tok
         // The token is sent encrypted; requestType must be set before the reply arrives.
         params.put("token", AppUtils.encrypt(token));
         requestType = qrRequestCode;
-        m4_2 apiRequest = new m4_2(this, this, ApiUrls.qrUrl, params, this, true);
-        apiRequest.b();
+        ApiRequest apiRequest = new ApiRequest(this, this, ApiUrls.qrUrl, params, this, true);
+        apiRequest.execute();
     }
 
     public final void fetchCustomerSupport() {
         final HashMap<String, String> params = new HashMap<>();
-        x_2 apiRequest = new x_2(this, this, ApiUrls.customerSupportUrl, params, this, true, 2);
-        apiRequest.e();
+        ParsedApiRequest apiRequest = new ParsedApiRequest(this, this, ApiUrls.customerSupportUrl, params, this, true, 2);
+        apiRequest.execute();
     }
 
     @Override
@@ -305,8 +305,8 @@ public class CashfreeQR extends AppCompatActivity implements StatusCallback, Tok
         if(tokenRequired) {
             final HashMap<String, String> params = new HashMap<>();
             params.put("token", AppUtils.encrypt(this.token));
-            x_2 apiRequest = new x_2(this, this, ApiUrls.vpaUrl, params, this, true, 3);
-            apiRequest.e();
+            ParsedApiRequest apiRequest = new ParsedApiRequest(this, this, ApiUrls.vpaUrl, params, this, true, 3);
+            apiRequest.execute();
         }
         else if(vpaPresent) {
             fetchQrCode();
