@@ -12,14 +12,14 @@ import android.widget.TextView;
 import com.fennotro.settings.EditPackageDetails;
 
 import app.compat.PermissionChecker;
-import app.text.StringBuilderUtils;
+import text.StringBuilderUtils;
 import app.util.AppConstants;
 import app.util.AppUtils;
 import app.util.CommissionItem;
 import app.util.CommissionMode;
 import app.util.DialogButtons;
 import app.util.RequestKinds;
-import app.view.ViewUtils;
+import ui.ViewUtils;
 
 import in.thedreammoney.R;
 
@@ -108,7 +108,7 @@ public final class CommissionAdapter extends ArrayAdapter {
         givenCommissionView.setText(givenText);
         // The edit button receives the item for this row.
         button.setOnClickListener(new androidx.appcompat.widget.c_2(19, this, commissionItem));
-        ViewUtils.setup(button);
+        ViewUtils.applyClickEffect(button);
         return inflate;
     }
 }

@@ -16,7 +16,7 @@ import app.permission.PermissionCallback;
 import app.util.AppConstants;
 import app.util.AppUtils;
 import app.util.ResponseCodes;
-import app.view.ViewUtils;
+import ui.ViewUtils;
 
 import in.thedreammoney.R;
 
@@ -73,7 +73,7 @@ public final class CustomerCareAdapter extends ArrayAdapter implements Permissio
         textView.setText(str2);
         careView.setText(str3);
         inflate.setOnClickListener(new androidx.appcompat.widget.c_2(18, this, careView));
-        ViewUtils.setup(inflate);
+        ViewUtils.applyClickEffect(inflate);
         return inflate;
     }
 

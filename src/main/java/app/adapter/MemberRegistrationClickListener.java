@@ -17,6 +17,8 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import androidx.activity.DateHelper;
+import forms.FormUtils;
 
 /**
  * Handles the three tappable fields on the member registration form; the option picks the account
@@ -66,14 +68,14 @@ public final class MemberRegistrationClickListener implements android.view.View.
                     Calendar calendar = Calendar.getInstance();
                     // Parsing is done only when the date-of-birth field has text; otherwise the
                     // picker opens at today's date.
-                    if (!androidx.activity.e_2.C(registration.dateOfBirth, "")) {
+                    if (!FormUtils.textEquals(registration.dateOfBirth, "")) {
                         Date date;
                         try {
                             // The pattern must match the format DateSetListener writes back, or
                             // re-opening the picker would fail to parse.
                             date = new SimpleDateFormat("dd/MM/yyyy").parse(registration.dateOfBirth.getText().toString().trim());
                         } catch (ParseException e) {
-                            date = androidx.activity.e_2.y(e);
+                            date = DateHelper.fallbackDate(e);
                         }
                         // The date from the catch path reaches setTime as well, so that helper's
                         // result is what the picker opens at.
@@ -85,7 +87,7 @@ public final class MemberRegistrationClickListener implements android.view.View.
                     int month = calendar.get(Calendar.MONTH);
                     int day = calendar.get(Calendar.DAY_OF_MONTH);
                     DatePickerDialog dialog = new DatePickerDialog(registration, new DateSetListener(registration, 4), year, month, day);
-                    androidx.activity.e_2.z(dialog.getDatePicker(), dialog);
+                    DateHelper.configureDialog(dialog.getDatePicker(), dialog);
                     return;
                 }
         }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.fennotro.settings.Support;
 
-import app.util.FormUtils;
+import forms.FormUtils;
 
 /**
  * Handles taps on the support screen's contact fields; empty fields ignore taps.
@@ -27,7 +27,7 @@ public final class SupportClickListener implements android.view.View.OnClickList
         // maps.
         switch (this.option) {
             case 0:
-                if (!FormUtils.isEmpty(support.customerSupport1, "")) {
+                if (!FormUtils.textEquals(support.customerSupport1, "")) {
                     // Each number passed here must match what dialWithPermission and the
                     // permission result handler expect, or the call goes to the wrong field.
                     Support.dialWithPermission(support, 6479);
@@ -35,25 +35,25 @@ public final class SupportClickListener implements android.view.View.OnClickList
                 }
                 return;
             case 1:
-                if (!FormUtils.isEmpty(support.customerSupport2, "")) {
+                if (!FormUtils.textEquals(support.customerSupport2, "")) {
                     Support.dialWithPermission(support, 6578);
                     return;
                 }
                 return;
             case 2:
-                if (!FormUtils.isEmpty(support.salesSupport1, "")) {
+                if (!FormUtils.textEquals(support.salesSupport1, "")) {
                     Support.dialWithPermission(support, 3678);
                     return;
                 }
                 return;
             case 3:
-                if (!FormUtils.isEmpty(support.salesSupport2, "")) {
+                if (!FormUtils.textEquals(support.salesSupport2, "")) {
                     Support.dialWithPermission(support, 3154);
                     return;
                 }
                 return;
             case 4:
-                if (!FormUtils.isEmpty(support.whatsAppSupport, "")) {
+                if (!FormUtils.textEquals(support.whatsAppSupport, "")) {
                     // The number is prefixed with country code 91, so the field must hold the
                     // number without it.
                     Uri launchUri = Uri.parse("https://api.whatsapp.com/send?phone=91" + support.whatsAppSupport.getText().toString().trim());
@@ -63,7 +63,7 @@ public final class SupportClickListener implements android.view.View.OnClickList
                 }
                 return;
             default:
-                if (!FormUtils.isEmpty(support.address, "")) {
+                if (!FormUtils.textEquals(support.address, "")) {
                     // The address is put into the URI without encoding; geo:0,0 with q= asks the
                     // maps app to search for it.
                     Uri mapUri = Uri.parse("geo:0,0?q=" + support.address.getText().toString().trim());

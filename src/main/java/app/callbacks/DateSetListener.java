@@ -3,7 +3,6 @@ package app.callbacks;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
-import androidx.activity.e_2;
 
 import com.fennotro.Registration;
 import com.fennotro.UserRegistration;
@@ -16,6 +15,7 @@ import forms.FormUtils;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import androidx.activity.DateHelper;
 
 /**
  * Writes the picked date into a date field; kind picks the screen, 0 Registration, 1
@@ -44,7 +44,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                     // from "5/1/2000" and shown as 05/01/2000.
                     date = new SimpleDateFormat("dd/MM/yyyy").parse(day + "/" + (month + 1) + "/" + year);
                 } catch(ParseException e){
-                    date = e_2.y(e);
+                    date = DateHelper.fallbackDate(e);
                 }
                 // Formatting again zero-pads day and month, so the field always holds dd/MM/yyyy
                 // as RegistrationClickListener expects when it parses.
@@ -55,7 +55,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 try {
                     date = new SimpleDateFormat("dd/MM/yyyy").parse(day + "/" + (month + 1) + "/" + year);
                 } catch(ParseException e){
-                    date = e_2.y(e);
+                    date = DateHelper.fallbackDate(e);
                 }
                 String userBirthDate = FormUtils.formatDate("dd/MM/yyyy", date);
                 ((UserRegistration) owner).birthDateInput.setText(userBirthDate);
@@ -64,7 +64,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 try {
                     date = new SimpleDateFormat("dd/MM/yyyy").parse(day + "/" + (month + 1) + "/" + year);
                 } catch(ParseException e){
-                    date = e_2.y(e);
+                    date = DateHelper.fallbackDate(e);
                 }
                 String paymentDate = FormUtils.formatDate("dd/MM/yyyy", date);
                 ((FundRequest) owner).paymentDateInput.setText(paymentDate);
@@ -73,7 +73,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 try {
                     date = new SimpleDateFormat("dd/MM/yyyy").parse(day + "/" + (month + 1) + "/" + year);
                 } catch(ParseException e){
-                    date = e_2.y(e);
+                    date = DateHelper.fallbackDate(e);
                 }
                 String profileBirthDate = FormUtils.formatDate("dd/MM/yyyy", date);
                 ((Profile) owner).birthDateInput.setText(profileBirthDate);
@@ -82,7 +82,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
                 try {
                     date = new SimpleDateFormat("dd/MM/yyyy").parse(day + "/" + (month + 1) + "/" + year);
                 } catch(ParseException e){
-                    date = e_2.y(e);
+                    date = DateHelper.fallbackDate(e);
                 }
                 String memberBirthDate = FormUtils.formatDate("dd/MM/yyyy", date);
                 ((MemberRegistration) owner).birthDate.setText(memberBirthDate);

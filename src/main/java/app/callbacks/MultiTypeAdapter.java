@@ -73,8 +73,8 @@ import app.adapter.ComplaintItem;
 import app.adapter.OperatorPackage;
 import app.adapter.PackageActionClickListener;
 
-import app.format.FormUtils;
-import app.widget.ViewUtils;
+import forms.FormUtils;
+import ui.ViewUtils;
 
 import in.thedreammoney.R;
 

@@ -4,7 +4,6 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.activity.e_2;
 
 import com.fennotro.Registration;
 import com.fennotro.WebViewActivity;
@@ -17,6 +16,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import androidx.activity.DateHelper;
 
 public final class RegistrationClickListener implements View.OnClickListener {
 
@@ -62,7 +62,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
                         // back.
                         date = new SimpleDateFormat("dd/MM/yyyy").parse(registration.birthDateInput.getText().toString().trim());
                     } catch(ParseException e){
-                        date = e_2.y(e);
+                        date = DateHelper.fallbackDate(e);
                     }
                     calendar.setTime(date);
                 }
@@ -73,7 +73,7 @@ public final class RegistrationClickListener implements View.OnClickListener {
                 day = calendar.get(5);
                 // Kind 0 of DateSetListener writes the picked date into this registration form.
                 datePickerDialog = new DatePickerDialog(registration, new DateSetListener(registration, 0), year, month, day);
-                e_2.z(datePickerDialog.getDatePicker(), datePickerDialog);
+                DateHelper.configureDialog(datePickerDialog.getDatePicker(), datePickerDialog);
         }
     }
 }

@@ -27,7 +27,7 @@ public final class ShareImageCallback implements BitmapCallback {
     public final String referralCode;
 
     @Override
-    public final void shareBitmap(Bitmap bitmap) {
+    public final void onBitmapLoaded(Bitmap bitmap) {
         Uri uri = null;
         Boolean initialized = HomeActivity.initialized;
         HomeActivity homeActivity = this.activity;
@@ -61,11 +61,11 @@ public final class ShareImageCallback implements BitmapCallback {
     }
 
     @Override
-    public final void onDone() {
+    public final void onLoadStarted() {
     }
 
     @Override
-    public final void onImageFailed() {
+    public final void onLoadFailed() {
         int type = DefaultValues2.DEFAULT_TYPE;
         HomeActivity homeActivity = this.activity;
         AppUtils.showToast(homeActivity, homeActivity.getResources().getString(R.string.failed_to_fetch_image));

@@ -43,8 +43,8 @@ import frame.ReadStream;
 
 import futures.ListenableResult;
 
-import image.BitmapCallback;
-import image.ImageLoader;
+import images.BitmapCallback;
+import images.ImageLoader;
 
 import markers.OverlayLayout;
 

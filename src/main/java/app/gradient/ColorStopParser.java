@@ -6,7 +6,7 @@ import android.graphics.PointF;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import d8.FormUtils;
+import forms.FormUtils;
 import s2.ColorStops;
 import w2.JsonParseException;
 import w2.JsonReader;

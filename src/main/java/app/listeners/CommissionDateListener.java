@@ -5,11 +5,12 @@ import android.widget.DatePicker;
 
 import com.fennotro.reports.CommissionReport;
 
-import app.format.FormUtils;
+import forms.FormUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import androidx.activity.DateHelper;
 
 /**
  * Fills the from or to date field of the commission report from the picker; mode 0 targets the
@@ -39,7 +40,7 @@ public final class CommissionDateListener implements DatePickerDialog.OnDateSetL
                 } catch (ParseException e) {
                     // On a parse failure the field is still filled, with a date obtained from the
                     // exception.
-                    String format = FormUtils.formatDate("dd/MM/yyyy", androidx.activity.e_2.y(e));
+                    String format = FormUtils.formatDate("dd/MM/yyyy", DateHelper.fallbackDate(e));
                     report.fromDate.setText(format);
                 }
                 break;
@@ -49,7 +50,7 @@ public final class CommissionDateListener implements DatePickerDialog.OnDateSetL
                     String format = FormUtils.formatDate("dd/MM/yyyy", selectedDate);
                     report.toDate.setText(format);
                 } catch (ParseException e) {
-                    String format = FormUtils.formatDate("dd/MM/yyyy", androidx.activity.e_2.y(e));
+                    String format = FormUtils.formatDate("dd/MM/yyyy", DateHelper.fallbackDate(e));
                     report.toDate.setText(format);
                 }
                 break;

@@ -5,11 +5,12 @@ import android.widget.DatePicker;
 
 import com.fennotro.reports.FundRequestSummary;
 
-import app.format.FormUtils;
+import forms.FormUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import androidx.activity.DateHelper;
 
 /**
  * Fills the from or to date field of the fund request summary; mode 0 targets the from field, any
@@ -39,7 +40,7 @@ public final class FundRequestDateListener implements DatePickerDialog.OnDateSet
                 } catch (ParseException e) {
                     // A parse failure still writes a date, taken from the exception, so the field
                     // is never left unchanged.
-                    String format = FormUtils.formatDate("dd/MM/yyyy", androidx.activity.e_2.y(e));
+                    String format = FormUtils.formatDate("dd/MM/yyyy", DateHelper.fallbackDate(e));
                     summary.fromDate.setText(format);
                 }
                 break;
@@ -49,7 +50,7 @@ public final class FundRequestDateListener implements DatePickerDialog.OnDateSet
                     String format = FormUtils.formatDate("dd/MM/yyyy", selectedDate);
                     summary.toDate.setText(format);
                 } catch (ParseException e) {
-                    String format = FormUtils.formatDate("dd/MM/yyyy", androidx.activity.e_2.y(e));
+                    String format = FormUtils.formatDate("dd/MM/yyyy", DateHelper.fallbackDate(e));
                     summary.toDate.setText(format);
                 }
                 break;

@@ -5,11 +5,12 @@ import android.widget.DatePicker;
 
 import com.fennotro.reports.InternalPaymentTransferReport;
 
-import app.format.FormUtils;
+import forms.FormUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import androidx.activity.DateHelper;
 
 /**
  * Fills the from or to date input of the internal transfer report; mode 0 targets the from input,
@@ -38,7 +39,7 @@ public final class InternalTransferDateListener implements android.app.DatePicke
                     report.fromDateInput.setText(format);
                 } catch (ParseException e) {
                     // A failed parse still fills the input, using a date taken from the exception.
-                    String format = FormUtils.formatDate("dd/MM/yyyy", androidx.activity.e_2.y(e));
+                    String format = FormUtils.formatDate("dd/MM/yyyy", DateHelper.fallbackDate(e));
                     report.fromDateInput.setText(format);
                 }
                 break;
@@ -48,7 +49,7 @@ public final class InternalTransferDateListener implements android.app.DatePicke
                     String format = FormUtils.formatDate("dd/MM/yyyy", selectedDate);
                     report.toDateInput.setText(format);
                 } catch (ParseException e) {
-                    String format = FormUtils.formatDate("dd/MM/yyyy", androidx.activity.e_2.y(e));
+                    String format = FormUtils.formatDate("dd/MM/yyyy", DateHelper.fallbackDate(e));
                     report.toDateInput.setText(format);
                 }
                 break;

@@ -18,7 +18,7 @@ import com.fennotro.reports.MemberReport;
 import ui.search.ItemFilter;
 import app.permission.PermissionCallback;
 import app.util.AppUtils;
-import app.view.ViewUtils;
+import ui.ViewUtils;
 
 import in.thedreammoney.R;
 
@@ -92,7 +92,7 @@ public final class MemberAdapter extends ArrayAdapter implements PermissionCallb
 
         view.setOnClickListener(new androidx.appcompat.widget.c_2(15, this, tvMobileNumber));
 
-        ViewUtils.applyStyle(view);
+        ViewUtils.applyClickEffect(view);
 
         return view;
     }

@@ -5,11 +5,12 @@ import android.widget.DatePicker;
 
 import com.fennotro.reports.MemberCreditDebit;
 
-import app.format.FormUtils;
+import forms.FormUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import androidx.activity.DateHelper;
 
 /**
  * Fills the from or to date input of the member credit/debit report; mode 0 targets the from
@@ -38,7 +39,7 @@ public final class MemberCreditDebitDateListener implements DatePickerDialog.OnD
                 } catch (ParseException e) {
                     // On a parse failure a date from the exception is written instead, so the
                     // field is still set.
-                    String format = FormUtils.formatDate("dd/MM/yyyy", androidx.activity.e_2.y(e));
+                    String format = FormUtils.formatDate("dd/MM/yyyy", DateHelper.fallbackDate(e));
                     report.fromDateInput.setText(format);
                 }
                 break;
@@ -48,7 +49,7 @@ public final class MemberCreditDebitDateListener implements DatePickerDialog.OnD
                     String format = FormUtils.formatDate("dd/MM/yyyy", selectedDate);
                     report.toDateInput.setText(format);
                 } catch (ParseException e) {
-                    String format = FormUtils.formatDate("dd/MM/yyyy", androidx.activity.e_2.y(e));
+                    String format = FormUtils.formatDate("dd/MM/yyyy", DateHelper.fallbackDate(e));
                     report.toDateInput.setText(format);
                 }
         }

@@ -5,11 +5,12 @@ import android.widget.DatePicker;
 
 import com.fennotro.reports.MemberProfitReport;
 
-import app.format.FormUtils;
+import forms.FormUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import androidx.activity.DateHelper;
 
 /**
  * Fills the from or to date input of the member profit report; mode 0 targets the from input, any
@@ -37,7 +38,7 @@ public final class MemberProfitDateListener implements DatePickerDialog.OnDateSe
                     report.fromDateInput.setText(format);
                 } catch (ParseException e) {
                     // A failed parse still fills the input, with a date taken from the exception.
-                    String format = FormUtils.formatDate("dd/MM/yyyy", androidx.activity.e_2.y(e));
+                    String format = FormUtils.formatDate("dd/MM/yyyy", DateHelper.fallbackDate(e));
                     report.fromDateInput.setText(format);
                 }
                 break;
@@ -47,7 +48,7 @@ public final class MemberProfitDateListener implements DatePickerDialog.OnDateSe
                     String format = FormUtils.formatDate("dd/MM/yyyy", selectedDate);
                     report.toDateInput.setText(format);
                 } catch (ParseException e) {
-                    String format = FormUtils.formatDate("dd/MM/yyyy", androidx.activity.e_2.y(e));
+                    String format = FormUtils.formatDate("dd/MM/yyyy", DateHelper.fallbackDate(e));
                     report.toDateInput.setText(format);
                 }
         }

@@ -21,7 +21,7 @@ import com.fennotro.settings.MyCommission;
 import app.adapter.AccountEntry;
 import app.adapter.OperatorCommission;
 import ui.search.ItemFilter;
-import app.forms.FormUtils;
+import ui.ViewUtils;
 import app.util.ApiUrls;
 import app.util.AppUtils;
 import app.util.CommissionMode;
@@ -119,7 +119,7 @@ public final class ReportListAdapter extends ArrayAdapter {
                     intent.putExtras(bundle);
                     context.startActivity(intent);
                 });
-                FormUtils.setupView(view);
+                ViewUtils.applyClickEffect(view);
                 return view;
             }
             case 1: {

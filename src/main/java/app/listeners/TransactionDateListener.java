@@ -5,7 +5,7 @@ import android.widget.DatePicker;
 
 import com.fennotro.reports.TransactionReport;
 
-import app.dates.DateUtils;
+import forms.FormUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -38,7 +38,7 @@ public final class TransactionDateListener implements DatePickerDialog.OnDateSet
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                String formattedTODate = DateUtils.format("dd/MM/yyyy", toDate);
+                String formattedTODate = FormUtils.formatDate("dd/MM/yyyy", toDate);
                 report.toDateInput.setText(formattedTODate);
                 break;
 
@@ -49,7 +49,7 @@ public final class TransactionDateListener implements DatePickerDialog.OnDateSet
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                String formattedFromDate = DateUtils.format("dd/MM/yyyy", fromDate);
+                String formattedFromDate = FormUtils.formatDate("dd/MM/yyyy", fromDate);
                 report.fromDateInput.setText(formattedFromDate);
                 break;
         }

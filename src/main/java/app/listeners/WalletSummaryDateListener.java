@@ -5,7 +5,7 @@ import android.widget.DatePicker;
 
 import com.fennotro.reports.WalletSummary;
 
-import app.dates.DateUtils;
+import forms.FormUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -37,7 +37,7 @@ public final class WalletSummaryDateListener implements DatePickerDialog.OnDateS
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                String formattedFromDate = DateUtils.format("dd/MM/yyyy", fromDate);
+                String formattedFromDate = FormUtils.formatDate("dd/MM/yyyy", fromDate);
                 summary.fromDateInput.setText(formattedFromDate);
                 break;
             default:
@@ -47,7 +47,7 @@ public final class WalletSummaryDateListener implements DatePickerDialog.OnDateS
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
-                String formattedTODate = DateUtils.format("dd/MM/yyyy", toDate);
+                String formattedTODate = FormUtils.formatDate("dd/MM/yyyy", toDate);
                 summary.toDateInput.setText(formattedTODate);
                 break;
         }

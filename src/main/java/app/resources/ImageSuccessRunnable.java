@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import kotlin.ResultKt;
 
 /**
  * One Runnable for many deferred calls: kind picks the branch in run(), and target and argument
@@ -161,7 +162,7 @@ public final class ImageSuccessRunnable implements Runnable {
                 final var command = (Runnable) this.target;
                 final var ex = this.argument;
 
-                androidx.activity.e_2.B(ex);
+                ResultKt.throwOnFailure(ex);
                 AppUtils2.checkNotNullParameter(command, "$command");
                 AppUtils2.checkNotNullParameter(null, "this$0");
 

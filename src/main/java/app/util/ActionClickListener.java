@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.adapter.BankAccountInfo;
 import app.adapter.OperatorPackage;
 import app.callbacks.MultiTypeAdapter;
-import app.form.FormUtils;
+import forms.FormUtils;
 import app.recharge.ui.OperatorMenuListener;
 
 import com.fennotro.add_money.cashfree.AddMoneyCashfreeVPA;

@@ -54,6 +54,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.locks.Lock;
+import text.StringBuilderUtils;
 
 /**
  * Static helpers shared across the app, plus abstract call-dispatch members that subclasses
@@ -383,7 +384,7 @@ public abstract class AppUtils2 {
     }
 
     public static void throwUninitialized(String propertyName) {
-        String message = androidx.activity.e_2.s("lateinit property ", propertyName, " has not been initialized");
+        String message = StringBuilderUtils.concat("lateinit property ", propertyName, " has not been initialized");
         UninitializedPropertyException exception = new UninitializedPropertyException(message);
         AppUtils2.throwArgNull(AppUtils2.class.getName(), exception);
         throw exception;

@@ -19,7 +19,7 @@ import com.fennotro.data.MyFirebaseMessagingService;
 
 import compat.ChannelHelper;
 
-import imageloading.BitmapCallback;
+import images.BitmapCallback;
 
 import in.thedreammoney.R;
 
@@ -39,7 +39,7 @@ public final class BitmapNotificationCallback implements BitmapCallback {
 	}
 
 	@Override
-	public final void onLoadCleared() {
+	public final void onLoadFailed() {
 
 	}
 

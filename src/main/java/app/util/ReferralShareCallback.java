@@ -10,7 +10,7 @@ import androidx.core.content.FileProvider;
 
 import com.fennotro.profile.ReferAndEarn;
 
-import imageloader.BitmapCallback;
+import images.BitmapCallback;
 import in.thedreammoney.R;
 import text.EnumMapper;
 

@@ -3,7 +3,7 @@ package app.util;
 import android.os.Handler;
 import android.view.View;
 
-import app.click.ViewUtils;
+import ui.ViewUtils;
 
 public final class ThrottledClickListener implements View.OnClickListener {
     public final View.OnClickListener delegate;

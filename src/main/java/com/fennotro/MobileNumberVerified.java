@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import in.thedreammoney.R;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 public class MobileNumberVerified extends AppCompatActivity {
     public String mobileNumber = "", referCode ="";
@@ -20,7 +20,7 @@ public class MobileNumberVerified extends AppCompatActivity {
         setContentView(R.layout.activity_mobile_number_verified);
 
         Button btnNext = findViewById(R.id.btnNext);
-        ViewUtils.styleButton(btnNext);
+        ViewUtils.applyClickEffect(btnNext);
 
         Intent intent = getIntent();
         if (intent.hasExtra("MobileNumber") && intent.hasExtra("ReferCode")) {

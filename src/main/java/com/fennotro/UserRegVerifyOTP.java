@@ -116,7 +116,7 @@ public class UserRegVerifyOTP extends AppCompatActivity implements KeyboardSubmi
             }
         }
 
-        ViewUtils.applyStyle(resendText);
+        ViewUtils.applyClickEffect(resendText);
         /****************************OTP View*****************************/
         otpView.setOnTouchListener(new DrawableTouchListener(this, 3));
 

@@ -29,11 +29,11 @@ import in.thedreammoney.R;
 
 import java.util.concurrent.TimeUnit;
 
-import keyboard.SubmitListener;
+import keyboard.KeyboardSubmitListener;
 
 import ui.ViewUtils;
 
-public class VerifyLoginOTP extends AppCompatActivity implements SubmitListener {
+public class VerifyLoginOTP extends AppCompatActivity implements KeyboardSubmitListener {
 
     public InAppKeyboard keyboard;
     public OtpView otpView;
@@ -93,7 +93,7 @@ public class VerifyLoginOTP extends AppCompatActivity implements SubmitListener 
             }
         }
 
-        ViewUtils.setupClickViews(resendView);
+        ViewUtils.applyClickEffect(resendView);
 
         otpView.setOnTouchListener(new DrawableTouchListener(VerifyLoginOTP.this, 5));
 

@@ -25,7 +25,7 @@ import app.callbacks.OtpVerificationCallback;
 import app.util.ResponseCodes;
 import app.util.AppUtils;
 
-import listeners.KeyboardSubmitListener;
+import keyboard.KeyboardSubmitListener;
 
 import ui.ViewUtils;
 
@@ -102,7 +102,7 @@ public class VerifyOTP extends AppCompatActivity implements KeyboardSubmitListen
             }
         }
 
-        ViewUtils.applyStyle(resendText);
+        ViewUtils.applyClickEffect(resendText);
 
         otpView.setOnTouchListener(new DrawableTouchListener(this, 6));
 

@@ -4,13 +4,13 @@ import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.EditText;
 
-import androidx.activity.e_2;
 
-import app.util.FormUtils;
+import forms.FormUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import androidx.activity.DateHelper;
 
 /**
  * Writes the picked date into the given field as dd/MM/yyyy.
@@ -26,7 +26,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
             // The picker's month is zero-based, hence the +1 before parsing.
             date = new SimpleDateFormat("dd/MM/yyyy").parse(day + "/" + (month + 1) + "/" + year);
         } catch (ParseException e) {
-            date = e_2.y(e);
+            date = DateHelper.fallbackDate(e);
         }
         // Parsing and reformatting pads single digits, e.g. 5/3/2024 becomes 05/03/2024.
         String endIndex = FormUtils.formatDate("dd/MM/yyyy", date);

@@ -57,7 +57,7 @@ public final class MobilePrepaidClickListener implements View.OnClickListener {
          String error;
          // An empty number gets its own message first, then the check for length 10 and validity
          // follows.
-         if(FormUtils.editTextEquals(prepaid.etMobileNumber, "")) {
+         if(FormUtils.textEquals(prepaid.etMobileNumber, "")) {
             errorView = prepaid.etMobileNumber;
             error = prepaid.getResources().getString(R.string.please_enter_mobile_number);
          } else {
@@ -67,8 +67,8 @@ public final class MobilePrepaidClickListener implements View.OnClickListener {
                Resources resources;
                // Both "" and "0" count as no operator selected, and the same rule applies to
                // circle ids.
-               if(!FormUtils.textViewEquals(prepaid.tvOperatorId, "") && !FormUtils.textViewEquals(prepaid.tvOperatorId, "0")) {
-                  if(!FormUtils.textViewEquals(prepaid.tvCircleId, "") && !FormUtils.textViewEquals(prepaid.tvCircleId, "0")) {
+               if(!FormUtils.textEquals(prepaid.tvOperatorId, "") && !FormUtils.textEquals(prepaid.tvOperatorId, "0")) {
+                  if(!FormUtils.textEquals(prepaid.tvCircleId, "") && !FormUtils.textEquals(prepaid.tvCircleId, "0")) {
                      Intent intent = new Intent(prepaid, MobilePlansActivity.class);
                      intent.putExtra("OperatorID", prepaid.tvOperatorId.getText().toString().trim());
                      intent.putExtra("Operator", prepaid.tvOperator.getText().toString().trim());
@@ -103,14 +103,14 @@ public final class MobilePrepaidClickListener implements View.OnClickListener {
       case 3: {
          TextView errorView;
          String error;
-         if(FormUtils.editTextEquals(prepaid.etMobileNumber, "")) {
+         if(FormUtils.textEquals(prepaid.etMobileNumber, "")) {
             errorView = prepaid.etMobileNumber;
             error = prepaid.getResources().getString(R.string.please_enter_mobile_number);
          } else {
             if(prepaid.etMobileNumber.getText().toString().trim().length() == 10
                   && AppUtils.isValidMobile(prepaid.etMobileNumber.getText().toString().trim())) {
                // Circle is not required here, unlike case 2.
-               if(!FormUtils.textViewEquals(prepaid.tvOperatorId, "") && !FormUtils.textViewEquals(prepaid.tvOperatorId, "0")) {
+               if(!FormUtils.textEquals(prepaid.tvOperatorId, "") && !FormUtils.textEquals(prepaid.tvOperatorId, "0")) {
                   Intent intent = new Intent(prepaid, PlansActivity.class);
                   intent.putExtra("MobileNumber", prepaid.etMobileNumber.getText().toString().trim());
                   intent.putExtra("OperatorID", prepaid.tvOperatorId.getText().toString().trim());
@@ -133,7 +133,7 @@ public final class MobilePrepaidClickListener implements View.OnClickListener {
       }
       default:
          // The plan sheet needs an operator selected but not a valid number.
-         if(!FormUtils.textViewEquals(prepaid.tvOperatorId, "") && !FormUtils.textViewEquals(prepaid.tvOperatorId, "0")) {
+         if(!FormUtils.textEquals(prepaid.tvOperatorId, "") && !FormUtils.textEquals(prepaid.tvOperatorId, "0")) {
             Intent intent = new Intent(prepaid, PlanSheet.class);
             intent.putExtra("PlanImage", prepaid.planImage);
             prepaid.startActivity(intent);

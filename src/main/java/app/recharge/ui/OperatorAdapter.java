@@ -18,7 +18,7 @@ import app.callbacks.ItemClickListener;
 import app.util.ApiUrls;
 import app.util.AppUtils;
 import app.util.SerializableBitmapItem;
-import app.util.ViewUtils;
+import ui.ViewUtils;
 
 import in.thedreammoney.R;
 
@@ -58,7 +58,7 @@ public final class OperatorAdapter extends ArrayAdapter {
         }
         // Click handling goes to ItemClickListener with this adapter, the row index and action 1.
         inflate.setOnClickListener(new ItemClickListener(this, index, 1));
-        ViewUtils.apply(inflate);
+        ViewUtils.applyClickEffect(inflate);
         // Preselect the operator whose code matches the given id
         if (selectedId.equals(operator.code)) {
             // Runs the row's click handler on each bind of the matching row, so preselection

@@ -20,7 +20,7 @@ import in.thedreammoney.R;
 
 import java.util.ArrayList;
 
-import viewhelpers.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Operator grid adapter; selectedPosition of -1 means nothing is highlighted.
@@ -64,7 +64,7 @@ public final class OperatorListAdapter extends ArrayAdapter {
 
       // Type 2 tells the shared ItemClickListener this adapter sent the click.
       convertView.setOnClickListener(new ItemClickListener(this, position, 2));
-      ViewUtils.applyStyle(convertView);
+      ViewUtils.applyClickEffect(convertView);
       return convertView;
    }
 }

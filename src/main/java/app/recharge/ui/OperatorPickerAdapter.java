@@ -20,7 +20,7 @@ import in.thedreammoney.R;
 
 import java.util.ArrayList;
 
-import viewhelpers.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Same as OperatorListAdapter except it reports clicks with type 3.
@@ -59,7 +59,7 @@ public final class OperatorPickerAdapter extends ArrayAdapter {
 
       // Type 3 marks clicks as coming from this adapter in the shared ItemClickListener.
       convertView.setOnClickListener(new ItemClickListener(this, position, 3));
-      ViewUtils.applyStyle(convertView);
+      ViewUtils.applyClickEffect(convertView);
       return convertView;
    }
 }

@@ -6,7 +6,6 @@ import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.d_2;
 
@@ -21,6 +20,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import listeners.CameraHolder;
+import text.StringBuilderUtils;
 
 /**
  * Full-screen camera screen for one capture. The header text and sample image come from the
@@ -76,7 +76,7 @@ public class CameraActivity extends AppCompatActivity {
     public static File createImageFile(CameraActivity activity) throws IOException {
         // Create an image file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String imageFileName = e_2.E("IMG_", timeStamp);
+        String imageFileName = StringBuilderUtils.concat("IMG_", timeStamp);
         // This may be null if external storage is unavailable. createTempFile then falls back to
         // the system temp directory.
         File storageDir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);

@@ -6,7 +6,6 @@ import android.os.Environment;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.activity.e_2;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -21,6 +20,7 @@ import java.util.Date;
 
 import listeners.CameraHolder;
 import listeners.PhotoClickListener;
+import text.StringBuilderUtils;
 
 /**
  * Camera screen with extra front and back buttons. The photo, front and back buttons use
@@ -78,7 +78,7 @@ public class PhotoCameraActivity extends AppCompatActivity {
     public static File createImageFile(PhotoCameraActivity activity) throws IOException {
         // Create an image file name
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        String imageFileName = e_2.E("IMG_", timeStamp);
+        String imageFileName = StringBuilderUtils.concat("IMG_", timeStamp);
         File storageDir = activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File image = File.createTempFile(
                 imageFileName,  /* prefix */

@@ -45,7 +45,7 @@ import cropper.CropActivityResult;
 
 import in.thedreammoney.R;
 
-import network.ImageDownloadTask;
+import images.ImageDownloadTask;
 import app.profile.net.ProfileUploadRequest;
 
 import org.json.JSONException;
@@ -56,11 +56,12 @@ import app.work.ApiRequestTask;
 
 import app.recharge.ui.NotificationData;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.regex.Pattern;
+import forms.FormUtils;
 
 public class Profile extends AppCompatActivity implements BooleanCallback, StatusCallback {
 
@@ -187,7 +188,7 @@ public class Profile extends AppCompatActivity implements BooleanCallback, Statu
                 new ImageDownloadTask(Profile.this, 3, 0).execute(ApiConfig.baseUrl + AppUtils.session.photoPath);
             }
 
-            if (androidx.activity.e_2.C(emailInput, "")) {
+            if (FormUtils.textEquals(emailInput, "")) {
                 emailInput.setEnabled(true);
                 emailInputLayout.setBoxBackgroundColor(Color.WHITE);
             } else {
@@ -315,7 +316,7 @@ public class Profile extends AppCompatActivity implements BooleanCallback, Statu
         // Watches the pincode so district details can be filled through showStatus.
         pinCodeInput.addTextChangedListener(new SimpleTextWatcher(this, 4));
 
-        ViewUtils.apply(birthDateInput, updateButton, aadhaarImage, panImage, photoImage, aadhaarBackImage);
+        ViewUtils.applyClickEffect(birthDateInput, updateButton, aadhaarImage, panImage, photoImage, aadhaarBackImage);
 
         // The wizard always opens on step 1.
         showStep(1);
@@ -330,65 +331,65 @@ public class Profile extends AppCompatActivity implements BooleanCallback, Statu
         // is focused for them.
         Boolean isFormValid = true;
         View focusView = null;
-        if (androidx.activity.e_2.C(firstNameInput, "")) {
+        if (FormUtils.textEquals(firstNameInput, "")) {
             isFormValid = false;
             firstNameInput.setError(getResources().getString(R.string.please_enter_first_name));
             focusView = firstNameInput;
             tabHost.setCurrentTab(0);
-        } else if (androidx.activity.e_2.C(lastNameInput, "")) {
+        } else if (FormUtils.textEquals(lastNameInput, "")) {
             isFormValid = false;
             lastNameInput.setError(getResources().getString(R.string.please_enter_last_name));
             focusView = lastNameInput;
             tabHost.setCurrentTab(0);
-        } else if (androidx.activity.e_2.C(birthDateInput, "")) {
+        } else if (FormUtils.textEquals(birthDateInput, "")) {
             isFormValid = false;
             AppUtils.showToast(this, getResources().getString(R.string.please_enter_birth_date));
             focusView = birthDateInput;
             tabHost.setCurrentTab(0);
-        } else if (androidx.activity.e_2.C(pinCodeInput, "")) {
+        } else if (FormUtils.textEquals(pinCodeInput, "")) {
             isFormValid = false;
             pinCodeInput.setError(getResources().getString(R.string.please_enter_pincode));
             focusView = pinCodeInput;
             tabHost.setCurrentTab(1);
-        } else if (androidx.activity.e_2.C(addressInput, "")) {
+        } else if (FormUtils.textEquals(addressInput, "")) {
             isFormValid = false;
             addressInput.setError(getResources().getString(R.string.please_enter_address));
             focusView = addressInput;
             tabHost.setCurrentTab(1);
-        } else if (!androidx.activity.e_2.C(pinCodeInput, "") && androidx.activity.e_2.i(pinCodeInput) != 6) {
+        } else if (!FormUtils.textEquals(pinCodeInput, "") && FormUtils.textLength(pinCodeInput) != 6) {
             isFormValid = false;
             pinCodeInput.setError(getResources().getString(R.string.please_enter_valid_pincode));
             focusView = pinCodeInput;
             tabHost.setCurrentTab(1);
-        } else if (androidx.activity.e_2.C(cityInput, "")) {
+        } else if (FormUtils.textEquals(cityInput, "")) {
             isFormValid = false;
             cityInput.setError(getResources().getString(R.string.please_enter_village));
             focusView = cityInput;
             tabHost.setCurrentTab(1);
-        } else if (androidx.activity.e_2.C(talukaInput, "")) {
+        } else if (FormUtils.textEquals(talukaInput, "")) {
             isFormValid = false;
             talukaInput.setError(getResources().getString(R.string.please_enter_taluka));
             focusView = talukaInput;
             tabHost.setCurrentTab(1);
-        } else if (androidx.activity.e_2.C(districtInput, "")) {
+        } else if (FormUtils.textEquals(districtInput, "")) {
             isFormValid = false;
             districtInput.setError(getResources().getString(R.string.please_enter_district));
             focusView = districtInput;
             tabHost.setCurrentTab(1);
-        } else if (androidx.activity.e_2.C(stateInput, "")) {
+        } else if (FormUtils.textEquals(stateInput, "")) {
             isFormValid = false;
             stateInput.setError(getResources().getString(R.string.please_enter_state));
             focusView = stateInput;
             tabHost.setCurrentTab(1);
-        } else if (androidx.activity.e_2.C(aadharNumberInput, "")) {
+        } else if (FormUtils.textEquals(aadharNumberInput, "")) {
             isFormValid = false;
             AppUtils.showToast(this, getResources().getString(R.string.please_enter_aadhar_number));
             tabHost.setCurrentTab(2);
-        } else if (androidx.activity.e_2.i(aadharNumberInput) != 12) {
+        } else if (FormUtils.textLength(aadharNumberInput) != 12) {
             isFormValid = false;
             AppUtils.showToast(this, getResources().getString(R.string.please_enter_valid_aadhar_number));
             tabHost.setCurrentTab(2);
-        } else if (androidx.activity.e_2.C(panNumberInput, "")) {
+        } else if (FormUtils.textEquals(panNumberInput, "")) {
             isFormValid = false;
             AppUtils.showToast(this, getResources().getString(R.string.please_enter_pan_number));
             tabHost.setCurrentTab(2);
@@ -589,10 +590,10 @@ public class Profile extends AppCompatActivity implements BooleanCallback, Statu
         Boolean isFormValid = true;
         // Each step validates only its own fields. The step advances only when those checks pass.
         if (currentStep == 1) {
-            if (androidx.activity.e_2.C(aadharNumberInput, "")) {
+            if (FormUtils.textEquals(aadharNumberInput, "")) {
                 isFormValid = false;
                 AppUtils.showToast(this, getResources().getString(R.string.please_enter_aadhar_number));
-            } else if (androidx.activity.e_2.i(aadharNumberInput) != 12) {
+            } else if (FormUtils.textLength(aadharNumberInput) != 12) {
                 isFormValid = false;
                 AppUtils.showToast(this, getResources().getString(R.string.please_enter_valid_aadhar_number));
             }
@@ -608,7 +609,7 @@ public class Profile extends AppCompatActivity implements BooleanCallback, Statu
             }
         } else if (currentStep == 3) {
             String panNumber = panNumberInput.getText().toString().trim();
-            if (androidx.activity.e_2.C(panNumberInput, "")) {
+            if (FormUtils.textEquals(panNumberInput, "")) {
                 isFormValid = false;
                 AppUtils.showToast(this, getResources().getString(R.string.please_enter_pan_number));
             } else if (!Pattern.compile("[A-Z]{5}[0-9]{4}[A-Z]{1}").matcher(panNumber).find()) {
@@ -712,7 +713,7 @@ public class Profile extends AppCompatActivity implements BooleanCallback, Statu
             showImageSourceMenu();
             alertDialog.dismiss();
         });
-        ViewUtils.apply(removeImageView, changeImageView);
+        ViewUtils.applyClickEffect(removeImageView, changeImageView);
     }
 
     public void onAadhaarBackImageClick(View view) {
@@ -738,7 +739,7 @@ public class Profile extends AppCompatActivity implements BooleanCallback, Statu
             showImageSourceMenu();
             alertDialog.dismiss();
         });
-        ViewUtils.apply(removeImageView, changeImageView);
+        ViewUtils.applyClickEffect(removeImageView, changeImageView);
     }
 
     public void onPANImageClick(View view) {
@@ -764,7 +765,7 @@ public class Profile extends AppCompatActivity implements BooleanCallback, Statu
             showImageSourceMenu();
             alertDialog.dismiss();
         });
-        ViewUtils.apply(removeImageView, changeImageView);
+        ViewUtils.applyClickEffect(removeImageView, changeImageView);
     }
 
     public void onPhotoImageClick(View view) {
@@ -795,7 +796,7 @@ public class Profile extends AppCompatActivity implements BooleanCallback, Statu
             }
             alertDialog.dismiss();
         });
-        ViewUtils.apply(removeImageView, changeImageView);
+        ViewUtils.applyClickEffect(removeImageView, changeImageView);
     }
 
     public final void showImageSourceMenu() {
@@ -823,7 +824,7 @@ public class Profile extends AppCompatActivity implements BooleanCallback, Statu
             startActivityForResult(intent, 100);
             alertDialog.dismiss();
         });
-        ViewUtils.apply(takePhotoView, selectImageView);
+        ViewUtils.applyClickEffect(takePhotoView, selectImageView);
     }
 
     /**

@@ -75,7 +75,7 @@ public class CommissionReport extends AppCompatActivity implements StatusCallbac
         // empty strings.
         loadReport();
 
-        ViewUtils.setupDateFields(fromDate, toDate, searchButton);
+        ViewUtils.applyClickEffect(fromDate, toDate, searchButton);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class CommissionReport extends AppCompatActivity implements StatusCallbac
 
         // With an empty field the picker opens on today; otherwise it opens on the typed date, and
         // text that will not parse falls back to DateHelper.fallbackDate.
-        if (!FormUtils.isEmpty(fromDate, "")) {
+        if (!FormUtils.textEquals(fromDate, "")) {
             Date selectedDate;
 
             try {
@@ -191,7 +191,7 @@ public class CommissionReport extends AppCompatActivity implements StatusCallbac
 
         final Calendar calendar = Calendar.getInstance();
 
-        if (!FormUtils.isEmpty(toDate, "")) {
+        if (!FormUtils.textEquals(toDate, "")) {
             Date selectedDate;
 
             try {
@@ -222,7 +222,7 @@ public class CommissionReport extends AppCompatActivity implements StatusCallbac
         String fd = "";
         // The server takes yyyy-MM-dd, so 05/03/2024 goes out as 2024-03-05. An empty or
         // unparseable field leaves fd as "", and that is still sent.
-        if (!FormUtils.isEmpty(fromDate, "")) {
+        if (!FormUtils.textEquals(fromDate, "")) {
             try {
                 Date date2 = new SimpleDateFormat("dd/MM/yyyy").parse(fromDate.getText().toString().trim());
                 fd = new SimpleDateFormat("yyyy-MM-dd").format(date2);
@@ -232,7 +232,7 @@ public class CommissionReport extends AppCompatActivity implements StatusCallbac
         }
 
         String td = "";
-        if (!FormUtils.isEmpty(toDate, "")) {
+        if (!FormUtils.textEquals(toDate, "")) {
             try {
                 Date date2 = new SimpleDateFormat("dd/MM/yyyy").parse(toDate.getText().toString().trim());
                 td = new SimpleDateFormat("yyyy-MM-dd").format(date2);

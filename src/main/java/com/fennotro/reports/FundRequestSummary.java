@@ -83,7 +83,7 @@ public class FundRequestSummary extends AppCompatActivity implements StatusCallb
         shimmerLayout.setVisibility(View.VISIBLE);
         new ApiRequest(this, this, ApiUrls.FUND_REQUEST_REPORT, user, this, Boolean.FALSE).execute();
 
-        ViewUtils.setupDateFields(searchButton, fromDate, toDate);
+        ViewUtils.applyClickEffect(searchButton, fromDate, toDate);
     }
 
     @Override
@@ -207,7 +207,7 @@ public class FundRequestSummary extends AppCompatActivity implements StatusCallb
 
         final Calendar calendar = Calendar.getInstance();
 
-        if (!FormUtils.isEmpty(fromDate, "")) {
+        if (!FormUtils.textEquals(fromDate, "")) {
             Date selectedDate;
 
             try {
@@ -237,7 +237,7 @@ public class FundRequestSummary extends AppCompatActivity implements StatusCallb
 
         final Calendar calendar = Calendar.getInstance();
 
-        if (!FormUtils.isEmpty(toDate, "")) {
+        if (!FormUtils.textEquals(toDate, "")) {
             Date selectedDate;
 
             try {
@@ -266,7 +266,7 @@ public class FundRequestSummary extends AppCompatActivity implements StatusCallb
         HashMap<String, String> user = new HashMap<>();
 
         String fd = "";
-        if (!FormUtils.isEmpty(fromDate, "")) {
+        if (!FormUtils.textEquals(fromDate, "")) {
             try {
                 Date date2 = new SimpleDateFormat("dd/MM/yyyy").parse(fromDate.getText().toString().trim());
                 fd = new SimpleDateFormat("yyyy-MM-dd").format(date2);
@@ -276,7 +276,7 @@ public class FundRequestSummary extends AppCompatActivity implements StatusCallb
         }
 
         String td = "";
-        if (!FormUtils.isEmpty(toDate, "")) {
+        if (!FormUtils.textEquals(toDate, "")) {
             try {
                 Date date2 = new SimpleDateFormat("dd/MM/yyyy").parse(toDate.getText().toString().trim());
                 td = new SimpleDateFormat("yyyy-MM-dd").format(date2);

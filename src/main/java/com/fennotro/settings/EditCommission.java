@@ -99,7 +99,7 @@ public class EditCommission extends AppCompatActivity {
             }
         }
 
-        ViewUtils.applyTouchEffect(okButton);
+        ViewUtils.applyClickEffect(okButton);
     }
 
     @Override

@@ -15,7 +15,7 @@ import in.thedreammoney.R;
 
 import java.util.ArrayList;
 
-import viewutils.ViewUtils;
+import ui.ViewUtils;
 
 public class EditPackageDetails extends AppCompatActivity {
 
@@ -49,7 +49,7 @@ public class EditPackageDetails extends AppCompatActivity {
             commissionList.setAdapter(packageListAdapter);
         }
 
-        ViewUtils.styleButton(proceedButton);
+        ViewUtils.applyClickEffect(proceedButton);
     }
 
     @Override

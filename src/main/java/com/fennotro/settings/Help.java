@@ -36,7 +36,7 @@ public class Help extends AppCompatActivity {
         // paired with its frame.
         rechargeFrame.setOnClickListener(new HelpLinkClickListener(this, 0));
         billPaymentFrame.setOnClickListener(new HelpLinkClickListener(this, 1));
-        ViewUtils.applyEffect(rechargeFrame, billPaymentFrame);
+        ViewUtils.applyClickEffect(rechargeFrame, billPaymentFrame);
     }
 
     @Override

@@ -43,7 +43,7 @@ public class HelpBillPayment extends AppCompatActivity {
         String htmlText = getResources().getString(R.string.help_str);
 
         helpText.setText(htmlText);
-        ui.ViewUtils.applyEffect(electricityFrame, insuranceFrame);
+        ui.ViewUtils.applyClickEffect(electricityFrame, insuranceFrame);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class HelpRecharge extends AppCompatActivity {
         postpaidFrame.setOnClickListener(new RechargeHelpClickListener(this, 1));
         dthFrame.setOnClickListener(new RechargeHelpClickListener(this, 2));
         landlineFrame.setOnClickListener(new RechargeHelpClickListener(this, 3));
-        ViewUtils.applyEffect(prepaidFrame, postpaidFrame, dthFrame, landlineFrame);
+        ViewUtils.applyClickEffect(prepaidFrame, postpaidFrame, dthFrame, landlineFrame);
     }
 
     @Override

@@ -29,9 +29,9 @@ import java.util.concurrent.TimeUnit;
 
 import app.adapter.OtpVerificationCallbacks;
 
-import app.keyboard.KeyboardSubmitListener;
+import keyboard.KeyboardSubmitListener;
 
-import app.views.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Activity that sends a phone verification code for the number passed in the "MobileNumber" extra

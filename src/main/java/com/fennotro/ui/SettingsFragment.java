@@ -23,7 +23,7 @@ import java.util.ArrayList;
 
 import app.home.listeners.SettingsClickListener;
 
-import views.ViewUtils;
+import ui.ViewUtils;
 
 /**
  * Builds the services grid and the settings list. For DT/MD users the grid waits for a server
@@ -105,7 +105,7 @@ public class SettingsFragment extends Fragment implements ServicesCallback {
             title.setText(service.name);
             // Mode 1 marks a service tile. The settings rows use mode 0.
             serviceView.setOnClickListener(new SettingsClickListener(this, service, 1));
-            ViewUtils.applyTouchEffect(serviceView);
+            ViewUtils.applyClickEffect(serviceView);
 
             GridLayout.LayoutParams params = new GridLayout.LayoutParams();
             // A column weight of 1 with a width of 0 makes the tiles share each row's width
@@ -178,7 +178,7 @@ public class SettingsFragment extends Fragment implements ServicesCallback {
             title.setText(setting.name);
 
             settingView.setOnClickListener(new SettingsClickListener(this, setting, 0));
-            ViewUtils.applyTouchEffect(settingView);
+            ViewUtils.applyClickEffect(settingView);
             settingsLayout.addView(settingView);
         }
         return view;
