@@ -2,6 +2,7 @@ package app.util;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -25,6 +26,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.Window;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -46,7 +48,10 @@ import app.cashback.ScratchRevealListener;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.security.SecureRandom;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
@@ -126,7 +131,7 @@ public abstract class AppUtils {
     }
 
     public static String getReportType(Customer customer2) {
-        return customer2.customerId.startsWith("MA") ? "MA" : customer2.customerId.startsWith("MD") ? "MD" : customer2.customerId.startsWith("DT") ? "DT" : customer2.customerId.startsWith("RT") ? "RT" : customer2.customerId.startsWith("CT") ? "CT" : customer2.customerId.startsWith("WL") ? "WL" : customer2.customerId.startsWith("AU") ? "AU" : customer2.customerId.startsWith("PT") ? "PT" : "all";
+        return customer2.customerDisplayId.startsWith("MA") ? "MA" : customer2.customerDisplayId.startsWith("MD") ? "MD" : customer2.customerDisplayId.startsWith("DT") ? "DT" : customer2.customerDisplayId.startsWith("RT") ? "RT" : customer2.customerDisplayId.startsWith("CT") ? "CT" : customer2.customerDisplayId.startsWith("WL") ? "WL" : customer2.customerDisplayId.startsWith("AU") ? "AU" : customer2.customerDisplayId.startsWith("PT") ? "PT" : "all";
     }
 
     public static void loadImage(Context context, ImageView imageView, String str) {
@@ -308,11 +313,61 @@ public abstract class AppUtils {
         Toast.makeText(context, str, Toast.LENGTH_LONG).show();
     }
 
-    public static Boolean isValidPan(String str) {
+    public static Boolean isValidGST(String str) {
         return Pattern.compile("([0][1-9]|[1-2][0-9]|[3][0-7])([A-Z]{5}[0-9]{4}[A-Z]{1}[1-9A-Z]{1}[zZ]{1}[0-9A-Z]{1})").matcher(str).find();
     }
 
     public static Boolean isValidMobile(String str) {
         return Pattern.compile("[6-9][0-9]{9}").matcher(str).find();
+    }
+
+    /**
+     * Opens a date picker on the field's dd/MM/yyyy date (today when it is blank or unreadable) and
+     * writes the picked date back in the same format.
+     */
+    public static void selectBirthDate(Activity activity, EditText editText) {
+        Calendar calendar = Calendar.getInstance();
+        String text = editText.getText().toString().trim();
+        if (!text.equals("")) {
+            try {
+                calendar.setTime(new SimpleDateFormat("dd/MM/yyyy").parse(text));
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+        }
+        new DatePickerDialog(activity, (view, year, month, day) -> {
+            Calendar picked = Calendar.getInstance();
+            picked.set(year, month, day);
+            editText.setText(new SimpleDateFormat("dd/MM/yyyy").format(picked.getTime()));
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH)).show();
+    }
+
+    /**
+     * Keeps the chosen language code in language_pref and applies it to the app's resources.
+     */
+    public static void setSelectedLanguage(AppCompatActivity activity, String languageCode) {
+        SharedPreferences.Editor edit = activity.getSharedPreferences("language_pref", 0).edit();
+        edit.putString("language_code", languageCode);
+        edit.commit();
+        setLocale(activity, languageCode);
+    }
+
+    /**
+     * The operator with this id in a list of SerializableBitmapItem, or null.
+     */
+    public static SerializableBitmapItem findOperator(String id, ArrayList arrayList) {
+        for (int i = 0; i < arrayList.size(); i++) {
+            if (((SerializableBitmapItem) arrayList.get(i)).code.equals(id)) {
+                return (SerializableBitmapItem) arrayList.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The operator's image file name, or "" when there is no operator.
+     */
+    public static String getOperatorImage(SerializableBitmapItem operator) {
+        return operator == null ? "" : operator.detail;
     }
 }

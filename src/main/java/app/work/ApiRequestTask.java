@@ -320,7 +320,7 @@ public final class ApiRequestTask implements StatusCallback {
                         customer.district = jsonObject.getString("district");
                         customer.state = jsonObject.getString("state");
                         customer.email = jsonObject.getString("email");
-                        customer.mobile = jsonObject.getString("mobile");
+                        customer.mobileNumber = jsonObject.getString("mobile");
                         customer.aadhaarNumber = jsonObject.getString("aadhaar_number");
                         customer.panNumber = jsonObject.getString("pan_number");
                         customer.taluka = jsonObject.getString("taluka");

@@ -186,7 +186,7 @@ public class Registration extends AppCompatActivity implements StatusCallback {
      * Validates the whole form in a fixed order and sends the registration request only when every
      * check passes. The order is GST, account type, personal fields, address fields, credentials
      * if that tab is shown, then terms. An empty GST number is allowed; a non-empty one must be 15
-     * characters and also pass AppUtils.isValidPan.
+     * characters and also pass AppUtils.isValidGST.
      */
     public void onRegisterClick(View v) {
         Boolean proceed = false;
@@ -196,7 +196,7 @@ public class Registration extends AppCompatActivity implements StatusCallback {
         // visibility again.
         int tabTwoVisibility = tabHost.getTabWidget().getChildAt(2).getVisibility();
         if(!gstNumber.equals("")) {
-            if(gstNumber.length() == 15 && AppUtils.isValidPan(gstNumber)) {
+            if(gstNumber.length() == 15 && AppUtils.isValidGST(gstNumber)) {
                 proceed = true;
             }
             else {

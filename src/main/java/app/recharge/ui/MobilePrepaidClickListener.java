@@ -88,7 +88,7 @@ public final class MobilePrepaidClickListener implements View.OnClickListener {
                } else {
                   resources = prepaid.getResources();
                }
-               AppUtils.showMessage(prepaid, resources.getString(messageId));
+               AppUtils.showToast(prepaid, resources.getString(messageId));
                return;
             }
             errorView = prepaid.etMobileNumber;
@@ -121,7 +121,7 @@ public final class MobilePrepaidClickListener implements View.OnClickListener {
                   prepaid.startActivityForResult(intent, 5477);
                   return;
                }
-               AppUtils.showMessage(prepaid, prepaid.getResources().getString(R.string.please_select_operator));
+               AppUtils.showToast(prepaid, prepaid.getResources().getString(R.string.please_select_operator));
                return;
             }
             errorView = prepaid.etMobileNumber;
@@ -138,7 +138,7 @@ public final class MobilePrepaidClickListener implements View.OnClickListener {
             intent.putExtra("PlanImage", prepaid.planImage);
             prepaid.startActivity(intent);
          } else {
-            AppUtils.showMessage(prepaid, prepaid.getResources().getString(R.string.please_select_operator));
+            AppUtils.showToast(prepaid, prepaid.getResources().getString(R.string.please_select_operator));
          }
       }
    }

@@ -149,7 +149,7 @@ public class AddMoney extends AppCompatActivity implements StatusCallback {
                 int defaultType = ResponseCodes.DEFAULT_TYPE;
                 AppUtils.showToast(this, getResources().getString(R.string.unable_to_fetch_remark));
             } else {
-                String note = AppUtils.session.prefix + "." + result;
+                String note = AppUtils.session.customerDisplayId + "." + result;
                 remark = note;
 
                 String amount = amountInput.getText().toString().trim();

@@ -85,7 +85,7 @@ public class Profile extends AppCompatActivity implements BooleanCallback, Statu
 
     @SuppressLint("SetTextI18n")
     @Override
-    public final void onPostExecute(Boolean result) {
+    public final void onResult(Boolean result) {
         // Fills the form from AppUtils.session after the load started in onCreate. Nothing changes
         // when the load reports false.
         if (result) {
@@ -93,7 +93,7 @@ public class Profile extends AppCompatActivity implements BooleanCallback, Statu
             // empty.
             int userType = 0;
             try {
-                userType = Integer.parseInt(AppUtils.session.userType);
+                userType = Integer.parseInt(AppUtils.session.customerType);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -126,9 +126,9 @@ public class Profile extends AppCompatActivity implements BooleanCallback, Statu
             firstNameInput.setText(AppUtils.session.firstName);
             lastNameInput.setText(AppUtils.session.lastName);
             addressInput.setText(AppUtils.session.address);
-            birthDateInput.setText(AppUtils.session.birthDate);
-            pinCodeInput.setText(AppUtils.session.pinCode);
-            cityInput.setText(AppUtils.session.city);
+            birthDateInput.setText(AppUtils.session.dateOfBirth);
+            pinCodeInput.setText(AppUtils.session.pincode);
+            cityInput.setText(AppUtils.session.village);
             districtInput.setText(AppUtils.session.district);
             stateInput.setText(AppUtils.session.state);
             countryInput.setText("India");
@@ -139,7 +139,7 @@ public class Profile extends AppCompatActivity implements BooleanCallback, Statu
                 emailInput.setText(AppUtils.session.email);
             }
             mobileNumberInput.setText(AppUtils.session.mobileNumber);
-            aadharNumberInput.setText(AppUtils.session.aadharNumber);
+            aadharNumberInput.setText(AppUtils.session.aadhaarNumber);
             panNumberInput.setText(AppUtils.session.panNumber);
             talukaInput.setText(AppUtils.session.taluka);
             businessNameInput.setText(AppUtils.session.businessName);
@@ -171,21 +171,21 @@ public class Profile extends AppCompatActivity implements BooleanCallback, Statu
 
             // An existing upload path hides the upload prompt and downloads the stored image. The
             // second argument is 0 for Aadhaar front, 1 for back, 2 for PAN and 3 for the photo.
-            if (!AppUtils.session.aadhaarImagePath.trim().equals("")) {
+            if (!AppUtils.session.aadhaarFile.trim().equals("")) {
                 aadhaarLayout.setVisibility(View.GONE);
-                new ImageDownloadTask(Profile.this, 0, 0).execute(ApiConfig.baseUrl + AppUtils.session.aadhaarImagePath);
+                new ImageDownloadTask(Profile.this, 0, 0).execute(ApiConfig.baseUrl + AppUtils.session.aadhaarFile);
             }
-            if (!AppUtils.session.aadhaarBackImagePath.trim().equals("")) {
+            if (!AppUtils.session.aadhaarBackFile.trim().equals("")) {
                 aadhaarBackLayout.setVisibility(View.GONE);
-                new ImageDownloadTask(Profile.this, 1, 0).execute(ApiConfig.baseUrl + AppUtils.session.aadhaarBackImagePath);
+                new ImageDownloadTask(Profile.this, 1, 0).execute(ApiConfig.baseUrl + AppUtils.session.aadhaarBackFile);
             }
-            if (!AppUtils.session.panImagePath.trim().equals("")) {
+            if (!AppUtils.session.panFile.trim().equals("")) {
                 panLayout.setVisibility(View.GONE);
-                new ImageDownloadTask(Profile.this, 2, 0).execute(ApiConfig.baseUrl + AppUtils.session.panImagePath);
+                new ImageDownloadTask(Profile.this, 2, 0).execute(ApiConfig.baseUrl + AppUtils.session.panFile);
             }
-            if (!AppUtils.session.photoPath.trim().equals("")) {
+            if (!AppUtils.session.photoFile.trim().equals("")) {
                 photoLayout.setVisibility(View.GONE);
-                new ImageDownloadTask(Profile.this, 3, 0).execute(ApiConfig.baseUrl + AppUtils.session.photoPath);
+                new ImageDownloadTask(Profile.this, 3, 0).execute(ApiConfig.baseUrl + AppUtils.session.photoFile);
             }
 
             if (FormUtils.textEquals(emailInput, "")) {
@@ -216,9 +216,9 @@ public class Profile extends AppCompatActivity implements BooleanCallback, Statu
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_profile);
-        getSupportActionBar().s(R.string.profile);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.profile);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         tabHost = findViewById(R.id.tabHost);
 
@@ -308,7 +308,7 @@ public class Profile extends AppCompatActivity implements BooleanCallback, Statu
         districtInput.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
         stateInput.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
 
-        // Starts the profile load; its outcome arrives in onPostExecute.
+        // Starts the profile load; its outcome arrives in onResult.
         new ApiRequestTask(Profile.this, Profile.this, this, true, 6).start();
 
         birthDateInput.setOnClickListener(v -> AppUtils.selectBirthDate(Profile.this, birthDateInput));

@@ -174,7 +174,7 @@ public class MyEarning extends AppCompatActivity implements StatusCallback {
 
     public void onSearchClick(View view) {
         HashMap<String, String> params = new HashMap<>();
-        params.put("id", AppUtils.encrypt(AppUtils.userId));
+        params.put("id", AppUtils.encrypt(AppUtils.userName));
         // The number key is always sent; with no input it carries an encrypted empty string.
         if (FormUtils.textEquals(numberField, "")) {
             params.put("number", AppUtils.encrypt(""));
@@ -248,7 +248,7 @@ public class MyEarning extends AppCompatActivity implements StatusCallback {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("id", AppUtils.encrypt(AppUtils.userId));
+        params.put("id", AppUtils.encrypt(AppUtils.userName));
         // The list stays hidden behind the shimmer until showStatus receives the response.
         earningList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);

@@ -84,7 +84,7 @@ public class TodaysSalesReport extends AppCompatActivity implements BooleanCallb
         txtToDate.setText(currentDateString);
 
         tvCustomerName.setText(AppUtils.session.firstName + " " + AppUtils.session.lastName);
-        tvUserID.setText(AppUtils.session.userId);
+        tvUserID.setText(AppUtils.session.customerDisplayId);
         tvMobileNumber.setText(AppUtils.session.mobileNumber);
 
         // Loads profile data; onResult then fetches the photo when one is set.
@@ -183,9 +183,9 @@ public class TodaysSalesReport extends AppCompatActivity implements BooleanCallb
     @Override
     public final void onResult(Boolean result) {
         // Skips the download when the session has no photo path.
-        if (result && !AppUtils.session.photo.trim().equals("")) {
+        if (result && !AppUtils.session.photoFile.trim().equals("")) {
             ImageDownloadTask imageDownloadTask = new ImageDownloadTask(TodaysSalesReport.this);
-            imageDownloadTask.execute(ApiConfig.baseUrl + AppUtils.session.photo);
+            imageDownloadTask.execute(ApiConfig.baseUrl + AppUtils.session.photoFile);
         }
     }
 

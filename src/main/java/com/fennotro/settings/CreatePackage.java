@@ -82,7 +82,7 @@ public class CreatePackage extends AppCompatActivity implements StatusCallback {
         customerType.add(getResources().getString(R.string.retailer));
 
         // The distributor type is offered only to users whose id starts with "MD".
-        if(AppUtils.session.userId.startsWith("MD"))
+        if(AppUtils.session.customerDisplayId.startsWith("MD"))
             customerType.add(getResources().getString(R.string.distributor));
 
         ListItemAdapter customerTypeAdapter = new ListItemAdapter(this, customerType, 1);

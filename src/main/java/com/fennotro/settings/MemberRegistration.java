@@ -129,7 +129,7 @@ public class MemberRegistration extends AppCompatActivity implements StatusCallb
         accountTypeList.add(getResources().getString(R.string.retailer));
         // The distributor option is offered only when the logged-in member's code starts with
         // "MD". Every other member can register retailers only.
-        if (AppUtils.session.memberCode.startsWith("MD")) {
+        if (AppUtils.session.customerDisplayId.startsWith("MD")) {
             accountTypeList.add(getResources().getString(R.string.distributor));
         }
         ArrayAdapter<String> arr = new ArrayAdapter<>(this, R.layout.list_item, R.id.txt, accountTypeList);
@@ -266,7 +266,7 @@ public class MemberRegistration extends AppCompatActivity implements StatusCallb
             tabHost.setCurrentTab(ZERO_FLAG);
         }
         else if (!strGSTNumber.equals("") && (strGSTNumber.length() != 15 ||
-                !AppUtils.isValidPan(strGSTNumber))) {
+                !AppUtils.isValidGST(strGSTNumber))) {
 
             isValid = false;
             gstNumber.setError(getResources().getString(R.string.please_enter_valid_gst_number));

@@ -58,7 +58,7 @@ public class MyCommission extends AppCompatActivity implements StatusCallback {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
         HashMap<String, String> params = new HashMap<>();
-        params.put("user_id", AppUtils.encrypt(AppUtils.userId));
+        params.put("user_id", AppUtils.encrypt(AppUtils.userName));
 
         commissionList.setVisibility(View.GONE);
         shimmerLayout.setVisibility(View.VISIBLE);

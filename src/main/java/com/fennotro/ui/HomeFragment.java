@@ -27,7 +27,6 @@ import app.callbacks.ApiConfig;
 import app.firebase.SubscribeListener;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
-import com.google.android.material.timepicker.a_2;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.jama.carouselview.CarouselView;
@@ -118,8 +117,8 @@ public class HomeFragment extends Fragment implements HomeListener, StatusCallba
     @Override
     public final void onResult(Boolean isSuccess) {
         if (isSuccess && context != null) {
-            if (!AppUtils.session.profilePhoto.trim().equals("")) {
-                String imagePath = ApiConfig.imageBaseUrl + AppUtils.session.profilePhoto;
+            if (!AppUtils.session.photoFile.trim().equals("")) {
+                String imagePath = ApiConfig.imageBaseUrl + AppUtils.session.photoFile;
                 new ImageLoadTask(HomeFragment.this, 1, 0).execute(imagePath);
             }
         }
@@ -150,11 +149,11 @@ public class HomeFragment extends Fragment implements HomeListener, StatusCallba
                 JSONObject customerDetails = jsonObject.getJSONObject("customer_details");
 
                 Customer customer = new Customer();
-                customer.name = customerDetails.getString("first_name");
+                customer.firstName = customerDetails.getString("first_name");
                 customer.lastName = customerDetails.getString("last_name");
-                customer.displayId = customerDetails.getString("customer_display_id");
-                customer.mobile = customerDetails.getString("mobile");
-                customer.type = customerDetails.getString("customer_type");
+                customer.customerDisplayId = customerDetails.getString("customer_display_id");
+                customer.mobileNumber = customerDetails.getString("mobile");
+                customer.customerType = customerDetails.getString("customer_type");
                 // Email and business name are optional in the response; the required fields throw
                 // and skip the rest of the parsing.
                 if (customerDetails.has("email")) {
@@ -166,9 +165,9 @@ public class HomeFragment extends Fragment implements HomeListener, StatusCallba
 
                 AppUtils.session = customer;
 
-                FirebaseCrashlytics.getInstance().setUserId(AppUtils.session.displayId);
+                FirebaseCrashlytics.getInstance().setUserId(AppUtils.session.customerDisplayId);
 
-                FirebaseCrashlytics.getInstance().setCustomKey("user_name", AppUtils.session.name + " " + AppUtils.session.lastName);
+                FirebaseCrashlytics.getInstance().setCustomKey("user_name", AppUtils.session.firstName + " " + AppUtils.session.lastName);
 
                 // Subscribes to a messaging topic named after the report type that AppUtils
                 // derives from the session.
@@ -176,7 +175,7 @@ public class HomeFragment extends Fragment implements HomeListener, StatusCallba
                 FirebaseMessaging.getInstance().subscribeToTopic(role).
                         addOnCompleteListener(new SubscribeListener(1));
 
-                memberNameView.setText(AppUtils.session.name + " " + AppUtils.session.lastName);
+                memberNameView.setText(AppUtils.session.firstName + " " + AppUtils.session.lastName);
 
                 if (customerDetails.has("money_transfer_status")) {
                     Boolean isEnabled = customerDetails.getString("money_transfer_status").equals("1");
@@ -236,10 +235,10 @@ public class HomeFragment extends Fragment implements HomeListener, StatusCallba
                     HtmlImageGetter imageGetter = new HtmlImageGetter(requireContext(), newsView);
 
                     Spanned marquee;
-                    // On API 24 and newer the helper is used; older versions use the deprecated
+                    // On API 24 and newer the flags form is used; older versions use the deprecated
                     // Html.fromHtml overload.
                     if (Build.VERSION.SDK_INT >= 24) {
-                        marquee = a_2.k(notificationHTML, imageGetter);
+                        marquee = Html.fromHtml(notificationHTML, Html.FROM_HTML_MODE_LEGACY, imageGetter, null);
                     } else {
                         marquee = Html.fromHtml(notificationHTML, imageGetter, null);
                     }

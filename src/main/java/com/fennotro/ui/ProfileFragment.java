@@ -71,9 +71,9 @@ public class ProfileFragment extends Fragment implements BooleanCallback, Status
     public void onResult(Boolean status) {
         // Acts only when the status check succeeded and the fragment is still attached.
         if (status && context != null) {
-            // A blank access code means there is no photo path, so no download starts.
-            if (!AppUtils.session.accessCode.trim().equals("")) {
-                new ImageDownloadTask(this).execute(ApiConfig.baseUrl + AppUtils.session.accessCode);
+            // A blank photo file name means there is no photo, so no download starts.
+            if (!AppUtils.session.photoFile.trim().equals("")) {
+                new ImageDownloadTask(this).execute(ApiConfig.baseUrl + AppUtils.session.photoFile);
             }
         }
     }
@@ -94,7 +94,7 @@ public class ProfileFragment extends Fragment implements BooleanCallback, Status
         rateAppLayout = view.findViewById(R.id.rate_app_layout);
 
         customerNameView.setText(AppUtils.session.firstName + " " + AppUtils.session.lastName);
-        userIdView.setText(AppUtils.session.userId);
+        userIdView.setText(AppUtils.session.customerDisplayId);
         mobileNumberView.setText(AppUtils.session.mobileNumber);
 
         // The result comes back through onResult or showStatus on this fragment.

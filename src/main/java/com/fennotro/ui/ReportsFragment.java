@@ -60,7 +60,7 @@ public class ReportsFragment extends Fragment {
         titles.add(getResources().getString(R.string.credit_debit_report));
 
         // This prefix check must match the one on the icon list, or the two lists go out of step.
-        if (AppUtils.session.userId.startsWith("DT") || AppUtils.session.userId.startsWith("MD")) {
+        if (AppUtils.session.customerDisplayId.startsWith("DT") || AppUtils.session.customerDisplayId.startsWith("MD")) {
             titles.add(getResources().getString(R.string.member_credit_debit_report));
             titles.add(getResources().getString(R.string.member_report));
             titles.add(getResources().getString(R.string.member_transaction_history));
@@ -79,7 +79,7 @@ public class ReportsFragment extends Fragment {
         icons.add(R.drawable.ic_transaction_report);
         icons.add(R.drawable.ic_debit_fund);
 
-        if (AppUtils.session.userId.startsWith("DT") || AppUtils.session.userId.startsWith("MD")) {
+        if (AppUtils.session.customerDisplayId.startsWith("DT") || AppUtils.session.customerDisplayId.startsWith("MD")) {
             icons.add(R.drawable.ic_credit_debit);
             icons.add(R.drawable.ic_contact);
             icons.add(R.drawable.ic_records_search);

@@ -69,14 +69,14 @@ public class SettingsFragment extends Fragment implements ServicesCallback {
 
         // Debit fund is offered only to DT/MD users, and only when either of its two flags is
         // true.
-        if ((AppUtils.session.userId.startsWith("DT") || AppUtils.session.userId.startsWith("MD")) && (debitFundEnabled || debitFundAllowed)) {
+        if ((AppUtils.session.customerDisplayId.startsWith("DT") || AppUtils.session.customerDisplayId.startsWith("MD")) && (debitFundEnabled || debitFundAllowed)) {
             services.add(new IdNamePair(R.drawable.ic_debit_fund, getResources().getString(R.string.add_debit_fund)));
         }
 
         services.add(new IdNamePair(R.drawable.ic_my_commission, getResources().getString(R.string.my_commission)));
         services.add(new IdNamePair(R.drawable.ic_bank_details, getResources().getString(R.string.bank_details)));
 
-        if (AppUtils.session.userId.startsWith("DT") || AppUtils.session.userId.startsWith("MD")) {
+        if (AppUtils.session.customerDisplayId.startsWith("DT") || AppUtils.session.customerDisplayId.startsWith("MD")) {
             services.add(new IdNamePair(R.drawable.ic_register, getResources().getString(R.string.member_registration)));
         }
 
@@ -85,7 +85,7 @@ public class SettingsFragment extends Fragment implements ServicesCallback {
         services.add(new IdNamePair(R.drawable.ic_add_bank, getResources().getString(R.string.add_bank)));
 
         // Create package follows the same rule as debit fund, using its own pair of flags.
-        if ((AppUtils.session.userId.startsWith("DT") || AppUtils.session.userId.startsWith("MD")) && (packageCreationEnabled || packageCreationAllowed)) {
+        if ((AppUtils.session.customerDisplayId.startsWith("DT") || AppUtils.session.customerDisplayId.startsWith("MD")) && (packageCreationEnabled || packageCreationAllowed)) {
             services.add(new IdNamePair(R.drawable.ic_create_package, getResources().getString(R.string.create_package)));
         }
 
@@ -127,7 +127,7 @@ public class SettingsFragment extends Fragment implements ServicesCallback {
 
         // DT/MD users wait for the fetched data before populateServices runs. Other users get the
         // base list straight away, and their optional entries could not show anyway.
-        if (AppUtils.session.userId.startsWith("DT") || AppUtils.session.userId.startsWith("MD")) {
+        if (AppUtils.session.customerDisplayId.startsWith("DT") || AppUtils.session.customerDisplayId.startsWith("MD")) {
             ApiResponseHandler status = new ApiResponseHandler(requireContext(), requireActivity(), this, 1);
             status.fetchData();
         } else {

@@ -127,7 +127,7 @@ public class AddMoneyCashfreeVPA extends AppCompatActivity implements StatusCall
         if(isValid) {
             Uri uri = Uri.parse("upi://pay").buildUpon()
                     .appendQueryParameter("pa", vpaText.getText().toString().trim())
-                    .appendQueryParameter("pn", AppUtils.session.member + " " + AppUtils.session.ownerNumber)
+                    .appendQueryParameter("pn", AppUtils.session.firstName + " " + AppUtils.session.lastName)
                     .appendQueryParameter("am", amountInput.getText().toString().trim())
                     .build();
 

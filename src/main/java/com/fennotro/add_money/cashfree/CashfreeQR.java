@@ -89,7 +89,7 @@ public class CashfreeQR extends AppCompatActivity implements StatusCallback, Tok
         companyNameText = findViewById(R.id.tvCompanyName);
         customerCareText = findViewById(R.id.tvCustomerCare);
         detailsLayout = findViewById(R.id.detailsLayout);
-        companyNameText.setText(AppUtils.session.companyName);
+        companyNameText.setText(AppUtils.session.businessName);
         buttonLayout.setVisibility(View.GONE);
 
         Intent intent = getIntent();
