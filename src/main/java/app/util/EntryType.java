@@ -6,4 +6,8 @@ package app.util;
 public abstract class EntryType {
     public static final Integer ZERO = 0;
     public static final Integer ONE = 1;
+
+    // A fund transfer's direction as the server sends it
+    public static final Integer CREDIT = ONE;
+    public static final Integer DEBIT = ZERO;
 }

@@ -56,4 +56,20 @@ public abstract class ResultCodes {
 	public static final Integer CODE_2_ALIAS_11 = CODE_2_ALIAS_10;
 	public static final Integer CODE_3_ALIAS_7 = CODE_3_ALIAS_6;
 	public static final Integer CODE_1_ALIAS_12 = CODE_1_ALIAS_11;
+
+	// Named replies of single screens, sharing the values above
+	public static final Integer SUCCESS = CODE_1;
+	public static final Integer FAILURE = CODE_2;
+	public static final Integer LIMIT_REACHED = CODE_3;
+	public static final Integer ERROR = CODE_0;
+	public static final Integer SUBMITTED = CODE_2;
+	public static final Integer FINGERPRINT_VALID = CODE_1;
+	public static final Integer CODE_TXN_AVAILABLE = CODE_1;
+	public static final Integer PIN_CHANGED = CODE_1;
+	public static final Integer PIN_NOT_CHANGED = CODE_2;
+	public static final Integer INVALID_OLD_PIN = CODE_3;
+	public static final Integer PASSWORD_CHANGED = CODE_1;
+	public static final Integer PASSWORD_NOT_CHANGED = CODE_2;
+	public static final Integer INVALID_OLD_PASSWORD = CODE_3;
+	public static final Integer CUSTOMER_NOT_FOUND = CODE_4;
 }
