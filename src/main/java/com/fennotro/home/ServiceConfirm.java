@@ -28,7 +28,7 @@ import app.util.ServiceParameters;
 
 import in.thedreammoney.R;
 
-import dates.DateConverter;
+import app.util.DateConverter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
