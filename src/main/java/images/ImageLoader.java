@@ -20,7 +20,12 @@ public final class ImageLoader {
     private static final int TIMEOUT_MS = 30_000;
     private static ImageLoader instance;
 
-    private final ExecutorService executor = Executors.newFixedThreadPool(2);
+    /** Daemon threads: a download in flight doesn't keep the process alive. */
+    private final ExecutorService executor = Executors.newFixedThreadPool(2, runnable -> {
+        Thread thread = new Thread(runnable, "ImageLoader");
+        thread.setDaemon(true);
+        return thread;
+    });
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private ImageLoader() {
