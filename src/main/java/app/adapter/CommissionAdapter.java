@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.fennotro.settings.EditPackageDetails;
 
-import app.compat.PermissionChecker;
+import androidx.core.content.ContextCompat;
 import text.StringBuilderUtils;
 import app.util.AppConstants;
 import app.util.AppUtils;
@@ -61,10 +61,10 @@ public final class CommissionAdapter extends ArrayAdapter {
         // A status matching neither code leaves the status text at the layout default.
         if (commissionItem.status.equals(RequestKinds.ONE.toString())) {
             statusView.setText(R.string.active);
-            statusView.setTextColor(PermissionChecker.getColor(context, R.color.green));
+            statusView.setTextColor(ContextCompat.getColor(context, R.color.green));
         } else if (commissionItem.status.equals(RequestKinds.TWO.toString())) {
             statusView.setText(R.string.deactive);
-            statusView.setTextColor(PermissionChecker.getColor(context, android.R.color.holo_red_dark));
+            statusView.setTextColor(ContextCompat.getColor(context, android.R.color.holo_red_dark));
         }
         // A commission type matching neither value leaves the label unchanged.
         if (commissionItem.commissionType.equals(DialogButtons.ONE.toString())) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.fennotro.settings.DTHCustomerCare;
 
-import app.permission.PermissionCallback;
+import androidx.core.app.ActivityCompat;
 import app.util.AppConstants;
 import app.util.AppUtils;
 import app.util.ResponseCodes;
@@ -27,7 +27,7 @@ import java.util.HashMap;
  * Lists customer-care entries and places a call to the chosen number once the phone permission is
  * granted.
  */
-public final class CustomerCareAdapter extends ArrayAdapter implements PermissionCallback {
+public final class CustomerCareAdapter extends ArrayAdapter implements ActivityCompat.OnRequestPermissionsResultCallback {
     public final ArrayList items;
     public final DTHCustomerCare activity;
     public final int layoutId;

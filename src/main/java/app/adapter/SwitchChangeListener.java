@@ -29,7 +29,7 @@ public final class SwitchChangeListener implements CompoundButton.OnCheckedChang
         String message;
         int i = this.settingId;
         int messageId = 0;
-        androidx.appcompat.app.q activity = this.settings;
+        androidx.appcompat.app.AppCompatActivity activity = this.settings;
         SharedPreferences sharedPreferences = this.preferences;
         switch (i) {
             case 0:

@@ -24,11 +24,11 @@ import androidx.activity.DateHelper;
 public final class DateSetListener implements DatePickerDialog.OnDateSetListener{
 
     // fields
-    public final androidx.appcompat.app.q owner;
+    public final androidx.appcompat.app.AppCompatActivity owner;
     public final int kind;
 
     // constructor
-    public DateSetListener(androidx.appcompat.app.q owner, int kind){
+    public DateSetListener(androidx.appcompat.app.AppCompatActivity owner, int kind){
         this.kind = kind;
         this.owner = owner;
     }
@@ -36,7 +36,7 @@ public final class DateSetListener implements DatePickerDialog.OnDateSetListener
     @Override
     public final void onDateSet(DatePicker datePicker, final int year, final int month, final int day){
         Date date;
-        androidx.appcompat.app.q owner = this.owner;
+        androidx.appcompat.app.AppCompatActivity owner = this.owner;
         switch(this.kind){
             case 0:
                 try {

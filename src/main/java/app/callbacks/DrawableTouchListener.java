@@ -7,10 +7,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.fennotro.home.MobilePrepaid;
 
-import permission.PermissionRationale;
+import androidx.core.app.ActivityCompat;
 import permission.PermissionRequester;
 
-import content.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 /**
  * Kind 7 expects host to be a MobilePrepaid. Every other kind consumes all touches.
@@ -44,12 +44,12 @@ public final class DrawableTouchListener implements View.OnTouchListener
                     if (motionEvent.getRawX() < ((MobilePrepaid)this.host).mobileNumber.getRight() - ((MobilePrepaid)this.host).mobileNumber.getCompoundDrawables()[2].getBounds().width()) {
                         break check;
                     }
-                    if (PermissionChecker.checkSelfPermission(this.host, "android.permission.READ_CONTACTS") != 0) {
+                    if (ContextCompat.checkSelfPermission(this.host, "android.permission.READ_CONTACTS") != 0) {
                         final int defaultValue = PermissionRequester.DEFAULT_VALUE;
-                        PermissionRationale.shouldShowRationale(this.host, "android.permission.READ_CONTACTS");
+                        ActivityCompat.shouldShowRequestPermissionRationale(this.host, "android.permission.READ_CONTACTS");
                         // Request code 6571 must match the one checked when the permission result
                         // comes back. The picker is not opened in this pass.
-                        PermissionRequester.requestPermissions(this.host, new String[] { "android.permission.READ_CONTACTS" }, 6571);
+                        ActivityCompat.requestPermissions(this.host, new String[] { "android.permission.READ_CONTACTS" }, 6571);
                         return true;
                     }
                     ((MobilePrepaid)this.host).requestContactPicker();

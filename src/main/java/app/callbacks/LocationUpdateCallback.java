@@ -25,18 +25,18 @@ import in.thedreammoney.R;
 public final class LocationUpdateCallback extends LocationCallback{
 
     // fields
-    public final androidx.appcompat.app.q owner;
+    public final androidx.appcompat.app.AppCompatActivity owner;
     public final int kind;
 
     // Constructor
-    public LocationUpdateCallback(androidx.appcompat.app.q owner, int kind){
+    public LocationUpdateCallback(androidx.appcompat.app.AppCompatActivity owner, int kind){
         this.kind = kind;
         this.owner = owner;
     }
 
     @Override
     public final void onLocationResult(LocationResult locationResult){
-        androidx.appcompat.app.q owner = this.owner;
+        androidx.appcompat.app.AppCompatActivity owner = this.owner;
         switch(this.kind){
             case 0:
                 super.onLocationResult(locationResult);

@@ -153,10 +153,10 @@ public final class MultiTypeAdapter extends ArrayAdapter implements StatusCallba
 
                     CharSequence spanned;
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        // From API 24 the HTML is converted through the helper that takes the
+                        // From API 24 the HTML is converted through the fromHtml that takes the
                         // newer flags form; older releases use the deprecated three-argument
                         // fromHtml. Both resolve inline images through imageGetter.
-                        spanned = com.google.android.material.timepicker.a_2.k(((NewsItem) items.get(position)).text, imageGetter);
+                        spanned = Html.fromHtml(((NewsItem) items.get(position)).text, Html.FROM_HTML_MODE_LEGACY, imageGetter, null);
                     } else {
                         spanned = Html.fromHtml(((NewsItem) items.get(position)).text, imageGetter, null);
                     }
@@ -244,17 +244,17 @@ public final class MultiTypeAdapter extends ArrayAdapter implements StatusCallba
                 ChipGroup chipGroup = convertView.findViewById(R.id.chipGroup);
 
                 OperatorData operatorData = (OperatorData) items.get(position);
-                tvDescription.setText(operatorData.description);
-                tvPlanName.setText(operatorData.name);
+                tvDescription.setText(operatorData.label);
+                tvPlanName.setText(operatorData.key);
 
                 // The chip group is cleared before chips are added; otherwise chips from the
                 // inflated layout would stay alongside the plan's options.
                 chipGroup.removeAllViews();
-                for (int i = 0; i < operatorData.amountOptions.size(); i++) {
+                for (int i = 0; i < operatorData.options.size(); i++) {
                     Chip chip = (Chip) LayoutInflater.from(context).inflate(R.layout.validity_view, null);
 
-                    AmountOption amountOption = (AmountOption) operatorData.amountOptions.get(i);
-                    chip.setText(amountOption.validity);
+                    AmountOption amountOption = (AmountOption) operatorData.options.get(i);
+                    chip.setText(amountOption.label);
                     chip.setOnCheckedChangeListener(new AmountCheckListener(amountOption, tvPlanAmount));
 
                     // The first validity chip is checked so that its checked listener fills
@@ -278,7 +278,7 @@ public final class MultiTypeAdapter extends ArrayAdapter implements StatusCallba
 
                 MobilePlan mobilePlan = (MobilePlan) items.get(position);
                 tvPlanDescription.setText(mobilePlan.description);
-                tvPlanAmount.setText(mobilePlan.amount);
+                tvPlanAmount.setText(mobilePlan.rechargeAmount);
                 tvValidity.setText("Validity: " + mobilePlan.validity);
                 convertView.setOnClickListener(new k0_2(this, tvPlanDescription, tvValidity, tvPlanAmount, 1));
 
@@ -290,8 +290,8 @@ public final class MultiTypeAdapter extends ArrayAdapter implements StatusCallba
                 tvPlanDescription = convertView.findViewById(R.id.tvDescription);
 
                 StringPair stringPair = (StringPair) items.get(position);
-                tvPlanDescription.setText(stringPair.description);
-                tvPlanAmount.setText(stringPair.amount);
+                tvPlanDescription.setText(stringPair.value);
+                tvPlanAmount.setText(stringPair.key);
                 convertView.setOnClickListener(new ActionClickListener(this, tvPlanAmount, tvPlanDescription, 4));
                 ViewUtils.applyClickEffect(convertView);
                 return convertView;
@@ -312,7 +312,7 @@ public final class MultiTypeAdapter extends ArrayAdapter implements StatusCallba
                 TextView tvCircle = convertView.findViewById(R.id.tvCircle);
 
                 ChoiceItem choiceItem = (ChoiceItem) items.get(position);
-                tvCircle.setText(choiceItem.name);
+                tvCircle.setText(choiceItem.label);
                 convertView.setOnClickListener(new androidx.appcompat.widget.c_2(7, this, choiceItem));
                 ViewUtils.applyClickEffect(convertView);
                 return convertView;
@@ -323,9 +323,9 @@ public final class MultiTypeAdapter extends ArrayAdapter implements StatusCallba
                 tvAmount = (TextView) convertView.findViewById(R.id.tvAmount);
 
                 StringQuad stringQuad = (StringQuad) items.get(position);
-                tvName.setText(stringQuad.name);
-                tvDescription.setText(stringQuad.description);
-                tvAmount.setText(stringQuad.amount);
+                tvName.setText(stringQuad.primary);
+                tvDescription.setText(stringQuad.secondary);
+                tvAmount.setText(stringQuad.tertiary);
                 convertView.setOnClickListener(new androidx.appcompat.widget.c_2(8, this, stringQuad));
 
                 ViewUtils.applyClickEffect(convertView);
@@ -354,7 +354,7 @@ public final class MultiTypeAdapter extends ArrayAdapter implements StatusCallba
 
                 SerializableBitmapItem serializableBitmapItem = (SerializableBitmapItem) items.get(position);
                 tvOp.setText(serializableBitmapItem.name);
-                AppUtils.loadImage(context, districtIV, ApiUrls.OPERATOR_IMAGE_URL + serializableBitmapItem.image);
+                AppUtils.loadImage(context, districtIV, ApiUrls.OPERATOR_IMAGE_URL + serializableBitmapItem.detail);
 
                 convertView.setOnClickListener(new androidx.appcompat.widget.c_2(10, this, serializableBitmapItem));
 
@@ -367,7 +367,7 @@ public final class MultiTypeAdapter extends ArrayAdapter implements StatusCallba
 
                 ServiceOption serviceOption = (ServiceOption) items.get(position);
                 tvServiceName.setText(serviceOption.name);
-                AppUtils.loadImage(context, ivService, ApiUrls.SERVICE_IMAGE_URL + serviceOption.icon);
+                AppUtils.loadImage(context, ivService, ApiUrls.SERVICE_IMAGE_URL + serviceOption.detailB);
 
                 convertView.setOnClickListener(new androidx.appcompat.widget.c_2(11, this, serviceOption));
 
@@ -602,10 +602,10 @@ public final class MultiTypeAdapter extends ArrayAdapter implements StatusCallba
                 // means credit.
                 if(hashMap.get("status").equals("1")) {
                     tvStatus0.setText(R.string.credit);
-                    tvStatus0.setTextColor(x.i_2.getColor(context, R.color.green));
+                    tvStatus0.setTextColor(androidx.core.content.ContextCompat.getColor(context, R.color.green));
                 } else {
                     tvStatus0.setText(R.string.debit);
-                    tvStatus0.setTextColor(x.i_2.getColor(context, android.R.color.holo_red_dark));
+                    tvStatus0.setTextColor(androidx.core.content.ContextCompat.getColor(context, android.R.color.holo_red_dark));
                 }
 
                 txtBusinessName.setText(hashMap.get("business_name"));
@@ -791,7 +791,7 @@ public final class MultiTypeAdapter extends ArrayAdapter implements StatusCallba
         }
 
         final StringTriple pkg = (StringTriple) items.get(position);
-        tvPackageName.setText(pkg.name);
+        tvPackageName.setText(pkg.second);
         // The last argument tells the listener which action was tapped: 0 for edit, 1 for rename.
         btnEdit.setOnClickListener(new PackageActionClickListener(this, pkg, 0));
         btnRename.setOnClickListener(new PackageActionClickListener(this, pkg, 1));
@@ -921,9 +921,9 @@ public final class MultiTypeAdapter extends ArrayAdapter implements StatusCallba
         ImageView ivChanges = root.findViewById(R.id.ivChanges);
 
         final OperatorPackage op = (OperatorPackage) items.get(position);
-        final ServiceOption service = op.service;
+        final ServiceOption service = op.operator;
 
-        AppUtils.loadImage(context, ivLogo, ApiUrls.SERVICE_IMAGE_URL + service.icon);
+        AppUtils.loadImage(context, ivLogo, ApiUrls.SERVICE_IMAGE_URL + service.detailB);
         tvTitle.setText(service.name);
 
         // The change marker follows the position, so reordering items without updating

@@ -36,7 +36,7 @@ public final class ShareImageCallback implements BitmapCallback {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
             fileOutputStream.close();
-            uri = FileProvider.b(homeActivity, file);
+            uri = FileProvider.getUriForFile(homeActivity, "in.thedreammoney.provider", file);
         } catch (IOException e) {
             e.printStackTrace();
         }

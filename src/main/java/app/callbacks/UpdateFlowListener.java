@@ -10,7 +10,7 @@ import com.fennotro.HomeActivity;
 import dialogs.ActionCallback;
 import dialogs.DialogAction;
 
-import permissions.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 
 public final class UpdateFlowListener implements OnSuccessListener, ActionCallback, OnFailureListener {
     public final int mode;
@@ -42,7 +42,7 @@ public final class UpdateFlowListener implements OnSuccessListener, ActionCallba
         switch (i) {
             case 1:
                 dialog.dismiss();
-                PermissionRequester.requestPermissions(homeActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 999);
+                ActivityCompat.requestPermissions(homeActivity, new String[]{"android.permission.POST_NOTIFICATIONS"}, 999);
                 return;
             default:
                 dialog.dismiss();

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.fennotro.reports.MemberReport;
 
 import ui.search.ItemFilter;
-import app.permission.PermissionCallback;
+import androidx.core.app.ActivityCompat;
 import app.util.AppUtils;
 import ui.ViewUtils;
 
@@ -28,7 +28,7 @@ import java.util.HashMap;
 /**
  * Lists members as rows of name, mobile and balance; tapping a row leads to a phone call.
  */
-public final class MemberAdapter extends ArrayAdapter implements PermissionCallback {
+public final class MemberAdapter extends ArrayAdapter implements ActivityCompat.OnRequestPermissionsResultCallback {
     public final Context context;
     public final ArrayList members;
     public final int layoutId;

@@ -45,7 +45,7 @@ public final class ReportListAdapter extends ArrayAdapter {
      * Held as the concrete activity so rows can be cast to MemberTransactionHistory, FundTransfer
      * or MyCommission by kind.
      */
-    public final androidx.appcompat.app.q activity;
+    public final androidx.appcompat.app.AppCompatActivity activity;
     public final Context context;
     /**
      * Same list the superclass was given, read directly by getView; element type must match kind
@@ -53,7 +53,7 @@ public final class ReportListAdapter extends ArrayAdapter {
      */
     public final ArrayList items;
     public final int layoutResId;
-    public ReportListAdapter(androidx.appcompat.app.q activity, Context context, int layoutResId, ArrayList objects, int _kind) {
+    public ReportListAdapter(androidx.appcompat.app.AppCompatActivity activity, Context context, int layoutResId, ArrayList objects, int _kind) {
         super(context, layoutResId, objects);
         this.kind = _kind;
         this.activity = activity;

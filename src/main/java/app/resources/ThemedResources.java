@@ -2,7 +2,7 @@ package app.resources;
 
 import android.content.res.Resources;
 
-import app.compat.ObjectHelper;
+import androidx.core.util.ObjectsCompat;
 
 public final class ThemedResources {
     public final Resources resources;
@@ -17,7 +17,7 @@ public final class ThemedResources {
         // dereferenced and must be non-null.
         if (obj != null && ThemedResources.class == obj.getClass()) {
             final ThemedResources other = (ThemedResources) obj;
-            return this.resources.equals(other.resources) && ObjectHelper.areEqual(this.theme, other.theme);
+            return this.resources.equals(other.resources) && ObjectsCompat.equals(this.theme, other.theme);
         }
         return false;
     }
@@ -27,7 +27,7 @@ public final class ThemedResources {
      */
     @Override
     public final int hashCode() {
-        return ObjectHelper.hashOf(this.resources, this.theme);
+        return ObjectsCompat.hash(this.resources, this.theme);
     }
 
     public ThemedResources(final Resources resources, final Resources.Theme theme) {

@@ -60,7 +60,7 @@ public final class ActionClickListener implements View.OnClickListener {
      * Share-to-VPA constructor: the share text is stored in target and the context in extra, used
      * by case 1.
      */
-    public ActionClickListener(androidx.appcompat.app.n_2 dialog, Context context, String shareText) {
+    public ActionClickListener(androidx.appcompat.app.AlertDialog dialog, Context context, String shareText) {
         this.type = 1;
         this.holder = dialog;
         this.extra = context;
@@ -80,19 +80,19 @@ public final class ActionClickListener implements View.OnClickListener {
             }
 
             case 0: {
-                ((androidx.appcompat.app.n_2) holder).dismiss();
+                ((androidx.appcompat.app.AlertDialog) holder).dismiss();
                 ((Application) target).startActivity(new Intent((Context) extra, ReferAndEarn.class));
                 break;
             }
 
             case 1: {
-                ((androidx.appcompat.app.n_2) holder).dismiss();
+                ((androidx.appcompat.app.AlertDialog) holder).dismiss();
                 ((Context) extra).startActivity(new Intent(((Context) extra), AddMoneyCashfreeVPA.class).putExtra("vpa", (String) target));
                 break;
             }
 
             case 2: {
-                ((androidx.appcompat.app.n_2) holder).dismiss();
+                ((androidx.appcompat.app.AlertDialog) holder).dismiss();
                 // The screen closes only when extra is exactly "1".
                 if (((String) extra).equals("1")) {
                     ((HeavyRefresh) target).finish();

@@ -10,7 +10,8 @@ import android.media.AudioAttributes;
 import android.net.Uri;
 import android.os.Build;
 
-import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.recharge.ui.NotificationData;
 
@@ -23,9 +24,6 @@ import images.BitmapCallback;
 
 import in.thedreammoney.R;
 
-import notifications.NotificationBuilder;
-import notifications.NotificationManagerHelper;
-import notifications.PictureStyle;
 
 /**
  * Called when the notification image finishes loading; it either shows an in-app popup or posts a
@@ -61,19 +59,11 @@ public final class BitmapNotificationCallback implements BitmapCallback {
 				service.broadcastPaymentPopup(NotificationData.title, NotificationData.message, NotificationData.detail1, NotificationData.detail2, NotificationData.detail3);
 			} else {
 				Bitmap logo = ((BitmapDrawable) service.getResources().getDrawable(R.drawable.logo)).getBitmap();
-				PictureStyle notificationStyle = new PictureStyle();
-				notificationStyle.picture = bitmap;
-				IconCompat logoIcon;
+				NotificationCompat.BigPictureStyle notificationStyle = new NotificationCompat.BigPictureStyle();
+				notificationStyle.bigPicture(bitmap);
 				// Without a logo bitmap the expanded large icon is set to null, but it is still
 				// marked as set.
-				if (logo == null) {
-					logoIcon = null;
-				} else {
-					logoIcon = new IconCompat(1);
-					logoIcon.b = logo;
-				}
-				notificationStyle.bigLargeIcon = logoIcon;
-				notificationStyle.bigLargeIconSet = true;
+				notificationStyle.bigLargeIcon(logo);
 
 				Uri soundUri = AppUtils.getStatusImageUri(service, NotificationData.title);
 
@@ -84,45 +74,44 @@ public final class BitmapNotificationCallback implements BitmapCallback {
 				// slot.
 				PendingIntent contentIntent = PendingIntent.getActivity(service, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
-				NotificationManagerHelper notificationManager = new NotificationManagerHelper(service);
+				NotificationManagerCompat notificationManager = NotificationManagerCompat.from(service);
 				String channelId = service.buildChannelName(NotificationData.title);
 				int sdkInt = Build.VERSION.SDK_INT;
 				// Notification channels exist only from API 26; older versions use the builder's
 				// sound and defaults.
 				if (sdkInt >= 26) {
-					ChannelHelper.init();
-					NotificationChannel channel = com.google.android.play.core.assetpacks.a_2.d(channelId, service.getResources().getString(R.string.app_name));
+					ChannelHelper.prepare();
+					NotificationChannel channel = new NotificationChannel(channelId, service.getResources().getString(R.string.app_name), android.app.NotificationManager.IMPORTANCE_HIGH);
 					AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(4).setUsage(5).build();
 					channel.setDescription(service.getResources().getString(R.string.app_name) + " Notifications");
-					com.google.android.play.core.assetpacks.a_2.r(channel);
+					channel.enableLights(true);
 					// Vibration pattern: wait 0 ms, vibrate 1000 ms, pause 500 ms, vibrate 1000
 					// ms.
 					channel.setVibrationPattern(new long[]{0L, 1000L, 500L, 1000L});
-					com.google.android.play.core.assetpacks.a_2.A(channel);
-					com.google.android.play.core.assetpacks.a_2.B(channel);
-					com.google.android.play.core.assetpacks.a_2.C(channel);
+					channel.enableVibration(true);
+					channel.setLightColor(android.graphics.Color.RED);
+					channel.setShowBadge(true);
 					channel.setSound(soundUri, audioAttributes);
-					com.google.android.play.core.assetpacks.a_2.D(channel);
+					channel.setLockscreenVisibility(android.app.Notification.VISIBILITY_PUBLIC);
 					if (sdkInt >= 26) {
-						notificationManager.manager.createNotificationChannel(channel);
+						notificationManager.createNotificationChannel(channel);
 					}
 				}
 
-				NotificationBuilder notificationBuilder = new NotificationBuilder(service, channelId);
-				Notification notification = notificationBuilder.notification;
-				notification.icon = R.drawable.icon;
-				notificationBuilder.contentTitle = NotificationBuilder.limitText((NotificationData.title));
+				NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(service, channelId);
+				notificationBuilder.setSmallIcon(R.drawable.icon);
+				notificationBuilder.setContentTitle((NotificationData.title));
 				notificationBuilder.setAutoCancel(true);
 				notificationBuilder.setSound(soundUri);
-				notificationBuilder.contentText = NotificationBuilder.limitText(AppUtils.fromHtml((NotificationData.message)));
-				notificationBuilder.contentIntent = contentIntent;
+				notificationBuilder.setContentText(AppUtils.fromHtml((NotificationData.message)));
+				notificationBuilder.setContentIntent(contentIntent);
 				notificationBuilder.setStyle(notificationStyle);
 				notificationBuilder.setLargeIcon(bitmap);
-				notification.when = System.currentTimeMillis();
-				notificationBuilder.priority = 2;
-				notificationBuilder.color = service.getResources().getColor(R.color.color_1);
+				notificationBuilder.setWhen(System.currentTimeMillis());
+				notificationBuilder.setPriority(2);
+				notificationBuilder.setColor(service.getResources().getColor(R.color.color_1));
 				notificationBuilder.setDefaults(-1);
-				notificationBuilder.category = "msg";
+				notificationBuilder.setCategory("msg");
 				// Using the current time as the id keeps notifications from replacing each other,
 				// except for two posted within the same millisecond.
 				notificationManager.notify((int)(System.currentTimeMillis()), notificationBuilder.build());

@@ -11,7 +11,7 @@ import com.fennotro.add_money.cashfree.AddMoneyCashfree;
  * extras.
  */
 public final class CashfreeLaunchListener implements View.OnClickListener {
-    public final androidx.appcompat.app.n_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final Context context;
     /**
      * Boxed Booleans bind to putExtra's Serializable overload, so a null flag is stored as null
@@ -28,7 +28,7 @@ public final class CashfreeLaunchListener implements View.OnClickListener {
     public final String debitCardMsg;
     public final String walletMsg;
 
-    public CashfreeLaunchListener(androidx.appcompat.app.n_2 dialog, Context context, Boolean netBanking, Boolean debitCard, Boolean upi, Boolean wallet, Boolean creditCard, String upiMsg, String netBankingMsg, String creditCardMsg, String debitCardMsg, String walletMsg) {
+    public CashfreeLaunchListener(androidx.appcompat.app.AlertDialog dialog, Context context, Boolean netBanking, Boolean debitCard, Boolean upi, Boolean wallet, Boolean creditCard, String upiMsg, String netBankingMsg, String creditCardMsg, String debitCardMsg, String walletMsg) {
         this.dialog = dialog;
         this.context = context;
         this.netBanking = netBanking;

@@ -4,9 +4,9 @@ import android.view.View;
 
 public final class DialogDismissListener implements View.OnClickListener {
     public final int type;
-    public final androidx.appcompat.app.n_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
 
-    public DialogDismissListener(androidx.appcompat.app.n_2 dialog, int type) {
+    public DialogDismissListener(androidx.appcompat.app.AlertDialog dialog, int type) {
         this.type = type;
         this.dialog = dialog;
     }
@@ -16,11 +16,11 @@ public final class DialogDismissListener implements View.OnClickListener {
         // Both branches dismiss the dialog, so type has no effect on the click.
         switch (type) {
             case 0:
-                ((androidx.appcompat.app.n_2) dialog).dismiss();
+                ((androidx.appcompat.app.AlertDialog) dialog).dismiss();
                 break;
 
             default:
-                ((androidx.appcompat.app.n_2) dialog).dismiss();
+                ((androidx.appcompat.app.AlertDialog) dialog).dismiss();
                 break;
         }
 

@@ -14,10 +14,10 @@ import com.fennotro.add_money.SelectUPIApp;
  */
 public final class PaymentOptionListener implements View.OnClickListener {
     public final int type;
-    public final androidx.appcompat.app.n_2 dialog;
+    public final androidx.appcompat.app.AlertDialog dialog;
     public final Context context;
 
-    public PaymentOptionListener(androidx.appcompat.app.n_2 dialog, Context context, int type) {
+    public PaymentOptionListener(androidx.appcompat.app.AlertDialog dialog, Context context, int type) {
         this.type = type;
         this.dialog = dialog;
         this.context = context;

@@ -20,7 +20,6 @@ import androidx.annotation.Nullable;
 import app.listeners.OperatorTransactionItem;
 import app.dispatch.DispatchTask;
 
-import com.google.android.material.timepicker.a_2;
 
 import in.thedreammoney.R;
 
@@ -130,10 +129,10 @@ public final class RecordListAdapter extends ArrayAdapter {
                     stringA += listItem;
                 }
 
-                // On API 24 and above the string goes through a_2.j; older versions use the
+                // On API 24 and above the string goes through the flags form; older versions use the
                 // single-argument Html.fromHtml.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    txtA.setText(a_2.j(stringA));
+                    txtA.setText(Html.fromHtml(stringA, Html.FROM_HTML_MODE_LEGACY));
                 } else {
                     txtA.setText(Html.fromHtml(stringA));
                 }

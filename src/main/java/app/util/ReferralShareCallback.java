@@ -80,7 +80,7 @@ public final class ReferralShareCallback implements BitmapCallback {
                     FileOutputStream stream = new FileOutputStream(ImageFile);
                     shareImage.compress(Bitmap.CompressFormat.PNG, 100, stream);
                     stream.close();
-                    imageBitmapUri = FileProvider.b(referAndEarn, ImageFile);
+                    imageBitmapUri = FileProvider.getUriForFile(referAndEarn, "in.thedreammoney.provider", ImageFile);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

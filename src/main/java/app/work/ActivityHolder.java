@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import androidx.fragment.app.y_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.fennotro.profile.Profile;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
@@ -93,7 +93,7 @@ public final class ActivityHolder implements StateSource, PoolStrategy, FileEnco
         this.variant = variant;
         if (variant != 8) {
             if (variant != 14) {
-                first = new d0_2();
+                first = new MutableLiveData();
                 this.second = new StatusTracker();
                 setLoadResult(StateSource.INITIAL_STATE);
                 return;
@@ -230,7 +230,7 @@ public final class ActivityHolder implements StateSource, PoolStrategy, FileEnco
      * the tracker.
      */
     public final void setLoadResult(Picker loadResult) {
-        ((d0_2) first).j(loadResult);
+        ((MutableLiveData) first).postValue(loadResult);
         boolean loaded = loadResult instanceof LoadedState;
         Object tracker = this.second;
         if (loaded) {

@@ -16,7 +16,7 @@ public class ChooseLanguage extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_choose_language);
-        getSupportActionBar().s(R.string.select_language);
+        getSupportActionBar().setTitle(R.string.select_language);
 
 
         englishButton = findViewById(R.id.rbEnglish);

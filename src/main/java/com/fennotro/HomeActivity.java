@@ -20,7 +20,8 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.ApiRequest;
-import androidx.lifecycle.o0_2;
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -32,7 +33,7 @@ import com.google.firebase.dynamiclinks.DynamicLink;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import contracts.PermissionContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import app.callbacks.ApiConfig;
 import app.callbacks.AppUpdateFailureListener;
@@ -42,7 +43,6 @@ import app.callbacks.InstallStateListener;
 import app.callbacks.MenuItemClickListener;
 import app.callbacks.UpdateFlowListener;
 
-import f1.e0_2;
 
 import dialog.AlertDialogBuilder;
 
@@ -51,21 +51,14 @@ import common.DialogMessage;
 
 import dev.shreyaspatil.MaterialDialog.model.TextAlignment;
 
-import sequence.FilterSequence;
-import sequence.MappedSequence;
-import sequence.ParentSequence;
-import sequence.SequenceIterator;
-import sequence.ViewHierarchy;
 
-import navui.AppBarConfig;
-import navui.NavBarDestinationListener;
-import navui.ToolbarDestinationListener;
+import androidx.navigation.ui.AppBarConfiguration;
+import androidx.navigation.ui.NavigationUI;
 
 import app.util.ActivityHost;
 import app.util.ApiUrls;
 import app.util.AppUtils;
 import app.util.DefaultValues2;
-import common.Preconditions;
 import app.util.ServiceOption;
 import app.util.StatusCallback;
 import app.util.VersionCheckTask;
@@ -84,10 +77,8 @@ import org.json.JSONObject;
 
 import ui.ViewUtils;
 
-import compat.PermissionRequester;
-import compat.ViewLookup;
 
-import x.i_2;
+import androidx.core.content.ContextCompat;
 
 import buttons.DialogButton;
 
@@ -99,7 +90,7 @@ import buttons.DialogButton;
  */
 public class HomeActivity extends AppCompatActivity implements ActivityHost, StatusCallback {
 
-    public e0_2 navController;
+    public NavController navController;
     public RelativeLayout container;
     public TextView notificationBadge;
     public static BottomNavigationView bottomNavigationView;
@@ -162,7 +153,7 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost, Sta
      * registerForActivityResult requires.
      */
     public final ActivityResultLauncher permissionLauncher =
-            registerForActivityResult(new PermissionContract(0), new com.google.firebase.inappmessaging.a_2(this, 22));
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new com.google.firebase.inappmessaging.a_2(this, 22));
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -193,46 +184,15 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost, Sta
         setTopLevelDestinations.add(R.id.navigation_reports);
         setTopLevelDestinations.add(R.id.navigation_profile);
         setTopLevelDestinations.add(R.id.navigation_settings);
-        AppBarConfig appBarConfig = new AppBarConfig(setTopLevelDestinations, null);
-
-        int permissionRequesterDefault = PermissionRequester.DEFAULT;
-        View navHostView;
-        // On API 28 and above the required-view lookup throws on its own. Older APIs need the
-        // explicit null check to get the same failure.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            navHostView = (View) ViewLookup.findRequiredView(this, R.id.nav_host_fragment);
-        } else {
-            navHostView = findViewById(R.id.nav_host_fragment);
-            if (navHostView == null) {
-                throw new IllegalArgumentException("ID does not reference a View inside this Activity");
-            }
-        }
-        Preconditions.checkNotNullValue(navHostView, "requireViewById<View>(activity, viewId)");
+        AppBarConfiguration appBarConfig = new AppBarConfiguration.Builder(setTopLevelDestinations).build();
 
         // Look up the NavController attached to the nav host view
-        ParentSequence parentSequence = ViewHierarchy.generate(navHostView, o0_2.w);
-        MappedSequence mappedSequence = new MappedSequence(parentSequence, o0_2.x, 1);
-        FilterSequence filterSequence = new FilterSequence(mappedSequence);
-        SequenceIterator sequenceIterator = new SequenceIterator(filterSequence);
-        e0_2 foundController = (e0_2) (sequenceIterator.hasNext() ? sequenceIterator.next() : null);
-        if (foundController == null) {
-            throw new IllegalStateException("Activity " + this + " does not have a NavController set on 2131362555");
-        }
-        navController = foundController;
-        foundController.b(new ToolbarDestinationListener(this, appBarConfig));
+        navController = Navigation.findNavController(this, R.id.nav_host_fragment);
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfig);
 
-        NavigationBarView navigationBarView = bottomNavigationView;
-        e0_2 controller = navController;
-        Preconditions.checkNotNullParam(navigationBarView, "navigationBarView");
-        Preconditions.checkNotNullParam(controller, "navController");
-
-        // Lets bottom-bar taps navigate through the controller. The destination listener below
-        // keeps the bar's selected item in step with navigation done elsewhere.
-        navigationBarView.setOnItemSelectedListener(new com.google.firebase.inappmessaging.a_2(controller, 2));
-
-        // Held weakly so the controller's listener does not keep the view alive after it is gone.
-        WeakReference weakReference = new WeakReference(navigationBarView);
-        controller.b(new NavBarDestinationListener(weakReference, controller));
+        // Lets bottom-bar taps navigate through the controller, and keeps the bar's selected item
+        // in step with navigation done elsewhere.
+        NavigationUI.setupWithNavController(bottomNavigationView, navController);
 
         // This is started after navigation is wired up, so returning from the notifications screen
         // lands on a working home screen.
@@ -276,7 +236,7 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost, Sta
         ViewUtils.applyClickEffect(bankingFab);
 
         // Asking notification permission to the user
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && i_2.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             // The rationale is true only after an earlier denial. In that case the dialog explains
             // the reason first, and the OK button goes on to the request.
             if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {

@@ -22,9 +22,9 @@ public class NewsList extends AppCompatActivity {
         setContentView(R.layout.activity_news_list);
 
         // Set Back Button
-        getSupportActionBar().s(R.string.news);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.news);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         listView = findViewById(R.id.lvNews);
 

@@ -30,9 +30,9 @@ public class NotificationsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_notifications);
 
         // Set Back Button
-        getSupportActionBar().s(R.string.notifications);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.notifications);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         listView = findViewById(R.id.lvNotifications);
 

@@ -20,8 +20,8 @@ public class WebViewActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_web_view);
 
-        getSupportActionBar().m(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         webView = (WebView) findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -31,7 +31,7 @@ public class WebViewActivity extends AppCompatActivity {
         if (intent.hasExtra("Title") && intent.hasExtra("Url")) {
             String headerTitle = intent.getStringExtra("Title");
             String url = intent.getStringExtra("Url");
-            getSupportActionBar().t(headerTitle);
+            getSupportActionBar().setTitle(headerTitle);
             webView.loadUrl(url);
         }
     }

@@ -8,7 +8,7 @@ import android.graphics.drawable.BitmapDrawable;
 import com.fennotro.profile.Profile;
 
 import app.callbacks.ApiConfig;
-import app.api.UploadResponseListener;
+import com.android.volley.Cache;
 
 import app.work.ActivityHolder;
 
@@ -16,7 +16,7 @@ import app.crypto.HashUtils;
 
 import app.util.AppUtils;
 import app.util.NamedBytes;
-import app.util.UploadErrorListener;
+import com.android.volley.NetworkResponse;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -35,35 +35,32 @@ import java.util.Map.Entry;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import z2.BaseRequest;
-import z2.ByteResult;
-import z2.CacheEntry;
-import z2.CommissionItem;
-import z2.ErrorHandler;
-import z2.ParseError;
-import z2.ParseResult;
-import z2.ProfileResult;
+import com.android.volley.ParseError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.HttpHeaderParser;
 
 /**
  * Multipart POST that sends the profile fields as one encrypted "data" part plus a "hash" part,
  * followed by any unlocked document images as JPEG file parts.
  */
-public final class ProfileUploadRequest extends BaseRequest {
+public final class ProfileUploadRequest extends Request {
     /**
      * The boundary is fixed for each request instance, so the Content-Type header and every part
      * delimiter in the body match. The millisecond suffix makes it differ between requests.
      */
     public final String boundary = "apiclient-" + System.currentTimeMillis();
 
-    public final CommissionItem successListener;
-    public final ErrorHandler errorListener;
+    public final Response.Listener successListener;
+    public final Response.ErrorListener errorListener;
 
     public final ActivityHolder screen;
 
     public ProfileUploadRequest(ActivityHolder screen,
                                 String url,
-                                UploadResponseListener successListener,
-                                UploadErrorListener errorListener) {
+                                Response.Listener successListener,
+                                Response.ErrorListener errorListener) {
         // 1 is the POST method
         super(1, url, errorListener);
         this.screen = screen;
@@ -190,21 +187,21 @@ public final class ProfileUploadRequest extends BaseRequest {
 
     @Override
     public final void deliverResponse(Object response) {
-        successListener.handleResult((ByteResult) response);
+        successListener.onResponse((NetworkResponse) response);
     }
 
     @Override
-    public final void deliverError(ProfileResult error) {
-        errorListener.handleResult(error);
+    public final void deliverError(VolleyError error) {
+        errorListener.onErrorResponse(error);
     }
 
     @Override
-    public final ParseResult parseNetworkResponse(ByteResult nr) {
+    public final Response parseNetworkResponse(NetworkResponse nr) {
         try {
-            CacheEntry cacheEntry = com.bumptech.glide.d_2.n(nr);
-            return new ParseResult(nr, cacheEntry);
+            Cache.Entry cacheEntry = HttpHeaderParser.parseCacheHeaders(nr);
+            return Response.success(nr, cacheEntry);
         } catch (Exception e) {
-            return new ParseResult(new ParseError(e));
+            return Response.error(new ParseError(e));
         }
     }
 

@@ -6,9 +6,9 @@ import android.widget.EditText;
 
 import com.fennotro.home.Service;
 
-import compat.activity.PermissionRationale;
-import compat.activity.PermissionRequester;
-import compat.context.PermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 public final class ContactPermissionTouchListener implements View.OnTouchListener {
    public final com.fennotro.home.Service service;
@@ -30,13 +30,13 @@ public final class ContactPermissionTouchListener implements View.OnTouchListene
             Service activity = this.service;
             // A result other than 0 (PERMISSION_GRANTED) means contacts cannot be read yet, so
             // permission is requested instead of opening the picker.
-            if(PermissionChecker.checkSelfPermission(activity, "android.permission.READ_CONTACTS") != 0) {
-               if(PermissionRationale.shouldShowRationale(activity, "android.permission.READ_CONTACTS")) {
+            if(ContextCompat.checkSelfPermission(activity, "android.permission.READ_CONTACTS") != 0) {
+               if(ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.READ_CONTACTS")) {
                   // Both branches send the same request with code 6571; the host must match that
                   // code in its permission result handler.
-                  PermissionRequester.requestPermissions(activity, new String[]{"android.permission.READ_CONTACTS"}, 6571);
+                  ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_CONTACTS"}, 6571);
                } else {
-                  PermissionRequester.requestPermissions(activity, new String[]{"android.permission.READ_CONTACTS"}, 6571);
+                  ActivityCompat.requestPermissions(activity, new String[]{"android.permission.READ_CONTACTS"}, 6571);
                }
             } else {
                Service target = this.service;

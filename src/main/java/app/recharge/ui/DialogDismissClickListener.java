@@ -10,10 +10,10 @@ import com.fennotro.home.MobileToDTHID;
  */
 public final class DialogDismissClickListener implements View.OnClickListener {
    public final int type;
-   public final androidx.appcompat.app.n_2 dialog;
+   public final androidx.appcompat.app.AlertDialog dialog;
    public final MobileToDTHID activity;
 
-   public DialogDismissClickListener(MobileToDTHID activity, androidx.appcompat.app.n_2 dialog, int type) {
+   public DialogDismissClickListener(MobileToDTHID activity, androidx.appcompat.app.AlertDialog dialog, int type) {
       this.type = type;
       this.activity = activity;
       this.dialog = dialog;
@@ -23,7 +23,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       int type = this.type;
       Activity host = this.activity;
-      androidx.appcompat.app.n_2 dialog = this.dialog;
+      androidx.appcompat.app.AlertDialog dialog = this.dialog;
       switch(type) {
       case 0:
          // The dialog is dismissed before finish so it does not outlive its activity's window.

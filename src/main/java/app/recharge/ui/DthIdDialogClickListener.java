@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.i0_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import com.fennotro.home.MobileToDTHID;
 import com.fennotro.home.Service;
@@ -18,12 +18,12 @@ import app.util.SerializableBitmapItem;
  */
 public final class DthIdDialogClickListener implements View.OnClickListener {
    public final int type;
-   public final androidx.appcompat.app.n_2 dialog;
+   public final androidx.appcompat.app.AlertDialog dialog;
    public final MobileToDTHID activity;
    public final SerializableBitmapItem operator;
    public final TextView tvCustomerNumber;
 
-   public DthIdDialogClickListener(MobileToDTHID activity, androidx.appcompat.app.n_2 dialog, TextView tvCustomerNumber, SerializableBitmapItem operator, int type) {
+   public DthIdDialogClickListener(MobileToDTHID activity, androidx.appcompat.app.AlertDialog dialog, TextView tvCustomerNumber, SerializableBitmapItem operator, int type) {
       this.type = type;
       this.activity = activity;
       this.dialog = dialog;
@@ -37,7 +37,7 @@ public final class DthIdDialogClickListener implements View.OnClickListener {
       SerializableBitmapItem operator = this.operator;
       Activity host = this.activity;
       TextView numberView = this.tvCustomerNumber;
-      i0_2 dialog = this.dialog;
+      AppCompatDialog dialog = this.dialog;
       switch(type) {
       case 0: {
          // The dialog closes even when the number is rejected, and the activity then stays open.
@@ -46,7 +46,7 @@ public final class DthIdDialogClickListener implements View.OnClickListener {
          // A blank value or the literal text "null" from the response is treated as no number.
          if(!number.equals("") && !number.equals("null")) {
             Intent intent = new Intent(host, Service.class);
-            intent.putExtra("OperatorID", operator.id);
+            intent.putExtra("OperatorID", operator.code);
             intent.putExtra("OperatorName", operator.name);
             intent.putExtra("CustomerNumber", number);
             // -1 is RESULT_OK; the extras go back to the activity that started this one.
@@ -60,7 +60,7 @@ public final class DthIdDialogClickListener implements View.OnClickListener {
          String number = numberView.getText().toString().trim();
          if(!number.equals("") && !number.equals("null")) {
             Intent intent = new Intent(host, Service.class);
-            intent.putExtra("OperatorID", operator.id);
+            intent.putExtra("OperatorID", operator.code);
             intent.putExtra("OperatorName", operator.name);
             intent.putExtra("CustomerNumber", number);
             host.setResult(-1, intent);

@@ -9,9 +9,9 @@ import emptyview.BaseEmptyHolder;
  */
 public final class EmptyListHolder extends BaseEmptyHolder {
    public final int type;
-   public final androidx.appcompat.app.q host;
+   public final androidx.appcompat.app.AppCompatActivity host;
 
-   public EmptyListHolder(androidx.appcompat.app.q host, EmptyRecyclerView recyclerView, int type) {
+   public EmptyListHolder(androidx.appcompat.app.AppCompatActivity host, EmptyRecyclerView recyclerView, int type) {
       super(recyclerView);
       this.type = type;
       this.host = host;

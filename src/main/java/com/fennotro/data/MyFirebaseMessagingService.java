@@ -21,7 +21,6 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import com.google.android.play.core.assetpacks.a_2;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.fennotro.MainActivity;
@@ -129,20 +128,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // with the sound chosen for this title.
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                         ChannelHelper.prepare();
-                        NotificationChannel mChannel = a_2.d(channelName, getResources().getString(R.string.app_name));
+                        NotificationChannel mChannel = new NotificationChannel(channelName, getResources().getString(R.string.app_name), android.app.NotificationManager.IMPORTANCE_HIGH);
                         AudioAttributes audioAttributes = new AudioAttributes.Builder()
                                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                                 .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                                 .build();
 
                         mChannel.setDescription(getResources().getString(R.string.app_name) + " Notifications");
-                        a_2.r(mChannel);
+                        mChannel.enableLights(true);
                         mChannel.setVibrationPattern(new long[]{0, 1000, 500, 1000});
-                        a_2.A(mChannel);
-                        a_2.B(mChannel);
-                        a_2.C(mChannel);
+                        mChannel.enableVibration(true);
+                        mChannel.setLightColor(android.graphics.Color.RED);
+                        mChannel.setShowBadge(true);
                         mChannel.setSound(alarmSound, audioAttributes);
-                        a_2.D(mChannel);
+                        mChannel.setLockscreenVisibility(android.app.Notification.VISIBILITY_PUBLIC);
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                             notificationManager.createNotificationChannel(mChannel);
                         }
@@ -289,20 +288,20 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                             ChannelHelper.prepare();
-                            NotificationChannel mChannel = a_2.d(channelName, getResources().getString(R.string.app_name));
+                            NotificationChannel mChannel = new NotificationChannel(channelName, getResources().getString(R.string.app_name), android.app.NotificationManager.IMPORTANCE_HIGH);
                             AudioAttributes audioAttributes = new AudioAttributes.Builder()
                                     .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                                     .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                                     .build();
 
                             mChannel.setDescription(getResources().getString(R.string.app_name) + " Notifications");
-                            a_2.r(mChannel);
+                            mChannel.enableLights(true);
                             mChannel.setVibrationPattern(new long[]{0, 1000, 500, 1000});
-                            a_2.A(mChannel);
-                            a_2.B(mChannel);
-                            a_2.C(mChannel);
+                            mChannel.enableVibration(true);
+                            mChannel.setLightColor(android.graphics.Color.RED);
+                            mChannel.setShowBadge(true);
                             mChannel.setSound(alarmSound, audioAttributes);
-                            a_2.D(mChannel);
+                            mChannel.setLockscreenVisibility(android.app.Notification.VISIBILITY_PUBLIC);
                             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                                 notificationManager.createNotificationChannel(mChannel);
                             }

@@ -45,10 +45,10 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.Objects;
 
-import app.permission.PermissionRationale;
-import app.permission.PermissionRequester;
+import androidx.core.app.ActivityCompat;
+import androidx.core.app.ActivityCompat;
 
-import app.access.PermissionChecker;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows one transaction's receipt from the serialized "Transaction" extra and exports the receipt
@@ -72,9 +72,9 @@ public class BillPaymentReceipt extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bill_payment_receipt);
-        getSupportActionBar().s(R.string.receipt);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.receipt);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         amountText = findViewById(R.id.tvAmount);
         dateText = findViewById(R.id.tvDate);
@@ -194,7 +194,7 @@ public class BillPaymentReceipt extends AppCompatActivity {
                 File file = new File(targetPdf, fileName + ".pdf");
 
                 fileOutputStream = new FileOutputStream(file);
-                uri = FileProvider.b(BillPaymentReceipt.this, file);
+                uri = FileProvider.getUriForFile(BillPaymentReceipt.this, "in.thedreammoney.provider", file);
             }
 
             // The stream is closed before the uri is handed to a viewer or printer, so they only
@@ -231,7 +231,7 @@ public class BillPaymentReceipt extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Use MediaStore API. No need for runtime WRITE_EXTERNAL_STORAGE
             savePdf();
-        } else if (PermissionChecker.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        } else if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             savePdf();
         } else {
@@ -244,14 +244,14 @@ public class BillPaymentReceipt extends AppCompatActivity {
      * onRequestPermissionsResult, which then saves.
      */
     private void requestPermission(){
-        boolean showRationale = PermissionRationale.shouldShowRationale(BillPaymentReceipt.this,
+        boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(BillPaymentReceipt.this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE};
         if (showRationale) {
-            PermissionRequester.request(BillPaymentReceipt.this, permissions, 1234);
+            ActivityCompat.requestPermissions(BillPaymentReceipt.this, permissions, 1234);
         } else {
-            PermissionRequester.request(BillPaymentReceipt.this, permissions, 1234);
+            ActivityCompat.requestPermissions(BillPaymentReceipt.this, permissions, 1234);
         }
     }
 

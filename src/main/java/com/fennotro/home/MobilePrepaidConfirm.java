@@ -80,7 +80,7 @@ public class MobilePrepaidConfirm extends AppCompatActivity {
         Intent intent = getIntent();
         // Every listed extra must be present; if any one is missing, nothing is filled in, the
         // fields stay null, and serviceStatus stays null, so a later confirm tap would fail on
-        // serviceStatus.serviceId.
+        // serviceStatus.detailA.
         if (intent.hasExtra("service_status") && intent.hasExtra("operator_id") && intent.hasExtra("operator_name") && intent.hasExtra("operator_image") && intent.hasExtra("mobile_number") && intent.hasExtra("circle_id") && intent.hasExtra("circle") && intent.hasExtra("amount") && intent.hasExtra("has_promo")) {
             serviceStatus = (ServiceOption) intent.getSerializableExtra("service_status");
             operatorId = intent.getStringExtra("operator_id");
@@ -143,7 +143,7 @@ public class MobilePrepaidConfirm extends AppCompatActivity {
 
             // The amount can be edited only when the service id equals ViewFlags.TWO as a string.
             // For every other service the amount passed in is fixed.
-            if (serviceStatus.serviceId.equals(ViewFlags.TWO.toString())) {
+            if (serviceStatus.detailA.equals(ViewFlags.TWO.toString())) {
                 amountField.setEnabled(true);
             } else {
                 amountField.setEnabled(false);
@@ -254,7 +254,7 @@ public class MobilePrepaidConfirm extends AppCompatActivity {
             if (enablePin) {
                 Intent intent = new Intent(this, EnterPIN.class);
                 intent.putExtra("isRecharge", true);
-                intent.putExtra("service_id", serviceStatus.serviceId);
+                intent.putExtra("service_id", serviceStatus.detailA);
                 // Request code 9874 must match the check in onActivityResult, where a true
                 // "Status" leads to submitRecharge("1").
                 startActivityForResult(intent, 9874);
@@ -272,7 +272,7 @@ public class MobilePrepaidConfirm extends AppCompatActivity {
     public final HashMap buildRequestParams() {
         HashMap<String, String> hashMap = new HashMap();
         try {
-            hashMap.put("service_type", AppUtils.encrypt(serviceStatus.serviceId));
+            hashMap.put("service_type", AppUtils.encrypt(serviceStatus.detailA));
             hashMap.put("operator_id", AppUtils.encrypt(operatorId));
             // The promo id is read from the hidden view that onActivityResult fills for request
             // 1234. It is empty when no promo was applied.

@@ -235,7 +235,7 @@ public class RetailerQRView extends AppCompatActivity implements RetailerSelectL
                 String imagesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString();
                 File image = new File(imagesDir, fileName + ".jpg");
                 fos = new FileOutputStream(image);
-                imageUri = FileProvider.b(this, image);
+                imageUri = FileProvider.getUriForFile(this, "in.thedreammoney.provider", image);
             }
 
             qrBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);

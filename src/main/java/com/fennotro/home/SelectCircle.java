@@ -33,9 +33,9 @@ public class SelectCircle extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_circle);
 
-        getSupportActionBar().s(R.string.select_circle);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.select_circle);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         searchView = findViewById(R.id.txtSearch);
         listView = findViewById(R.id.lvCircle);

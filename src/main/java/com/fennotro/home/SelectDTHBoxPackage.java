@@ -33,9 +33,9 @@ public class SelectDTHBoxPackage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_dthbox_package);
 
-        getSupportActionBar().s(R.string.select_package);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.select_package);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         searchView = findViewById(R.id.txtSearch);
         listView = findViewById(R.id.lvPackage);

@@ -234,7 +234,7 @@ public class ServiceConfirm extends AppCompatActivity {
     public final HashMap buildRequestParams() {
         HashMap hashMap = new HashMap();
         try {
-            hashMap.put("service_type", AppUtils.encrypt(serviceStatus.serviceType));
+            hashMap.put("service_type", AppUtils.encrypt(serviceStatus.detailA));
             hashMap.put("operator_id", AppUtils.encrypt(operatorId));
             // Empty when no promocode has been chosen, because the ID view starts with no text.
             hashMap.put("promocode_id", AppUtils.encrypt(promocodeIdView.getText().toString().trim()));

@@ -12,7 +12,7 @@ import in.thedreammoney.R;
 
 import java.util.HashMap;
 
-import compat.ColorHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Read-only detail view for one credit/debit row. It takes the map built by MemberCreditDebit,
@@ -27,9 +27,9 @@ public class MemberCreditDebitDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_member_credit_debit_details);
 
-        getSupportActionBar().s(R.string.member_credit_debit_report);
-        getSupportActionBar().m(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.member_credit_debit_report);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         memberId = findViewById(R.id.tvMemberID);
         remark = findViewById(R.id.tvRemark);
@@ -58,10 +58,10 @@ public class MemberCreditDebitDetails extends AppCompatActivity {
             // would throw on equals.
             if(details.get("status").equals("1")) {
                 status.setText(R.string.credit);
-                status.setTextColor(ColorHelper.getColor(this, R.color.green));
+                status.setTextColor(ContextCompat.getColor(this, R.color.green));
             } else {
                 status.setText(R.string.debit);
-                status.setTextColor(ColorHelper.getColor(this, android.R.color.holo_red_dark));
+                status.setTextColor(ContextCompat.getColor(this, android.R.color.holo_red_dark));
             }
             memberId.setText(details.get("member_id"));
             remark.setText(details.get("remark"));

@@ -22,9 +22,9 @@ public class MyEarningDetails extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_earning_details);
-        getSupportActionBar().s(R.string.my_earning);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.my_earning);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         ImageView operatorImageView = findViewById(R.id.ivOperator);
         TextView numberView = findViewById(R.id.tvNumber);

@@ -28,9 +28,9 @@ public class QRCollectionReportDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qrcollection_report_details);
 
-        getSupportActionBar().s(R.string.transaction_details);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.transaction_details);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         tvAmount = (TextView) findViewById(R.id.tvAmount);
         tvTransactionDate = (TextView) findViewById(R.id.tvTransactionDate);

@@ -29,9 +29,9 @@ public class RechargeReport extends AppCompatActivity implements DataRefreshList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_recharge_report);
 
-        getSupportActionBar().s(R.string.recharge_report);
-        getSupportActionBar().m(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.recharge_report);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         tvCommissionEarned = (TextView) findViewById(R.id.tvCommissionEarned);
         tvTodaysRechargeAmount = (TextView) findViewById(R.id.tvTodaysRechargeAmount);

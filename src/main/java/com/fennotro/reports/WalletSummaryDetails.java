@@ -32,9 +32,9 @@ public class WalletSummaryDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wallet_summary_details);
 
-        getSupportActionBar().s(R.string.wallet_summary);
-        getSupportActionBar().m(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.wallet_summary);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         tvDate = (TextView) findViewById(R.id.tvTransactionDate);
         tvTransactionID = (TextView) findViewById(R.id.tvTransactionID);

@@ -27,9 +27,9 @@ public class AppSettings extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_app_settings);
 
-        getSupportActionBar().s(R.string.app_settings);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.app_settings);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         imageSwitch = findViewById(R.id.switchImage);
         fingerprintSwitch = findViewById(R.id.switchFingerprint);

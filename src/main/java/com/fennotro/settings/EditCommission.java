@@ -37,9 +37,9 @@ public class EditCommission extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_commission);
-        getSupportActionBar().s(R.string.edit_package);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.edit_package);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         commissionLayout = (TextInputLayout) findViewById(R.id.txtIpCommission);
         commissionInput = (TextInputEditText) findViewById(R.id.txtCommission);
@@ -58,7 +58,7 @@ public class EditCommission extends AppCompatActivity {
             packageDetails = (PackageDetails) intent.getSerializableExtra("PackageDetails");
             // Without the PackageDetails extra, packageDetails stays null and onOkClick would fail
             // when it reads it.
-            getSupportActionBar().t(packageDetails.packageName);
+            getSupportActionBar().setTitle(packageDetails.packageName);
 
             if (packageDetails.commissionType.equals(DialogButtons.ONE.toString())) {
                 commissionLayout.setHint(getResources().getString(R.string.commission));

@@ -30,9 +30,9 @@ public class EditPackageDetails extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_package_details);
 
-        getSupportActionBar().s(R.string.edit_package);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.edit_package);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         commissionList = (ListView) findViewById(R.id.lvCommission);
         proceedButton = (Button) findViewById(R.id.btnProceed);
@@ -43,7 +43,7 @@ public class EditPackageDetails extends AppCompatActivity {
             String serviceName = intent.getStringExtra("ServiceName");
             packageList = (ArrayList<PackageDetails>) intent.getSerializableExtra("PackageList");
 
-            getSupportActionBar().t(serviceName);
+            getSupportActionBar().setTitle(serviceName);
 
             CommissionAdapter packageListAdapter = new CommissionAdapter(EditPackageDetails.this, EditPackageDetails.this, packageList);
             commissionList.setAdapter(packageListAdapter);

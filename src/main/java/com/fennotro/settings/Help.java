@@ -24,9 +24,9 @@ public class Help extends AppCompatActivity {
         setContentView(R.layout.activity_help);
 
         // Action Bar
-        getSupportActionBar().s(R.string.help);
-        getSupportActionBar().m(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.help);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         // Initialization
         rechargeFrame = findViewById(R.id.recharge_frame);

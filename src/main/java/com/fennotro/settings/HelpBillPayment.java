@@ -26,9 +26,9 @@ public class HelpBillPayment extends AppCompatActivity {
         setContentView(R.layout.activity_help_bill_payment);
 
         // Action Bar
-        getSupportActionBar().s(R.string.bill_payment);
-        getSupportActionBar().m(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.bill_payment);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         // Initialization
         electricityFrame = findViewById(R.id.electricity_frame);

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.google.android.material.timepicker.a_2;
 
 import app.util.ItemGroup;
 
@@ -19,7 +18,7 @@ import in.thedreammoney.R;
 
 import java.util.ArrayList;
 
-import x.i_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows one help topic. The first item is the header, the last is the footer, and everything
@@ -35,8 +34,8 @@ public class HelpDetails extends AppCompatActivity {
         setContentView(R.layout.activity_help_details);
 
         // Action Bar
-        getSupportActionBar().m(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         // Initialization
         headerText = findViewById(R.id.tvHeader);
@@ -46,7 +45,7 @@ public class HelpDetails extends AppCompatActivity {
         Intent intent = getIntent();
         if (intent.hasExtra("Help")) {
             ItemGroup helpDetails = (ItemGroup) intent.getSerializableExtra("Help");
-            getSupportActionBar().t(helpDetails.title);
+            getSupportActionBar().setTitle(helpDetails.title);
 
             // Items must hold at least one String. With a single item, it serves as both header
             // and footer and no steps are drawn. An empty list throws.
@@ -55,11 +54,11 @@ public class HelpDetails extends AppCompatActivity {
             String header = (String) items.get(0);
             String footer = (String) items.get(items.size() - 1);
 
-            // On API 24 and above, HTML is parsed through the helper. Older versions use the
+            // On API 24 and above, HTML is parsed with the flags form. Older versions use the
             // single-argument Html.fromHtml.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                headerText.setText(a_2.j(header));
-                footerText.setText(a_2.j(footer));
+                headerText.setText(Html.fromHtml(header, Html.FROM_HTML_MODE_LEGACY));
+                footerText.setText(Html.fromHtml(footer, Html.FROM_HTML_MODE_LEGACY));
             } else {
                 headerText.setText(Html.fromHtml(header));
                 footerText.setText(Html.fromHtml(footer));
@@ -75,7 +74,7 @@ public class HelpDetails extends AppCompatActivity {
                 View view = layout.findViewById(R.id.view);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    stepText.setText(a_2.j((String) items.get(i)));
+                    stepText.setText(Html.fromHtml((String) items.get(i), Html.FROM_HTML_MODE_LEGACY));
                 } else {
                     stepText.setText(Html.fromHtml((String) items.get(i)));
                 }
@@ -83,9 +82,9 @@ public class HelpDetails extends AppCompatActivity {
                 // Even and odd steps alternate between two colours, starting with color_2 at i =
                 // 1.
                 if (i % 2 == 0) {
-                    view.setBackgroundColor(i_2.getColor(this, R.color.color_1));
+                    view.setBackgroundColor(ContextCompat.getColor(this, R.color.color_1));
                 } else {
-                    view.setBackgroundColor(i_2.getColor(this, R.color.color_2));
+                    view.setBackgroundColor(ContextCompat.getColor(this, R.color.color_2));
                 }
 
                 stepsLayout.addView(layout);

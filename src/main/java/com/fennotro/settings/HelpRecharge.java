@@ -23,9 +23,9 @@ public class HelpRecharge extends AppCompatActivity {
         setContentView(R.layout.activity_help_recharge);
 
         // Action Bar
-        getSupportActionBar().s(R.string.recharge);
-        getSupportActionBar().m(true);
-        getSupportActionBar().q();
+        getSupportActionBar().setTitle(R.string.recharge);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         // Initialization
         prepaidFrame = findViewById(R.id.prepaid_frame);

@@ -23,9 +23,9 @@ public class SelectLanguage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_language);
 
-        getSupportActionBar().s(R.string.change_language);
-        getSupportActionBar().q();
-        getSupportActionBar().m(true);
+        getSupportActionBar().setTitle(R.string.change_language);
+        getSupportActionBar().show();
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         englishRadio = findViewById(R.id.rbEnglish);
         hindiRadio = findViewById(R.id.rbHindi);

@@ -231,7 +231,7 @@ public class CashfreeQR extends AppCompatActivity implements StatusCallback, Tok
                     File image = new File(imagesDir, imageName + ".jpg");
 
                     outputStream = new FileOutputStream(image);
-                    uri = FileProvider.b(CashfreeQR.this, image);
+                    uri = FileProvider.getUriForFile(CashfreeQR.this, "in.thedreammoney.provider", image);
                 }
 
                 capturedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
