@@ -8,7 +8,7 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
     public final HomeActivity activity;
 
     @Override // com.google.android.play.core.install.InstallStateUpdatedListener
-    public final void onStateUpdate(Object obj) {
+    public final void onStateUpdate(InstallState obj) {
         InstallState installState = (InstallState) obj;
 
         if (installState.installStatus() == 2) {

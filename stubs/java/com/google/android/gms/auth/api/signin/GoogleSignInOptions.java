@@ -1,0 +1,39 @@
+// Stands in for Google sign-in's GoogleSignInOptions (play-services-auth; its sign-in needs the Google Play services
+// app, which this host lacks).
+package com.google.android.gms.auth.api.signin;
+
+public class GoogleSignInOptions {
+    public static final GoogleSignInOptions DEFAULT_SIGN_IN = new GoogleSignInOptions(null, false);
+
+    final String serverClientId;
+    final boolean requestEmail;
+
+    GoogleSignInOptions(String serverClientId, boolean requestEmail) {
+        this.serverClientId = serverClientId;
+        this.requestEmail = requestEmail;
+    }
+
+    public static final class Builder {
+        private String serverClientId;
+        private boolean requestEmail;
+
+        public Builder(GoogleSignInOptions options) {
+            this.serverClientId = options.serverClientId;
+            this.requestEmail = options.requestEmail;
+        }
+
+        public Builder requestIdToken(String serverClientId) {
+            this.serverClientId = serverClientId;
+            return this;
+        }
+
+        public Builder requestEmail() {
+            this.requestEmail = true;
+            return this;
+        }
+
+        public GoogleSignInOptions build() {
+            return new GoogleSignInOptions(serverClientId, requestEmail);
+        }
+    }
+}

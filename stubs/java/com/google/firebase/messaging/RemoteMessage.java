@@ -1,0 +1,68 @@
+// Stands in for Firebase Cloud Messaging's RemoteMessage (firebase-messaging, whose client needs the Google Play
+// services app). A message is a Bundle: "title", "body" and "image" make its notification part, "sent_time" (millis)
+// its time, and every other key is data.
+package com.google.firebase.messaging;
+
+import android.net.Uri;
+import android.os.Bundle;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class RemoteMessage {
+    private final Bundle bundle;
+
+    public RemoteMessage(Bundle bundle) {
+        this.bundle = bundle;
+    }
+
+    public Map<String, String> getData() {
+        Map<String, String> data = new HashMap<>();
+        for (String key : bundle.keySet()) {
+            Object value = bundle.get(key);
+            if (value instanceof String && !key.equals("title") && !key.equals("body") && !key.equals("image")
+                    && !key.equals("sent_time")) {
+                data.put(key, (String) value);
+            }
+        }
+        return data;
+    }
+
+    public Notification getNotification() {
+        if (bundle.getString("title") == null && bundle.getString("body") == null) return null;
+        return new Notification(bundle.getString("title"), bundle.getString("body"), bundle.getString("image"));
+    }
+
+    public long getSentTime() {
+        Object value = bundle.get("sent_time");
+        try {
+            return value == null ? 0L : Long.parseLong(value.toString());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    public static class Notification {
+        private final String title;
+        private final String body;
+        private final String imageUrl;
+
+        Notification(String title, String body, String imageUrl) {
+            this.title = title;
+            this.body = body;
+            this.imageUrl = imageUrl;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+
+        public String getBody() {
+            return body;
+        }
+
+        public Uri getImageUrl() {
+            return imageUrl == null ? null : Uri.parse(imageUrl);
+        }
+    }
+}
