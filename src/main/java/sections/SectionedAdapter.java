@@ -129,7 +129,7 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
      * Clears the cached span data and view types; call after positions shift so stale entries are
      * not reused.
      */
-    public void reset() {
+    public void resetPositions() {
         spanSizeLookup.e.values.clear();
         spanSizeLookup.e();
         footerPool.values.clear();

@@ -47,7 +47,7 @@ public final class MemberRegistrationClickListener implements android.view.View.
                     AlertDialog.Builder builder = new AlertDialog.Builder(registration);
                     builder.setTitle(R.string.select_package);
                     ListView listView = new ListView(registration);
-                    listView.setAdapter(new ArrayAdapter(registration, android.R.layout.simple_list_item_1, registration.packageNames));
+                    listView.setAdapter(new ArrayAdapter(registration, android.R.layout.simple_list_item_1, registration.packageList));
                     builder.setView(listView);
                     Dialog dialog = builder.create();
                     // A failure to show the dialog is only logged, so the tap does nothing
@@ -68,12 +68,12 @@ public final class MemberRegistrationClickListener implements android.view.View.
                     Calendar calendar = Calendar.getInstance();
                     // Parsing is done only when the date-of-birth field has text; otherwise the
                     // picker opens at today's date.
-                    if (!FormUtils.textEquals(registration.dateOfBirth, "")) {
+                    if (!FormUtils.textEquals(registration.birthDate, "")) {
                         Date date;
                         try {
                             // The pattern must match the format DateSetListener writes back, or
                             // re-opening the picker would fail to parse.
-                            date = new SimpleDateFormat("dd/MM/yyyy").parse(registration.dateOfBirth.getText().toString().trim());
+                            date = new SimpleDateFormat("dd/MM/yyyy").parse(registration.birthDate.getText().toString().trim());
                         } catch (ParseException e) {
                             date = DateHelper.fallbackDate(e);
                         }

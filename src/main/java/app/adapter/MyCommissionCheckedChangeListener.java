@@ -33,9 +33,9 @@ public final class MyCommissionCheckedChangeListener implements ChipGroup.OnChec
 			ArrayList list = new ArrayList<>();
 			if (string.equals("")) {
 				// This shares the full list itself rather than a copy.
-				list = commission.commissionList;
+				list = commission.commissions;
 			} else {
-				for (CommissionItem item : (ArrayList<CommissionItem>) commission.commissionList) {
+				for (OperatorCommission item : (ArrayList<OperatorCommission>) commission.commissions) {
 					// Matching is exact and case-sensitive, so the chip text must equal the item's
 					// service type.
 					if (item.serviceType.equals(string)) {
@@ -44,9 +44,9 @@ public final class MyCommissionCheckedChangeListener implements ChipGroup.OnChec
 				}
 			}
 			ReportListAdapter adapter = new ReportListAdapter(commission, commission, R.layout.list_item_commission, list, 2);
-			commission.listView.setAdapter(adapter);
+			commission.commissionList.setAdapter(adapter);
 			// An empty result shows the empty view instead of a blank list.
-			commission.listView.setEmptyView(commission.emptyView);
+			commission.commissionList.setEmptyView(commission.emptyView);
 		}
 	}
 

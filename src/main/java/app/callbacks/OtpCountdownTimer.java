@@ -86,7 +86,7 @@ public final class OtpCountdownTimer extends CountDownTimer {
             case 6:
                 VerifyEmailOTP verifyEmailOTP = (VerifyEmailOTP) activity;
 
-                verifyEmailOTP.countText.setText(String.valueOf(verifyEmailOTP.resendTimeoutMillis.longValue() / 1000));
+                verifyEmailOTP.countText.setText(String.valueOf(verifyEmailOTP.timeoutMillis.longValue() / 1000));
                 verifyEmailOTP.countText.setText("60");
 
                 verifyEmailOTP.resendLayout.setVisibility(View.GONE);

@@ -84,7 +84,7 @@ public final class SimpleTextWatcher implements TextWatcher {
                     HashMap params = new HashMap();
                     params.put("number", AppUtils.encrypt(editable.toString()));
                     Service service = (Service) target;
-                    params.put("service_type", AppUtils.encrypt(service.serviceStatus.serviceType));
+                    params.put("service_type", AppUtils.encrypt(service.serviceStatus.detailA));
                     service.requestType = service.requestOperatorDetails;
                     apiRequest = new ApiRequest(service, service, ApiUrls.OPERATOR_DETAILS, params, service, true);
                 } else return;
@@ -101,7 +101,7 @@ public final class SimpleTextWatcher implements TextWatcher {
                 return;
             case 6:
                 FundTransferRequest fundTransferRequest = (FundTransferRequest) target;
-                String funding = fundTransferRequest.fundingSelector.getText().toString().trim();
+                String funding = fundTransferRequest.selectFunding.getText().toString().trim();
                 // An empty commission type skips the calculation and leaves the commission text as
                 // it was.
                 if(!fundTransferRequest.commissionType.equals("")){
@@ -114,12 +114,12 @@ public final class SimpleTextWatcher implements TextWatcher {
                             BigDecimal amount;
                             BigDecimal rate;
                             try {
-                                amount = new BigDecimal(((FundTransferRequest) target).amountInput.getText().toString().trim());
+                                amount = new BigDecimal(((FundTransferRequest) target).amountEditText.getText().toString().trim());
                             } catch(Exception e){
                                 amount = BigDecimal.ZERO;
                             }
                             try {
-                                rate = new BigDecimal(((FundTransferRequest) target).commissionValue);
+                                rate = new BigDecimal(((FundTransferRequest) target).commission);
                             } catch(Exception e){
                                 rate = BigDecimal.ZERO;
                             }

@@ -16,7 +16,7 @@ import androidx.fragment.app.u1_2;
 import io.buffer.BufferedSource;
 import io.buffer.Picker;
 import io.buffer.SocketIo;
-import io.buffer.Source;
+import io.buffer.Source2;
 
 import callback.ResultCallback;
 
@@ -490,7 +490,7 @@ public final class DispatchTask implements Runnable
 
             // Disables Nagle's algorithm so small writes are sent without waiting to be coalesced.
             rawSocket.setTcpNoDelay(true);
-            Source source = SocketIo.source(rawSocket);
+            Source2 source = SocketIo.source(rawSocket);
             // The reader switches to the socket only once the socket is open.
             capturepixel = new BufferedSource(source);
             ((SocketHandler) extra).connect(SocketIo.sink(rawSocket), rawSocket);

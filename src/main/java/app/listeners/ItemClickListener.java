@@ -103,7 +103,7 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 // Mode 3 passes the whole wallet entry as one extra rather than field by field.
                 WalletSummary walletSummary = (WalletSummary) activity;
                 Intent ii = new Intent(walletSummary, WalletSummaryDetails.class);
-                WalletEntry walletEntry = (WalletEntry) walletSummary.summaryList.getAdapter().getItem(position);
+                WalletEntry walletEntry = (WalletEntry) walletSummary.lvWalletSummary.getAdapter().getItem(position);
                 ii.putExtra("Wallet", walletEntry);
                 walletSummary.startActivity(ii);
                 break;
@@ -140,27 +140,27 @@ public final class ItemClickListener implements AdapterView.OnItemClickListener 
                 // Mode 6 toggles credit and commission controls by comparing the selected text
                 // with the add-funding string, so it depends on the displayed label.
                 FundTransferRequest fundTransferRequest = (FundTransferRequest) activity;
-                if (fundTransferRequest.fundingSelector.getAdapter().getItem(position).toString().equals(fundTransferRequest.getResources().getString(R.string.add_funding))) {
-                    fundTransferRequest.creditCheckBox.setVisibility(View.VISIBLE);
+                if (fundTransferRequest.selectFunding.getAdapter().getItem(position).toString().equals(fundTransferRequest.getResources().getString(R.string.add_funding))) {
+                    fundTransferRequest.isAdvanceCheckBox.setVisibility(View.VISIBLE);
                     // The commission card is shown only for a set commission type other than "1"
                     if (!fundTransferRequest.commissionType.equals("") && !fundTransferRequest.commissionType.equals("1")) {
-                        fundTransferRequest.commissionCard.setVisibility(View.VISIBLE);
+                        fundTransferRequest.cardViewCommission.setVisibility(View.VISIBLE);
                     } else {
-                        fundTransferRequest.commissionCard.setVisibility(View.GONE);
+                        fundTransferRequest.cardViewCommission.setVisibility(View.GONE);
                     }
                 } else {
                     // The checkbox is unchecked before hiding so a hidden box cannot stay
                     // selected.
-                    fundTransferRequest.creditCheckBox.setChecked(false);
-                    fundTransferRequest.creditCheckBox.setVisibility(View.GONE);
-                    fundTransferRequest.commissionCard.setVisibility(View.GONE);
+                    fundTransferRequest.isAdvanceCheckBox.setChecked(false);
+                    fundTransferRequest.isAdvanceCheckBox.setVisibility(View.GONE);
+                    fundTransferRequest.cardViewCommission.setVisibility(View.GONE);
                 }
                 break;
             default:
-                // Any other mode handles member registration; nothing happens unless the package
-                // flag is "1".
+                // Any other mode handles member registration; nothing happens unless the commission
+                // type is "1" (a package is chosen).
                 final MemberRegistration memberRegistration = (MemberRegistration) activity;
-                if (memberRegistration.packageFlag.equals("1")) {
+                if (memberRegistration.commissionType.equals("1")) {
                     // Without an account type chosen only a toast is shown, but the package fields
                     // below are still reset.
                     if (memberRegistration.accountType.getText().toString().trim().equals("")) {

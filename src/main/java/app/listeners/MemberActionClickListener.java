@@ -36,14 +36,14 @@ public final class MemberActionClickListener implements View.OnClickListener {
             case 0:
                 Intent i = new Intent(host.context, MemberCreditDebitDetails.class);
                 i.putExtra("Details", details);
-                ((MemberCreditDebit)host.activity).startActivity(i);
+                ((MemberCreditDebit)host.host).startActivity(i);
                 break;
             // Any other mode posts the encrypted fund transfer id to the action endpoint, and the
             // response is delivered to the host adapter.
             default:
                 HashMap<String, String> data = new HashMap<>();
                 data.put("fund_transfer_id", AppUtils.encrypt(details.get("fund_transfer_id")));
-                new ApiRequest(host.context, ((MemberCreditDebit)host.activity), ApiUrls.FUND_TRANSFER_ACTION, data, host, true).execute();
+                new ApiRequest(host.context, ((MemberCreditDebit)host.host), ApiUrls.FUND_TRANSFER_ACTION, data, host, true).execute();
                 break;
         }
     }

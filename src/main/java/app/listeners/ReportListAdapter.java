@@ -115,7 +115,7 @@ public final class ReportListAdapter extends ArrayAdapter {
                 view.setOnClickListener(view1 -> {
                     Intent intent = new Intent(context, MemberTransactionHistoryDetails.class);
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("member", downlineDetails);
+                    bundle.putSerializable("Details", downlineDetails);
                     intent.putExtras(bundle);
                     context.startActivity(intent);
                 });

@@ -38,7 +38,7 @@ public final class TodaysSalesDateListener implements DatePickerDialog.OnDateSet
                     e.printStackTrace();
                 }
                 String formattedFromDate = FormUtils.formatDate("dd/MM/yyyy", fromDate);
-                report.fromDateInput.setText(formattedFromDate);
+                report.txtFromDate.setText(formattedFromDate);
                 break;
             default:
                 Date toDate = null;
@@ -48,7 +48,7 @@ public final class TodaysSalesDateListener implements DatePickerDialog.OnDateSet
                     e.printStackTrace();
                 }
                 String formattedTODate = FormUtils.formatDate("dd/MM/yyyy", toDate);
-                report.toDateInput.setText(formattedTODate);
+                report.txtToDate.setText(formattedTODate);
                 break;
         }
     }

@@ -38,7 +38,7 @@ public final class WalletSummaryDateListener implements DatePickerDialog.OnDateS
                     e.printStackTrace();
                 }
                 String formattedFromDate = FormUtils.formatDate("dd/MM/yyyy", fromDate);
-                summary.fromDateInput.setText(formattedFromDate);
+                summary.txtFromDate.setText(formattedFromDate);
                 break;
             default:
                 Date toDate = null;
@@ -48,7 +48,7 @@ public final class WalletSummaryDateListener implements DatePickerDialog.OnDateS
                     e.printStackTrace();
                 }
                 String formattedTODate = FormUtils.formatDate("dd/MM/yyyy", toDate);
-                summary.toDateInput.setText(formattedTODate);
+                summary.txtToDate.setText(formattedTODate);
                 break;
         }
     }

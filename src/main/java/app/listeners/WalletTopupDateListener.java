@@ -38,7 +38,7 @@ public final class WalletTopupDateListener implements DatePickerDialog.OnDateSet
                     e.printStackTrace();
                 }
                 String formattedFromDate = FormUtils.formatDate("dd/MM/yyyy", fromDate);
-                topup.fromDateInput.setText(formattedFromDate);
+                topup.txtFromDate.setText(formattedFromDate);
                 break;
             default:
                 Date toDate = null;
@@ -48,7 +48,7 @@ public final class WalletTopupDateListener implements DatePickerDialog.OnDateSet
                     e.printStackTrace();
                 }
                 String formattedTODate = FormUtils.formatDate("dd/MM/yyyy", toDate);
-                topup.toDateInput.setText(formattedTODate);
+                topup.txtToDate.setText(formattedTODate);
                 break;
         }
     }

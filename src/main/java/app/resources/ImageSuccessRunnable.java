@@ -177,12 +177,12 @@ public final class ImageSuccessRunnable implements Runnable {
             }
 
             case 13: {
-                CFCircularNetworkImageView.d((CFCircularNetworkImageView) this.target, (byte[]) this.argument);
+                CFCircularNetworkImageView.invokeSuccessOnUi((CFCircularNetworkImageView) this.target, (byte[]) this.argument);
                 return;
             }
 
             case 14: {
-                CFNetworkImageView.c((CFNetworkImageView) this.target, (byte[]) this.argument);
+                CFNetworkImageView.invokeSuccessOnUi((CFNetworkImageView) this.target, (byte[]) this.argument);
                 return;
             }
 

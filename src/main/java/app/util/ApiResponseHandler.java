@@ -101,14 +101,14 @@ public final class ApiResponseHandler implements StatusCallback {
                         }
                     }
                     // Target must be a SettingsFragment here; results are applied only while its
-                    // servicesView exists, otherwise they are discarded.
+                    // servicesGrid exists, otherwise they are discarded.
                     SettingsFragment fragment = (SettingsFragment) target;
-                    if (fragment.servicesView != null) {
+                    if (fragment.servicesGrid != null) {
                         fragment.debitFundEnabled = isDebitFundEnabled;
                         fragment.debitFundAllowed = isDebitFundAllowed;
                         fragment.packageCreationEnabled = isPackageCreationEnabled;
                         fragment.packageCreationAllowed = isPackageCreationAllowed;
-                        fragment.refreshServices();
+                        fragment.populateServices();
                     }
                 }
         }

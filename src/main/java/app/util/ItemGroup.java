@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public final class ItemGroup implements Serializable {
-    public final ArrayList itemList;
+    public final ArrayList<String> items;
     public final String title;
 
     public ItemGroup(String str, ArrayList arrayList) {
         this.title = str;
-        this.itemList = arrayList;
+        this.items = arrayList;
     }
 }

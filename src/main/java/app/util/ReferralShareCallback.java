@@ -66,7 +66,7 @@ public final class ReferralShareCallback implements BitmapCallback {
                 intent.putExtra("android.intent.extra.SUBJECT", referAndEarn.getResources().getString(R.string.app_name));
                 // Body layout: a blank line, the message, the referral code line, then the link
                 // appended, with outer whitespace trimmed.
-                String shareBody = "\n" + referAndEarn.shareMessage + "\n\nREFERRAL CODE: " + referAndEarn.tvReferralCode.getText().toString().trim() + "\n\n";
+                String shareBody = "\n" + referAndEarn.referMessage + "\n\nREFERRAL CODE: " + referAndEarn.referCodeView.getText().toString().trim() + "\n\n";
                 String shareWebsiteLink = (String)this.payload;
                 shareBody = EnumMapper.newBuilder(shareBody).append(shareWebsiteLink).toString().trim();
                 intent.setType("image/*");

@@ -63,27 +63,27 @@ public final class TransactionAdapter extends ItemBinder {
             default:
                 WrongRechargeViewHolder wrongRechargeViewHolder = (WrongRechargeViewHolder) itemViewHolder;
                 IncorrectRechargeItem incorrectRechargeItem = (IncorrectRechargeItem) obj;
-                ImageView imageView = wrongRechargeViewHolder.operatorImageView;
-                String str3 = ApiUrls.imageBaseUrl + incorrectRechargeItem.operatorImage;
+                ImageView imageView = wrongRechargeViewHolder.ivOperator;
+                String str3 = ApiUrls.imageBaseUrl + incorrectRechargeItem.icon;
                 Context context2 = this.context;
                 AppUtils.loadImage(context2, imageView, str3);
-                wrongRechargeViewHolder.operatorView.setText(incorrectRechargeItem.operatorName);
-                wrongRechargeViewHolder.referenceView.setText(incorrectRechargeItem.referenceNo);
-                wrongRechargeViewHolder.subscriberView.setText(incorrectRechargeItem.subscriberId);
-                wrongRechargeViewHolder.correctSubscriberView.setText(incorrectRechargeItem.correctSubscriberId);
-                TextView textView = wrongRechargeViewHolder.amountView;
-                textView.setText(incorrectRechargeItem.amount);
+                wrongRechargeViewHolder.tvDescription.setText(incorrectRechargeItem.description);
+                wrongRechargeViewHolder.tvReferenceNumber.setText(incorrectRechargeItem.refNo);
+                wrongRechargeViewHolder.tvWrongNumber.setText(incorrectRechargeItem.incorrectNumber);
+                wrongRechargeViewHolder.tvRightNumber.setText(incorrectRechargeItem.correctNumber);
+                TextView textView = wrongRechargeViewHolder.tvRemark;
+                textView.setText(incorrectRechargeItem.adminRemark);
                 String str4 = "";
                 try {
-                    str4 = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa").format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(incorrectRechargeItem.requestDate));
+                    str4 = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss aa").format(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(incorrectRechargeItem.createdAt));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                wrongRechargeViewHolder.dateView.setText(str4);
+                wrongRechargeViewHolder.tvDate.setText(str4);
                 String str5 = incorrectRechargeItem.status;
                 boolean equals = str5.equals(CommissionItem.APPROVED.toString());
                 Activity activity = this.activity;
-                TextView textView2 = wrongRechargeViewHolder.statusView;
+                TextView textView2 = wrongRechargeViewHolder.tvStatus;
                 if (equals) {
                     textView2.setTextColor(((DTHWrongRechargeList) activity).getResources().getColor(R.color.green));
                     textView2.setText(R.string.approved);

@@ -141,7 +141,7 @@ public class CustomerVerifyMobileOTP extends AppCompatActivity implements Keyboa
     }
 
     @Override
-    public final void onOtpComplete(Boolean status) {
+    public final void onSubmit(Boolean status) {
         if (status) {
             verifyOtp();
         }

@@ -104,8 +104,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                     intent = new Intent(settingsFragment.requireContext(), FundTransfer.class);
                     // Passes the fragment's credit and debit permission flags through; the
                     // DMT-wallet flag is always false from this menu.
-                    intent.putExtra("is_credit", settingsFragment.isCredit);
-                    intent.putExtra("is_debit", settingsFragment.isDebit);
+                    intent.putExtra("is_credit", settingsFragment.debitFundEnabled);
+                    intent.putExtra("is_debit", settingsFragment.debitFundAllowed);
                     intent.putExtra("is_dmt_wallet", false);
                 } else {
                     String string = settingsFragment.getResources().getString(R.string.my_commission);
@@ -126,8 +126,8 @@ public final class SettingsClickListener implements View.OnClickListener {
                         intent = new Intent(settingsFragment.requireContext(), Packages.class);
                         // Create and edit permissions are passed separately, so the package screen
                         // can allow one without the other.
-                        intent.putExtra("is_create_package", settingsFragment.isCreatePackage);
-                        intent.putExtra("is_edit_package", settingsFragment.isEditPackage);
+                        intent.putExtra("is_create_package", settingsFragment.packageCreationEnabled);
+                        intent.putExtra("is_edit_package", settingsFragment.packageCreationAllowed);
                     } else if (name.equals(settingsFragment.getResources().getString(R.string.rewards))) {
                         intent = new Intent(settingsFragment.requireContext(), Rewards.class);
                     } else {

@@ -49,7 +49,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 Intent intent = new Intent(service, MobileToDTHID.class);
-                intent.putExtra("service_id", service.serviceInfo.serviceId);
+                intent.putExtra("service_id", service.serviceInfo.detailA);
                 // 6666 is the request code the hosting activity must match when the result comes
                 // back.
                 service.startActivityForResult(intent, 6666);
@@ -194,7 +194,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Must run before the loop, which reads each parameter's collected value.
                         service.collectParameterValues();
                         HashMap<String, String> hashMap = new HashMap<>();
-                        hashMap.put("service_type", AppUtils.encrypt(service.serviceInfo.serviceId));
+                        hashMap.put("service_type", AppUtils.encrypt(service.serviceInfo.detailA));
                         hashMap.put("operator_id", AppUtils.encrypt(service.operatorIdView.getText().toString().trim()));
                         for (int i = 0; i < service.serviceParams.parameters.size(); i++) {
                             ServiceParameter serviceParameter = (ServiceParameter) service.serviceParams.parameters.get(i);
@@ -222,7 +222,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 Intent intent5 = new Intent(service, HeavyRefresh.class);
-                intent5.putExtra("service_id", service.serviceInfo.serviceId);
+                intent5.putExtra("service_id", service.serviceInfo.detailA);
                 service.startActivity(intent5);
                 break;
         }

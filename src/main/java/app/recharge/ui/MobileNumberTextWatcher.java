@@ -35,18 +35,18 @@ public final class MobileNumberTextWatcher implements TextWatcher {
       switch(type) {
       case 0:
          // Detection runs only for the prepaid service with auto-detect set to "1".
-         if(prepaid.service.serviceId.equals(ViewFlags.MOBILE_PREPAID.toString()) && prepaid.operatorAutoDetect.equals("1")) {
-            String number = prepaid.etMobileNumber.getText().toString().trim();
+         if(prepaid.serviceStatus.detailA.equals(ViewFlags.MOBILE_PREPAID.toString()) && prepaid.operatorCheck.equals("1")) {
+            String number = prepaid.mobileNumber.getText().toString().trim();
             // Detection waits until the number is non-empty and valid, so partial input does not
             // send a request.
             if(number.length() > 0) {
                if(AppUtils.isValidMobile(number)) {
                   HashMap params = new HashMap();
-                  FormUtils.putEncryptedText(prepaid.etMobileNumber, params, "number");
-                  params.put("service_type", AppUtils.encrypt(prepaid.service.serviceId));
-                  // requestType is set before the call so the shared callback can tell which
+                  FormUtils.putEncryptedText(prepaid.mobileNumber, params, "number");
+                  params.put("service_type", AppUtils.encrypt(prepaid.serviceStatus.detailA));
+                  // currentState is set before the call so the shared callback can tell which
                   // response came back.
-                  prepaid.requestType = prepaid.fetchOperatorRequest;
+                  prepaid.currentState = prepaid.stateOperatorDetails;
                   new ApiRequest(prepaid, prepaid, ApiUrls.fetchOperatorUrl, params, prepaid, Boolean.valueOf(true)).execute();
                }
             }
@@ -54,10 +54,10 @@ public final class MobileNumberTextWatcher implements TextWatcher {
          break;
       default:
          // The id "0" means no operator has been chosen, so details are not fetched.
-         if(!FormUtils.textEquals(prepaid.tvOperatorId, "0")) {
-            prepaid.requestType = prepaid.operatorDetailsRequest;
+         if(!FormUtils.textEquals(prepaid.operatorId, "0")) {
+            prepaid.currentState = prepaid.statePlanDetails;
             HashMap params = new HashMap();
-            params.put("operator_id", AppUtils.encrypt(prepaid.tvOperatorId.getText().toString().trim()));
+            params.put("operator_id", AppUtils.encrypt(prepaid.operatorId.getText().toString().trim()));
             MobilePrepaid target = this.activity;
             new ApiRequest(target, target, ApiUrls.operatorDetailsUrl, params, target, Boolean.valueOf(false)).execute();
          }

@@ -42,13 +42,13 @@ public final class MobilePrepaidClickListener implements View.OnClickListener {
       switch(type) {
       case 0: {
          Intent intent = new Intent(prepaid, SelectOperator.class);
-         intent.putExtra("OperatorList", prepaid.operatorList);
+         intent.putExtra("OperatorList", prepaid.operators);
          prepaid.startActivityForResult(intent, 9876);
          return;
       }
       case 1: {
          Intent intent = new Intent(prepaid, SelectCircle.class);
-         intent.putExtra("CircleList", prepaid.circleList);
+         intent.putExtra("CircleList", prepaid.circles);
          prepaid.startActivityForResult(intent, 1654);
          return;
       }
@@ -57,27 +57,27 @@ public final class MobilePrepaidClickListener implements View.OnClickListener {
          String error;
          // An empty number gets its own message first, then the check for length 10 and validity
          // follows.
-         if(FormUtils.textEquals(prepaid.etMobileNumber, "")) {
-            errorView = prepaid.etMobileNumber;
+         if(FormUtils.textEquals(prepaid.mobileNumber, "")) {
+            errorView = prepaid.mobileNumber;
             error = prepaid.getResources().getString(R.string.please_enter_mobile_number);
          } else {
             // The number must be exactly 10 characters and also pass isValidMobile.
-            if(prepaid.etMobileNumber.getText().toString().trim().length() == 10
-                  && AppUtils.isValidMobile(prepaid.etMobileNumber.getText().toString().trim())) {
+            if(prepaid.mobileNumber.getText().toString().trim().length() == 10
+                  && AppUtils.isValidMobile(prepaid.mobileNumber.getText().toString().trim())) {
                Resources resources;
                // Both "" and "0" count as no operator selected, and the same rule applies to
                // circle ids.
-               if(!FormUtils.textEquals(prepaid.tvOperatorId, "") && !FormUtils.textEquals(prepaid.tvOperatorId, "0")) {
-                  if(!FormUtils.textEquals(prepaid.tvCircleId, "") && !FormUtils.textEquals(prepaid.tvCircleId, "0")) {
+               if(!FormUtils.textEquals(prepaid.operatorId, "") && !FormUtils.textEquals(prepaid.operatorId, "0")) {
+                  if(!FormUtils.textEquals(prepaid.circleId, "") && !FormUtils.textEquals(prepaid.circleId, "0")) {
                      Intent intent = new Intent(prepaid, MobilePlansActivity.class);
-                     intent.putExtra("OperatorID", prepaid.tvOperatorId.getText().toString().trim());
-                     intent.putExtra("Operator", prepaid.tvOperator.getText().toString().trim());
-                     intent.putExtra("CircleID", prepaid.tvCircleId.getText().toString().trim());
-                     intent.putExtra("Circle", prepaid.tvCircle.getText().toString().trim());
-                     ArrayList list = prepaid.operatorList;
+                     intent.putExtra("OperatorID", prepaid.operatorId.getText().toString().trim());
+                     intent.putExtra("Operator", prepaid.operator.getText().toString().trim());
+                     intent.putExtra("CircleID", prepaid.circleId.getText().toString().trim());
+                     intent.putExtra("Circle", prepaid.circle.getText().toString().trim());
+                     ArrayList list = prepaid.operators;
                      intent.putExtra("OperatorImage",
-                           AppUtils.getOperatorImage(AppUtils.findOperator(prepaid.tvOperatorId.getText().toString(), list)));
-                     intent.putExtra("MobileNumber", prepaid.etMobileNumber.getText().toString().trim());
+                           AppUtils.getOperatorImage(AppUtils.findOperator(prepaid.operatorId.getText().toString(), list)));
+                     intent.putExtra("MobileNumber", prepaid.mobileNumber.getText().toString().trim());
                      // Cases 2 and 3 share request code 5477, so the result handler cannot tell
                      // which plans screen replied.
                      prepaid.startActivityForResult(intent, 5477);
@@ -91,51 +91,51 @@ public final class MobilePrepaidClickListener implements View.OnClickListener {
                AppUtils.showToast(prepaid, resources.getString(messageId));
                return;
             }
-            errorView = prepaid.etMobileNumber;
+            errorView = prepaid.mobileNumber;
             error = prepaid.getResources().getString(R.string.please_enter_valid_mobile_number);
          }
          // Number errors are shown on the field and focus goes back to it; selection errors use a
          // message instead.
          errorView.setError(error);
-         prepaid.etMobileNumber.requestFocus();
+         prepaid.mobileNumber.requestFocus();
          return;
       }
       case 3: {
          TextView errorView;
          String error;
-         if(FormUtils.textEquals(prepaid.etMobileNumber, "")) {
-            errorView = prepaid.etMobileNumber;
+         if(FormUtils.textEquals(prepaid.mobileNumber, "")) {
+            errorView = prepaid.mobileNumber;
             error = prepaid.getResources().getString(R.string.please_enter_mobile_number);
          } else {
-            if(prepaid.etMobileNumber.getText().toString().trim().length() == 10
-                  && AppUtils.isValidMobile(prepaid.etMobileNumber.getText().toString().trim())) {
+            if(prepaid.mobileNumber.getText().toString().trim().length() == 10
+                  && AppUtils.isValidMobile(prepaid.mobileNumber.getText().toString().trim())) {
                // Circle is not required here, unlike case 2.
-               if(!FormUtils.textEquals(prepaid.tvOperatorId, "") && !FormUtils.textEquals(prepaid.tvOperatorId, "0")) {
+               if(!FormUtils.textEquals(prepaid.operatorId, "") && !FormUtils.textEquals(prepaid.operatorId, "0")) {
                   Intent intent = new Intent(prepaid, PlansActivity.class);
-                  intent.putExtra("MobileNumber", prepaid.etMobileNumber.getText().toString().trim());
-                  intent.putExtra("OperatorID", prepaid.tvOperatorId.getText().toString().trim());
-                  intent.putExtra("Operator", prepaid.tvOperator.getText().toString().trim());
-                  ArrayList list = prepaid.operatorList;
+                  intent.putExtra("MobileNumber", prepaid.mobileNumber.getText().toString().trim());
+                  intent.putExtra("OperatorID", prepaid.operatorId.getText().toString().trim());
+                  intent.putExtra("Operator", prepaid.operator.getText().toString().trim());
+                  ArrayList list = prepaid.operators;
                   intent.putExtra("OperatorImage",
-                        AppUtils.getOperatorImage(AppUtils.findOperator(prepaid.tvOperatorId.getText().toString(), list)));
+                        AppUtils.getOperatorImage(AppUtils.findOperator(prepaid.operatorId.getText().toString(), list)));
                   prepaid.startActivityForResult(intent, 5477);
                   return;
                }
                AppUtils.showToast(prepaid, prepaid.getResources().getString(R.string.please_select_operator));
                return;
             }
-            errorView = prepaid.etMobileNumber;
+            errorView = prepaid.mobileNumber;
             error = prepaid.getResources().getString(R.string.please_enter_valid_mobile_number);
          }
          errorView.setError(error);
-         prepaid.etMobileNumber.requestFocus();
+         prepaid.mobileNumber.requestFocus();
          return;
       }
       default:
          // The plan sheet needs an operator selected but not a valid number.
-         if(!FormUtils.textEquals(prepaid.tvOperatorId, "") && !FormUtils.textEquals(prepaid.tvOperatorId, "0")) {
+         if(!FormUtils.textEquals(prepaid.operatorId, "") && !FormUtils.textEquals(prepaid.operatorId, "0")) {
             Intent intent = new Intent(prepaid, PlanSheet.class);
-            intent.putExtra("PlanImage", prepaid.planImage);
+            intent.putExtra("PlanImage", prepaid.planSheet);
             prepaid.startActivity(intent);
          } else {
             AppUtils.showToast(prepaid, prepaid.getResources().getString(R.string.please_select_operator));

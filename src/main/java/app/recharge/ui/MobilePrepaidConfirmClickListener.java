@@ -25,20 +25,20 @@ public final class MobilePrepaidConfirmClickListener implements View.OnClickList
       switch(this.type) {
       case 0:
          intent = new Intent(this.activity, SelectPromocode.class);
-         intent.putExtra("recharge_amount", this.activity.etAmount.getText().toString().trim());
+         intent.putExtra("recharge_amount", this.activity.amountField.getText().toString().trim());
          intent.putExtra("operator_id", this.activity.operatorId);
-         intent.putExtra("service_id", this.activity.service.serviceId);
+         intent.putExtra("service_id", this.activity.serviceStatus.detailA);
          // Request code 1234 must match the activity's result handler.
          this.activity.startActivityForResult(intent, 1234);
          break;
       default:
          confirm = this.activity;
-         confirm.tvPromocode.setText("");
-         confirm.tvPromocodeId.setText("");
-         confirm.tvPromocodeAmount.setText("");
+         confirm.promocodeView.setText("");
+         confirm.promocodeIdView.setText("");
+         confirm.promocodeDescriptionView.setText("");
          // 8 is View.GONE and 0 is View.VISIBLE.
-         confirm.appliedPromocodeLayout.setVisibility(8);
-         confirm.promocodeLayout.setVisibility(0);
+         confirm.promocodeLayout.setVisibility(8);
+         confirm.applyPromoLabel.setVisibility(0);
       }
 
    }

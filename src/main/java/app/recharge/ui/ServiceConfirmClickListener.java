@@ -26,20 +26,20 @@ public final class ServiceConfirmClickListener implements View.OnClickListener {
       switch(this.type) {
       case 0:
          intent = new Intent(this.activity, SelectPromocode.class);
-         intent.putExtra("recharge_amount", this.activity.etAmount.getText().toString().trim());
+         intent.putExtra("recharge_amount", this.activity.amountEdit.getText().toString().trim());
          intent.putExtra("operator_id", this.activity.operatorId);
          // Request code 1234 must match the one checked in the activity's result handler.
          this.activity.startActivityForResult(intent, 1234);
          break;
       default:
          confirm = this.activity;
-         confirm.tvPromocode.setText("");
-         confirm.tvPromocodeId.setText("");
-         confirm.tvPromocodeAmount.setText("");
+         confirm.promocodeView.setText("");
+         confirm.promocodeIdView.setText("");
+         confirm.promocodeDescriptionView.setText("");
          // 8 is View.GONE and 0 is View.VISIBLE: the applied block is hidden and the entry block
          // shown again.
-         confirm.appliedPromocodeLayout.setVisibility(8);
-         confirm.promocodeLayout.setVisibility(0);
+         confirm.promocodeLayout.setVisibility(8);
+         confirm.applyPromocodeView.setVisibility(0);
       }
 
    }

@@ -24,8 +24,8 @@ public class MyReceiver extends BroadcastReceiver {
                 try {
                     ComponentName component = (ComponentName) intent.getExtras().get(opt);
                     PackageManager pm = context.getPackageManager();
-                    AddMoney.chosenAppName = (String) pm.getApplicationLabel(pm.getApplicationInfo(component.getPackageName(), PackageManager.GET_META_DATA));
-                    AddMoney.chosenAppIcon = pm.getApplicationIcon(pm.getApplicationInfo(component.getPackageName(), PackageManager.GET_META_DATA));
+                    AddMoney.upiAppName = (String) pm.getApplicationLabel(pm.getApplicationInfo(component.getPackageName(), PackageManager.GET_META_DATA));
+                    AddMoney.upiAppIcon = pm.getApplicationIcon(pm.getApplicationInfo(component.getPackageName(), PackageManager.GET_META_DATA));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -951,8 +951,8 @@ public class Profile extends AppCompatActivity implements BooleanCallback, Statu
         // Only reached for request 100 or 101 with RESULT_OK and data, so uri is always assigned
         // here.
         ActivityHolder holder = NotificationData.from(uri);
-        holder.configure();
-        holder.setSize(maxWidth, maxHeight);
+        holder.disableOption();
+        holder.setAspectRatio(maxWidth, maxHeight);
         holder.start(this);
     }
 

@@ -163,7 +163,7 @@ public class VerifyFirebaseMobileOTP extends AppCompatActivity implements Keyboa
     }
 
     @Override
-    public final void onKeyboardSubmit(Boolean isSubmit) {
+    public final void onSubmit(Boolean isSubmit) {
         if (isSubmit) {
             verifyOtp();
         }
