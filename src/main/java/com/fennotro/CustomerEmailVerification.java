@@ -114,10 +114,10 @@ public class CustomerEmailVerification extends AppCompatActivity implements Stat
                 }
                 AppUtils.showToast(CustomerEmailVerification.this, message);
             } else if (currentStep.compareTo(STEP_SEND_OTP) == 0) {
-                if (status.equals(ResultCodes.CODE_2_ALIAS.toString())) {
+                if (status.equals(ResultCodes.CODE_2.toString())) {
                     currentStep = STEP_CHECK_EMAIL;
                     new ApiRequest(this, this, ApiUrls.CHECK_EMAIL_STATUS, new HashMap<String, String>(), this, true).execute();
-                } else if (status.equals(ResultCodes.CODE_1_ALIAS.toString())) {
+                } else if (status.equals(ResultCodes.CODE_1.toString())) {
                     int toastType = DefaultValues2.ERROR_TOAST;
                     AppUtils.showToast(CustomerEmailVerification.this, getResources().getString(R.string.email_id_already_exists));
                 }

@@ -107,13 +107,13 @@ public class CustomerMobileVerification extends AppCompatActivity implements Sta
     public final void showStatus(String status, boolean isConnectionError) {
         if (!isConnectionError) {
             if (currentStep.compareTo(STEP_OTP_SENT) == 0) {
-                if (status.equals(ResultCodes.CODE_2_ALIAS.toString())) {
+                if (status.equals(ResultCodes.CODE_2.toString())) {
                     Intent intent = new Intent(CustomerMobileVerification.this, CustomerVerifyMobileOTP.class);
                     intent.putExtra("MobileNumber", mobileField.getText().toString().trim());
                     intent.putExtra("ReferCode", referCode);
                     startActivity(intent);
                     finish();
-                } else if (status.equals(ResultCodes.CODE_1_ALIAS.toString())) {
+                } else if (status.equals(ResultCodes.CODE_1.toString())) {
                     int toastType = DefaultValues2.ERROR_TOAST;
                     AppUtils.showToast(CustomerMobileVerification.this, getResources().getString(R.string.mobile_number_already_exists));
                 }

@@ -17,10 +17,10 @@ public class ForgotPIN extends AppCompatActivity implements StatusCallback {
     @Override
     public final void showStatus(String message, boolean isError) {
         if (!isError) {
-            if (message.equals(ResultCodes.CODE_1_ALIAS_D.toString())) {
+            if (message.equals(ResultCodes.CODE_1.toString())) {
                 AppUtils.showToast(this, getResources().getString(R.string.sms_sent));
                 onBackPressed();
-            } else if (message.equals(ResultCodes.CODE_2_ALIAS_C.toString())) {
+            } else if (message.equals(ResultCodes.CODE_2.toString())) {
                 AppUtils.showToast(this, getResources().getString(R.string.failed_to_send_sms));
             }
         }

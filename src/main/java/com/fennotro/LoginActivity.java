@@ -314,7 +314,7 @@ public class LoginActivity extends AppCompatActivity implements StatusCallback, 
             } else if(pendingRequest.compareTo(requestGoogleLogin) == 0) {
                 // This code means the Google account is not yet registered. The user is sent to
                 // UserRegistration, and its result comes back as request 6487.
-                if(message.equals(ResultCodes.CODE_0_ALIAS.toString())) {
+                if(message.equals(ResultCodes.CODE_0.toString())) {
                     if(firebaseUser != null) {
                         Intent intent = new Intent(this, UserRegistration.class);
                         intent.putExtra("DisplayName", firebaseUser.getDisplayName());

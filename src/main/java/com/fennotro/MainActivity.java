@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements StatusCallback, S
             }
             //Checking if Login with Password an Google Login is Called
             else if (loginStage.compareTo(passwordLoginStage) == 0) {
-                if (Result.equals(ResultCodes.CODE_2_ALIAS_C.toString())) {
+                if (Result.equals(ResultCodes.CODE_2.toString())) {
                     loginWithSavedCredentials();
                 } else {
                     try {

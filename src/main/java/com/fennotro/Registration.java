@@ -419,14 +419,14 @@ public class Registration extends AppCompatActivity implements StatusCallback {
             // Only the success code closes the screen. Failure and duplicate email show a toast
             // and keep the form, and any other code is ignored.
             if(currentAction.compareTo(ACTION_REGISTER) == 0) {
-                if (result.equals(ResultCodes.CODE_1_ALIAS_B.toString())) {
+                if (result.equals(ResultCodes.CODE_1.toString())) {
                     AppUtils.showToast(this, getResources().getString(R.string.registration_successful));
                     finish();
                 }
-                else if (result.equals(ResultCodes.CODE_2_ALIAS_B.toString())) {
+                else if (result.equals(ResultCodes.CODE_2.toString())) {
                     AppUtils.showToast(this, getResources().getString(R.string.registration_failed));
                 }
-                else if (result.equals(ResultCodes.CODE_3_ALIAS.toString())) {
+                else if (result.equals(ResultCodes.CODE_3.toString())) {
                     AppUtils.showToast(this, getResources().getString(R.string.email_id_already_exists));
                 }
             }

@@ -198,13 +198,13 @@ public class UserRegistration extends AppCompatActivity implements StatusCallbac
     public final void showStatus(String result, boolean isError) {
         if (!isError) {
             if (pendingRequest.compareTo(mobileCheckRequest) == 0) {
-                if (result.equals(ResultCodes.CODE_2_ALIAS.toString())) {
+                if (result.equals(ResultCodes.CODE_2.toString())) {
                     Intent verifyOTPActivity = new Intent(UserRegistration.this, UserRegVerifyOTP.class);
                     verifyOTPActivity.putExtra("Name", nameView.getText().toString().trim());
                     verifyOTPActivity.putExtra("Email", emailView.getText().toString().trim());
                     verifyOTPActivity.putExtra("Mobile", mobileNumberInput.getText().toString().trim());
                     startActivityForResult(verifyOTPActivity, 1234);
-                } else if (result.equals(ResultCodes.CODE_1_ALIAS.toString())) {
+                } else if (result.equals(ResultCodes.CODE_1.toString())) {
                     AppUtils.showToast(UserRegistration.this, getResources().getString(R.string.mobile_number_already_exists));
                 }
             } else if (pendingRequest.compareTo(pincodeRequest) == 0) {

@@ -67,9 +67,9 @@ public class VerifyMobile extends AppCompatActivity implements StatusCallback {
     public final void showStatus(String result, boolean isError) {
         if (!isError) {
             if (pendingRequest.compareTo(checkRequest) == 0) {
-                if (result.equals(ResultCodes.CODE_2_ALIAS.toString())) {
+                if (result.equals(ResultCodes.CODE_2.toString())) {
                     AppUtils.showToast(VerifyMobile.this, getResources().getString(R.string.no_account_registered_with_this_mobile_number));
-                } else if (result.equals(ResultCodes.CODE_1_ALIAS.toString())) {
+                } else if (result.equals(ResultCodes.CODE_1.toString())) {
                     Intent verifyOTPActivity = new Intent(VerifyMobile.this, VerifyOTP.class);
                     verifyOTPActivity.putExtra("MobileNumber", mobileNumberInput.getText().toString().trim());
                     startActivity(verifyOTPActivity);

@@ -35,7 +35,7 @@ public final class MobileNumberTextWatcher implements TextWatcher {
       switch(type) {
       case 0:
          // Detection runs only for the prepaid service with auto-detect set to "1".
-         if(prepaid.serviceStatus.detailA.equals(ViewFlags.MOBILE_PREPAID.toString()) && prepaid.operatorCheck.equals("1")) {
+         if(prepaid.serviceStatus.detailA.equals(ViewFlags.ONE.toString()) && prepaid.operatorCheck.equals("1")) {
             String number = prepaid.mobileNumber.getText().toString().trim();
             // Detection waits until the number is non-empty and valid, so partial input does not
             // send a request.

@@ -193,7 +193,7 @@ public class Application extends android.app.Application implements
         // Only replies arriving while appState is one of the two set states are examined; the
         // initial value 0 matches neither.
         if (appState.compareTo(STATE_STOPPED) == 0 || appState.compareTo(STATE_STARTED) == 0) {
-            status.equals(ResultCodes.CODE_1_ALIAS_C.toString());
+            status.equals(ResultCodes.CODE_1.toString());
         }
     }
 }

@@ -107,19 +107,19 @@ public class BillPaymentReceipt extends AppCompatActivity {
 
             // Status is matched against the FilterCodes strings. A status matching none of them
             // leaves the status text and colour as they are in the layout.
-            if (transactionItem.status.equals(FilterCodes.SUCCESS.toString())) {
+            if (transactionItem.status.equals(FilterCodes.CODE_1.toString())) {
                 statusText.setTextColor(getResources().getColor(R.color.green));
                 statusText.setText(R.string.success);
-            } else if (transactionItem.status.equals(FilterCodes.FAILED.toString())) {
+            } else if (transactionItem.status.equals(FilterCodes.CODE_2.toString())) {
                 statusText.setTextColor(getResources().getColor(android.R.color.holo_red_dark));
                 statusText.setText(R.string.failed);
-            } else if (transactionItem.status.equals(FilterCodes.PENDING.toString())) {
+            } else if (transactionItem.status.equals(FilterCodes.CODE_3.toString())) {
                 statusText.setTextColor(getResources().getColor(R.color.yellow));
                 statusText.setText(R.string.pending);
-            } else if (transactionItem.status.equals(FilterCodes.REFUND.toString())) {
+            } else if (transactionItem.status.equals(FilterCodes.CODE_4.toString())) {
                 statusText.setTextColor(getResources().getColor(R.color.blue));
                 statusText.setText(R.string.refund);
-            } else if (transactionItem.status.equals(FilterCodes.REQUEST.toString())) {
+            } else if (transactionItem.status.equals(FilterCodes.CODE_5.toString())) {
                 statusText.setTextColor(getResources().getColor(R.color.gray));
                 statusText.setText(R.string.request);
             }

@@ -14,7 +14,7 @@ import forms.FormUtils;
 
 import app.util.ApiUrls;
 import app.util.AppUtils;
-import app.util.ServiceTypes;
+import app.util.ViewFlags;
 import app.util.ResultCodes;
 import app.util.StatusCallback;
 import app.util.SerializableBitmapItem;
@@ -65,7 +65,7 @@ public class DTHWrongRecharge extends AppCompatActivity implements StatusCallbac
         // Set before the request is sent so the response is routed to the operator-list branch.
         requestType = TYPE_OPERATORS;
         HashMap<String, String> data = new HashMap<>();
-        data.put("service_id", AppUtils.encrypt(String.valueOf(ServiceTypes.DTH)));
+        data.put("service_id", AppUtils.encrypt(String.valueOf(ViewFlags.FOUR)));
         ApiRequest apiWithHeaders = new ApiRequest(DTHWrongRecharge.this, DTHWrongRecharge.this, ApiUrls.OPERATORS_URL, data, DTHWrongRecharge.this, true);
         apiWithHeaders.execute();
         ViewUtils.applyClickEffect(submitButton);

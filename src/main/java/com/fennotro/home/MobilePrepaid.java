@@ -224,7 +224,7 @@ public class MobilePrepaid extends AppCompatActivity implements CirclesCallback,
             } else if (currentState.compareTo(stateOperatorDetails) == 0) {
                 // Both the not-found reply and "1" reset the operator and circle to id "0" with an
                 // empty name. "0" is the value that onProceedRechargeClick treats as not selected.
-                if (response.equals(ResultCodes.CODE_0_ALIAS.toString())) {
+                if (response.equals(ResultCodes.CODE_0.toString())) {
                     AppUtils.showToast(MobilePrepaid.this, getResources().getString(R.string.record_not_found));
                     operatorId.setText("0");
                     operator.setText("");
@@ -365,7 +365,7 @@ public class MobilePrepaid extends AppCompatActivity implements CirclesCallback,
             // This local amount hides the amount field. Here it is the amount string sent back by
             // the confirm screen.
             String amount = data.getStringExtra("Amount");
-            if (messageID.equals(ResultCodes.CODE_2_ALIAS_E.toString())) {
+            if (messageID.equals(ResultCodes.CODE_2.toString())) {
                 // detailC selects the title. "1" gives recharge, "2" gives bill payment, and any
                 // other value gives a generic payment title.
                 String title = serviceStatus.detailC.equals("1") ? getResources().getString(R.string.recharge_request_submitted) : serviceStatus.detailC.equals("2") ? getResources().getString(R.string.bill_payment_request_submitted) : getResources().getString(R.string.payment_request_submitted);

@@ -297,9 +297,9 @@ public class MobilePrepaidConfirm extends AppCompatActivity {
             doRechargeRequest.send();
 
             // The result is posted and the screen closed right after send(), so the caller is told
-            // CODE_2_ALIAS_E and the amount without waiting for the server reply.
+            // CODE_2 and the amount without waiting for the server reply.
             Intent intent = new Intent(this, Service.class);
-            intent.putExtra("Response", ResultCodes.CODE_2_ALIAS_E.toString());
+            intent.putExtra("Response", ResultCodes.CODE_2.toString());
             intent.putExtra("Amount", amountField.getText().toString().trim());
             setResult(RESULT_OK, intent);
             finish();

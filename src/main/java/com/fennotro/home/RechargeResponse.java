@@ -74,21 +74,21 @@ public class RechargeResponse extends AppCompatActivity {
                 String status = intent.getStringExtra("status");
                 // The colour is applied to the text, the background band and the icon tint
                 // together, so all three always match.
-                if (status.equals(FilterCodes.SUCCESS.toString())) {
+                if (status.equals(FilterCodes.CODE_1.toString())) {
                     int color = ContextCompat.getColor(this, R.color.green);
                     statusText.setTextColor(color);
                     statusText.setText(R.string.success);
                     statusBackground.setBackgroundColor(color);
                     statusIcon.setColorFilter(color);
                     statusIcon.setImageResource(R.drawable.ic_check);
-                } else if (status.equals(FilterCodes.FAILED.toString())) {
+                } else if (status.equals(FilterCodes.CODE_2.toString())) {
                     int color = ContextCompat.getColor(this, android.R.color.holo_red_dark);
                     statusText.setTextColor(color);
                     statusText.setText(R.string.failed);
                     statusBackground.setBackgroundColor(color);
                     statusIcon.setColorFilter(color);
                     statusIcon.setImageResource(R.drawable.ic_baseline_cancel_24);
-                } else if (status.equals(FilterCodes.PENDING.toString())) {
+                } else if (status.equals(FilterCodes.CODE_3.toString())) {
                     int color = ContextCompat.getColor(this, R.color.yellow);
                     statusText.setTextColor(color);
                     statusText.setText(R.string.pending);

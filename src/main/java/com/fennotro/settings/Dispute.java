@@ -142,7 +142,7 @@ public class Dispute extends AppCompatActivity implements StatusCallback {
 
                 if (result.equals(ResultCodes.CODE_TXN_AVAILABLE.toString())) {
                     submitButton.setVisibility(View.VISIBLE);
-                } else if (result.equals(ResultCodes.CODE_2_WITHOUT_SPACE.toString())) {
+                } else if (result.equals(ResultCodes.CODE_2.toString())) {
                     transactionIdInput.setError(getResources().getString(R.string.transaction_id_not_available));
                     transactionIdInput.requestFocus();
                 }

@@ -138,10 +138,10 @@ public class EditPackage extends AppCompatActivity implements StatusCallback {
                 servicesList.setAdapter(serviceAdapter);
 
             } else if (requestType.compareTo(UPDATE_REQUEST) == 0) {
-                if (message.equals(ResultCodes.CODE_1_ALIAS_C.toString())) {
+                if (message.equals(ResultCodes.CODE_1.toString())) {
                     AppUtils.showToast(EditPackage.this, getResources().getString(R.string.package_updated_successfully));
                     finish();
-                } else if (message.equals(ResultCodes.CODE_2_ALIAS_C.toString())) {
+                } else if (message.equals(ResultCodes.CODE_2.toString())) {
                     AppUtils.showToast(EditPackage.this, getResources().getString(R.string.failed_to_update_package));
                 }
             }

@@ -74,11 +74,11 @@ public class EmailVerification extends AppCompatActivity implements StatusCallba
                     finish();
                 }
             } else if (requestType.compareTo(REQUEST_CHECK_EMAIL) == 0) {
-                if (message.equals(ResultCodes.CODE_2_ALIAS.toString())) {
+                if (message.equals(ResultCodes.CODE_2.toString())) {
                     requestType = REQUEST_CHECK_REGISTRATION;
                     ApiRequest apiRequest = new ApiRequest(EmailVerification.this, this, ApiUrls.GET_REGISTRATION_SETTINGS, new HashMap<String, String>(), EmailVerification.this, true);
                     apiRequest.execute();
-                } else if (message.equals(ResultCodes.CODE_1_ALIAS.toString())) {
+                } else if (message.equals(ResultCodes.CODE_1.toString())) {
                     AppUtils.showToast(EmailVerification.this, getResources().getString(R.string.email_id_already_exists));
                 }
             } else if (requestType.compareTo(REQUEST_CHECK_REGISTRATION) == 0) {

@@ -93,12 +93,12 @@ public class FundTransfer extends AppCompatActivity implements StatusCallback {
         if (requestCode == 555 && resultCode == RESULT_OK) {
             if (data != null) {
                 String response = data.getStringExtra("Response");
-                if (response.equals(ResultCodes.CODE_3_ALIAS_D.toString())) {
+                if (response.equals(ResultCodes.CODE_3.toString())) {
                     AppUtils.showToast(FundTransfer.this, getResources().getString(R.string.fund_transfer_successful));
                     loadMembers();
-                } else if (response.equals(ResultCodes.CODE_1_ALIAS_J.toString())) {
+                } else if (response.equals(ResultCodes.CODE_1.toString())) {
                     AppUtils.showToast(FundTransfer.this, getResources().getString(R.string.insufficient_balance));
-                } else if (response.equals(ResultCodes.CODE_2_ALIAS_I.toString())) {
+                } else if (response.equals(ResultCodes.CODE_2.toString())) {
                     AppUtils.showToast(FundTransfer.this, getResources().getString(R.string.failed_to_transfer_fund));
                 }
             }

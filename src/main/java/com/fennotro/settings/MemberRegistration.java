@@ -429,16 +429,16 @@ public class MemberRegistration extends AppCompatActivity implements StatusCallb
         if (!hasError) {
             // compareTo returns 0 on equality, and ZERO_FLAG is 0 here.
             if (pendingRequest.compareTo(registrationRequest) == ZERO_FLAG) {
-                if(result.equals(ResultCodes.CODE_1_ALIAS_B.toString())) {
+                if(result.equals(ResultCodes.CODE_1.toString())) {
                     AppUtils.showToast(this, getResources().getString(R.string.registration_successful));
                     // The form is closed only after a successful registration. On failure or a
                     // duplicate it stays open, so the user can correct the input.
                     finish();
                 }
-                else if(result.equals(ResultCodes.CODE_2_ALIAS_B.toString())) {
+                else if(result.equals(ResultCodes.CODE_2.toString())) {
                     AppUtils.showToast(this, getResources().getString(R.string.registration_failed));
                 }
-                else if(result.equals(ResultCodes.CODE_3_ALIAS.toString())) {
+                else if(result.equals(ResultCodes.CODE_3.toString())) {
                     AppUtils.showToast(this, getResources().getString(R.string.email_id_already_exists));
                 }
                 else if(result.equals("4")) {

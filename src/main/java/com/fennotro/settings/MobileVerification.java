@@ -95,14 +95,14 @@ public class MobileVerification extends AppCompatActivity implements StatusCallb
 
                 // The success code opens the OTP screen and closes this one, so going back does
                 // not return here. The already-registered code keeps the user on this screen.
-                if (result.equals(ResultCodes.CODE_2_ALIAS.toString())) {
+                if (result.equals(ResultCodes.CODE_2.toString())) {
                     Intent i = new Intent(MobileVerification.this, VerifyFirebaseMobileOTP.class);
                     // The trimmed number is passed on, so the registration screen can prefill the
                     // field and lock it.
                     i.putExtra("MobileNumber", mobileNumberInput.getText().toString().trim());
                     startActivity(i);
                     finish();
-                } else if (result.equals(ResultCodes.CODE_1_ALIAS.toString())) {
+                } else if (result.equals(ResultCodes.CODE_1.toString())) {
                     AppUtils.showToast(this, getResources().getString(R.string.mobile_number_already_exists));
                 }
             }
