@@ -29,6 +29,10 @@ public abstract class ApiUrls {
     public static final String verifyPinUrl = BASE + "verify-pin";
     /** The PIN check: sent with the fixed common token, because the session token may have expired. */
     public static final String noAuthUrlAlt = verifyPinUrl;
+    /** The fingerprint sign-in of EnterPIN (replies {status: ResultCodes.FINGERPRINT_VALID, token}). */
+    public static final String fingerprintLoginUrl = BASE + "fingerprint-login";
+    /** ForgotPIN: the server sends the PIN by SMS. */
+    public static final String forgotPinUrl = BASE + "forgot-pin";
     public static final String forgotPasswordUrl = BASE + "forgot-password";
     public static final String CHANGE_PASSWORD = BASE + "change-password";
     public static final String CHANGE_PIN = BASE + "change-pin";
