@@ -177,6 +177,7 @@ public class PrepareAndroid {
         Element root = doc.getDocumentElement();
         Element application = (Element) root.getElementsByTagName("application").item(0);
         Set<String> have = new HashSet<>();
+        Map<String, Element> components = new HashMap<>();
         for (Element e : children(root)) have.add(e.getTagName() + ":" + e.getAttributeNS(ANDROID_NS, "name"));
         for (Element e : children(application)) have.add(e.getTagName() + ":" + e.getAttributeNS(ANDROID_NS, "name"));
         for (Path lib : libs) {
@@ -190,7 +191,15 @@ public class PrepareAndroid {
                 }
                 if (!e.getTagName().equals("application")) continue;
                 for (Element c : children(e)) {
-                    if (have.add(c.getTagName() + ":" + c.getAttributeNS(ANDROID_NS, "name"))) application.appendChild(doc.importNode(c, true));
+                    String key = c.getTagName() + ":" + c.getAttributeNS(ANDROID_NS, "name");
+                    if (have.add(key)) {
+                        components.put(key, (Element) application.appendChild(doc.importNode(c, true)));
+                    } else if (components.containsKey(key)) {
+                        // one component that several libraries declare (androidx.startup's provider) takes all their meta-data
+                        for (Element meta : children(c)) {
+                            if (have.add(key + "/" + meta.getAttributeNS(ANDROID_NS, "name"))) components.get(key).appendChild(doc.importNode(meta, true));
+                        }
+                    }
                 }
             }
         }
