@@ -72,20 +72,14 @@ public final class BackendServer {
             "check-email", "email-otp", "registration-settings", "pincode", "register", "forgot-password", "support");
     private static final List<String> PASSWORD_ONLY = Arrays.asList("verify-pin", "fingerprint-login", "forgot-pin");
 
+    private static BackendServer running;
+
     private final Store store;
-    private HttpServer server;
-    private ExecutorService executor;
+    private final HttpServer server;
+    private final ExecutorService executor;
 
-    public BackendServer(Store store) {
+    private BackendServer(Store store) throws IOException {
         this.store = store;
-    }
-
-    public Store store() {
-        return store;
-    }
-
-    /** Starts on 127.0.0.1 at the port of ApiConfig.baseUrl. */
-    public synchronized BackendServer start() throws IOException {
         int port = URI.create(ApiConfig.baseUrl).getPort();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -96,20 +90,38 @@ public final class BackendServer {
             return thread;
         });
         server.setExecutor(executor);
-        server.start();
-        return this;
     }
 
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            executor.shutdownNow();
-            server = null;
+    /**
+     * Starts the server on 127.0.0.1 at the port of ApiConfig.baseUrl with the seed data, afresh: a server that
+     * is still running is stopped first, so each start begins from the seed.
+     */
+    public static synchronized BackendServer start() throws IOException, JSONException {
+        stop();
+        running = new BackendServer(Store.load());
+        running.server.start();
+        return running;
+    }
+
+    public static synchronized void stop() {
+        if (running != null) {
+            running.server.stop(0);
+            running.executor.shutdownNow();
+            running = null;
         }
     }
 
+    /** The running server, or null. */
+    public static synchronized BackendServer running() {
+        return running;
+    }
+
+    public Store store() {
+        return store;
+    }
+
     public static void main(String[] args) throws Exception {
-        new BackendServer(Store.load()).start();
+        start();
         System.out.println("Backend stand-in listening at " + ApiConfig.baseUrl);
         // The server's thread is a daemon: wait here until the process is ended.
         Thread.currentThread().join();
@@ -539,10 +551,10 @@ public final class BackendServer {
                 return ResultCodes.CODE_1;
             }
             case "member-initial-data":
-                // The caller's own scheme for members it registers (read by x_2 kind 5): commission_type "1" = packages
-                // (package_flag "1"), else a direct commission of at most "commission" in the unit "is_percent".
+                // The caller's own scheme for members it registers (read by ParsedApiRequest kind 5): commission_type "1" =
+                // packages, else a direct commission of at most "commission" in the unit "commission_unit".
                 return new JSONObject().put("commission_type", me.getString("commission_type")).put("commission", me.getString("commission"))
-                        .put("is_percent", me.getString("is_percent")).put("package_flag", me.getString("commission_type").equals("1") ? "1" : "0");
+                        .put("commission_unit", me.getString("is_percent"));
             case "package-list":
                 return pick(ownPackages(me, s(p, "type")), "package_id", "package_name");
 
@@ -578,10 +590,10 @@ public final class BackendServer {
             case "support":
                 return settings.getJSONObject("support");
             case "add-money-options": {
-                // Read by x_2 kind 8 into HomeFragment.showAddMoneyDialog, one key per argument in its order; "1" = on.
-                // qr_message is the caller's own collect address.
+                // Read by ParsedApiRequest kind 8 into HomeFragment.showAddMoneyDialog, one key per argument; "1" = on.
+                // qr_automatic_message is the caller's own collect address.
                 JSONObject options = new JSONObject(settings.getJSONObject("add_money").toString());
-                return options.put("qr_message", vpa(me));
+                return options.put("qr_automatic_message", vpa(me));
             }
 
             // ---- recharge and bill payment ----
@@ -849,12 +861,12 @@ public final class BackendServer {
                         .put("order_id", "ORDER" + order.getString("order_id")));
             }
             case "payment-token": {
-                // Read by x_2 kind 2 ({token}): a token that names the caller's collect address.
+                // Read by ParsedApiRequest kind 2 ({token}): a token that names the caller's collect address.
                 JSONObject row = store.add("payment_tokens", "token_id", new JSONObject().put("customer_id", me.getString("customer_id")).put("token", store.token()));
                 return new JSONObject().put("status", "1").put("token", row.getString("token"));
             }
             case "vpa":
-                // Read by x_2 kind 3 ({vpa}).
+                // Read by ParsedApiRequest kind 3 ({vpa}).
                 return new JSONObject().put("status", "1").put("vpa", vpa(tokenOwner(p)));
             case "qr": {
                 JSONObject owner = tokenOwner(p);
@@ -862,7 +874,7 @@ public final class BackendServer {
                 return new JSONObject().put("status", "1").put("qr", "data:image/png;base64," + Base64.getEncoder().encodeToString(qr(upi)));
             }
             case "retailer-info": {
-                // Read by x_2 kind 7: {status:"1", retailer_id, retailer_name, display_id, business_name, profile_image},
+                // Read by ParsedApiRequest kind 7: {status:"1", retailer_id, retailer_name, display_id, business_name, profile_image},
                 // or {status:"0", message} when no retailer has the number.
                 JSONObject r = store.find("customers", "mobile", s(p, "retailer_mobile_number"));
                 if (r == null || !r.getString("customer_type").equals("5") || !r.getString("status").equals("1")) {
@@ -891,9 +903,14 @@ public final class BackendServer {
             }
 
             // ---- bank accounts ----
-            case "bank-master":
-                // Read by x_2 kind 4 into AddBank.bankNames: [{id, name}].
-                return pick(store.all("bank_master"), "id", "name");
+            case "bank-master": {
+                // Read by ParsedApiRequest kind 4 into AddBank.bankNames: [{bank_id, bank_name}].
+                JSONArray banks = new JSONArray();
+                for (JSONObject bank : store.all("bank_master")) {
+                    banks.put(new JSONObject().put("bank_id", bank.getString("id")).put("bank_name", bank.getString("name")));
+                }
+                return banks;
+            }
             case "add-bank": {
                 boolean typeKnown = s(p, "ac_type").equals(String.valueOf(AccountType.SAVING)) || s(p, "ac_type").equals(String.valueOf(AccountType.CURRENT));
                 if (store.find("bank_master", "id", s(p, "bank_id")) == null || !typeKnown || s(p, "account_number").isEmpty()
@@ -1243,7 +1260,7 @@ public final class BackendServer {
             case "qr-count":
                 return new JSONObject().put("count", String.valueOf(store.where("qr_collections", "customer_id", me.getString("customer_id")).size()));
             case "qr-report": {
-                // Read by x_2 kind 6: [{amount, transaction_date, transaction_id, upi_reference_number, customer_name,
+                // Read by ParsedApiRequest kind 6: [{amount, transaction_date, transaction_id, upi_reference_number, customer_name,
                 // business_name, display_id}], one page from "offset" (the count comes from qr-count).
                 JSONArray list = pick(page(newestFirst(store.where("qr_collections", "customer_id", me.getString("customer_id"))), p,
                         settings.getInt("page_size")), "amount", "transaction_date", "transaction_id", "upi_reference_number", "customer_name");
