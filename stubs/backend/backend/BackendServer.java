@@ -797,7 +797,8 @@ public final class BackendServer {
             case "fund-request-settings":
                 return new JSONObject().put("fund_request_lock", settings.getString("fund_request_lock"));
             case "generate-remark":
-                return String.valueOf(System.currentTimeMillis() % 100000000L);
+                // An 8-digit payment note id (never the bare ERROR code).
+                return String.valueOf(10000000L + System.currentTimeMillis() % 90000000L);
             case "add-money": {
                 // A UPI app's reported payment becomes a fund request (mode 8, UPI app): refused ones are recorded as
                 // failed, the others wait for the upline's approval.
