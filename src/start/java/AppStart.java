@@ -72,14 +72,7 @@ public class AppStart {
                 }
             }
             Intent launch = pm.getLaunchIntentForPackage(context.getPackageName());
-            String name = launch.getComponent().getClassName();
-            Class<? extends Activity> cls;
-            try {
-                cls = Class.forName(name).asSubclass(Activity.class);
-            } catch (ClassNotFoundException e) {
-                System.out.println("The launcher activity " + name + " is not built yet (see README: not yet built).");
-                return;
-            }
+            Class<? extends Activity> cls = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
             Activity shown = Robolectric.buildActivity(cls, launch).setup().get();
             // follows the screens that the app opens by itself, as a device would show them
             for (int step = 0; step < 5; step++) {
