@@ -13,7 +13,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.util.CommissionMode;
 import app.util.DialogButtons;
-import util.PackageDetails;
+import app.util.CommissionItem;
 import app.util.RequestKinds;
 
 import in.thedreammoney.R;
@@ -31,7 +31,7 @@ public class EditCommission extends AppCompatActivity {
     public TextInputEditText commissionInput, givenCommissionInput;
     public RadioButton commissionRadio, surchargeRadio, percentRadio, flatRadio, activeRadio, deactiveRadio;
     public Button okButton;
-    public PackageDetails packageDetails;
+    public CommissionItem packageDetails;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -55,10 +55,10 @@ public class EditCommission extends AppCompatActivity {
 
         Intent intent = getIntent();
         if (intent.hasExtra("PackageDetails")) {
-            packageDetails = (PackageDetails) intent.getSerializableExtra("PackageDetails");
+            packageDetails = (CommissionItem) intent.getSerializableExtra("PackageDetails");
             // Without the PackageDetails extra, packageDetails stays null and onOkClick would fail
             // when it reads it.
-            getSupportActionBar().setTitle(packageDetails.packageName);
+            getSupportActionBar().setTitle(packageDetails.operatorName);
 
             if (packageDetails.commissionType.equals(DialogButtons.ONE.toString())) {
                 commissionLayout.setHint(getResources().getString(R.string.commission));
@@ -70,25 +70,25 @@ public class EditCommission extends AppCompatActivity {
             if (packageDetails.commissionMode.equals(CommissionMode.PERCENT.toString())) {
                 // The field shows a value such as 2.5 % or the rupee sign with the value, for
                 // display only; onOkClick reads the raw value from packageDetails.
-                commission = packageDetails.commissionValue + " %";
+                commission = packageDetails.commission + " %";
             } else if (packageDetails.commissionMode.equals(CommissionMode.FLAT.toString())) {
-                commission = getResources().getString(R.string.rupee) + " " + packageDetails.commissionValue;
+                commission = getResources().getString(R.string.rupee) + " " + packageDetails.commission;
             }
 
             commissionInput.setText(commission);
-            givenCommissionInput.setText(packageDetails.givenCommissionValue);
+            givenCommissionInput.setText(packageDetails.givenCommission);
 
-            if (packageDetails.givenCommissionType.equals(DialogButtons.ONE.toString())) {
+            if (packageDetails.givenType.equals(DialogButtons.ONE.toString())) {
                 commissionRadio.setChecked(true);
                 givenCommissionLayout.setHint(getResources().getString(R.string.given_commission));
-            } else if (packageDetails.givenCommissionType.equals(DialogButtons.TWO.toString())) {
+            } else if (packageDetails.givenType.equals(DialogButtons.TWO.toString())) {
                 surchargeRadio.setChecked(true);
                 givenCommissionLayout.setHint(getResources().getString(R.string.given_surcharge));
             }
 
-            if (packageDetails.givenCommissionMode.equals(CommissionMode.PERCENT.toString())) {
+            if (packageDetails.givenMode.equals(CommissionMode.PERCENT.toString())) {
                 percentRadio.setChecked(true);
-            } else if (packageDetails.givenCommissionMode.equals(CommissionMode.FLAT.toString())) {
+            } else if (packageDetails.givenMode.equals(CommissionMode.FLAT.toString())) {
                 flatRadio.setChecked(true);
             }
 
@@ -114,7 +114,7 @@ public class EditCommission extends AppCompatActivity {
         BigDecimal commission;
         try {
             // A commission value that is not numeric counts as zero in the comparison below.
-            commission = new BigDecimal(packageDetails.commissionValue);
+            commission = new BigDecimal(packageDetails.commission);
         } catch (Exception e) {
             commission = BigDecimal.ZERO;
         }
@@ -168,23 +168,23 @@ public class EditCommission extends AppCompatActivity {
             }
             // The value is stored in normal form; for example, 2.50 becomes 2.5 and 100 stays 100
             // rather than 1E+2.
-            packageDetails.givenCommissionValue = enteredGivenCommission.stripTrailingZeros().toPlainString();
+            packageDetails.givenCommission = enteredGivenCommission.stripTrailingZeros().toPlainString();
 
             if (commissionRadio.isChecked()) {
-                packageDetails.givenCommissionType = DialogButtons.ONE.toString();
+                packageDetails.givenType = DialogButtons.ONE.toString();
             } else if (surchargeRadio.isChecked()) {
-                packageDetails.givenCommissionType = DialogButtons.TWO.toString();
+                packageDetails.givenType = DialogButtons.TWO.toString();
             } else {
                 // "0" marks that no radio button was chosen.
-                packageDetails.givenCommissionType = "0";
+                packageDetails.givenType = "0";
             }
 
             if (percentRadio.isChecked()) {
-                packageDetails.givenCommissionMode = CommissionMode.PERCENT.toString();
+                packageDetails.givenMode = CommissionMode.PERCENT.toString();
             } else if (flatRadio.isChecked()) {
-                packageDetails.givenCommissionMode = CommissionMode.FLAT.toString();
+                packageDetails.givenMode = CommissionMode.FLAT.toString();
             } else {
-                packageDetails.givenCommissionMode = "0";
+                packageDetails.givenMode = "0";
             }
 
             // Status falls back to "0" when neither the active nor the deactive option is checked.

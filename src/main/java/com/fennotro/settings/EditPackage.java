@@ -17,7 +17,7 @@ import app.callbacks.MultiCallback;
 import app.callbacks.MultiTypeAdapter;
 import app.util.ApiUrls;
 import app.util.AppUtils;
-import util.PackageDetails;
+import app.util.CommissionItem;
 import app.util.ResultCodes;
 import app.util.ServiceOption;
 import app.util.StatusCallback;
@@ -114,17 +114,17 @@ public class EditPackage extends AppCompatActivity implements StatusCallback {
                         }
 
                         ServiceOption services = new ServiceOption(service, true, serviceId, image, "");
-                        PackageDetails packageDetails = new PackageDetails(detailsId, operatorName, status, selfCommission, selfType, selfFlatPercent, commissionSurcharge, type, isFlatPercent, icon);
+                        CommissionItem packageDetails = new CommissionItem(detailsId, operatorName, status, selfCommission, selfType, selfFlatPercent, commissionSurcharge, type, isFlatPercent, icon);
 
                         int index = findServiceIndex(serviceId);
                         if (index > -1) {
                             OperatorPackage operatorPackages = serviceGroups.get(index);
-                            ArrayList<PackageDetails> packageList = operatorPackages.commissions;
+                            ArrayList<CommissionItem> packageList = operatorPackages.commissions;
                             packageList.add(packageDetails);
                             operatorPackages.commissions = packageList;
                             serviceGroups.set(index, operatorPackages);
                         } else {
-                            ArrayList<PackageDetails> packageList = new ArrayList<PackageDetails>();
+                            ArrayList<CommissionItem> packageList = new ArrayList<CommissionItem>();
                             packageList.add(packageDetails);
                             OperatorPackage operatorPackages = new OperatorPackage(services, packageList);
                             serviceGroups.add(operatorPackages);
@@ -153,7 +153,7 @@ public class EditPackage extends AppCompatActivity implements StatusCallback {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (data != null) {
-                ArrayList<PackageDetails> packageList = (ArrayList<PackageDetails>) data.getSerializableExtra("PackageList");
+                ArrayList<CommissionItem> packageList = (ArrayList<CommissionItem>) data.getSerializableExtra("PackageList");
                 String serviceId = data.getStringExtra("ServiceID");
                 int index = findServiceIndex(serviceId);
                 if (index > -1) {

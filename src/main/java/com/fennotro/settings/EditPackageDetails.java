@@ -9,7 +9,7 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.adapter.CommissionAdapter;
-import util.PackageDetails;
+import app.util.CommissionItem;
 
 import in.thedreammoney.R;
 
@@ -20,7 +20,7 @@ import ui.ViewUtils;
 public class EditPackageDetails extends AppCompatActivity {
 
     public String serviceId;
-    public ArrayList<PackageDetails> packageList = new ArrayList<>();
+    public ArrayList<CommissionItem> packageList = new ArrayList<>();
 
     public ListView commissionList;
     public Button proceedButton;
@@ -41,7 +41,7 @@ public class EditPackageDetails extends AppCompatActivity {
         if (intent.hasExtra("ServiceID") && intent.hasExtra("PackageList") && intent.hasExtra("ServiceName")) {
             serviceId = intent.getStringExtra("ServiceID");
             String serviceName = intent.getStringExtra("ServiceName");
-            packageList = (ArrayList<PackageDetails>) intent.getSerializableExtra("PackageList");
+            packageList = (ArrayList<CommissionItem>) intent.getSerializableExtra("PackageList");
 
             getSupportActionBar().setTitle(serviceName);
 
@@ -57,7 +57,7 @@ public class EditPackageDetails extends AppCompatActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1111 && resultCode == RESULT_OK) {
             if (data != null) {
-                PackageDetails packageDetails = (PackageDetails) data.getSerializableExtra("PackageDetails");
+                CommissionItem packageDetails = (CommissionItem) data.getSerializableExtra("PackageDetails");
                 String detailsId = packageDetails.detailsId;
 
                 int index = -1;
