@@ -183,7 +183,7 @@ public final class ItemFilter extends Filter {
 
                     for (int i = 0; i < ((ReportListAdapter) this.source).items.size(); ++i) {
                         AccountEntry entry = (AccountEntry) ((ReportListAdapter) this.source).items.get(i);
-                        if (entry.name.toLowerCase().contains(constraint.toString().toLowerCase()) || entry.title.toLowerCase().contains(constraint.toString().toLowerCase()) || entry.description.toLowerCase().contains(constraint.toString().toLowerCase()) || entry.category.toLowerCase().contains(constraint.toString().toLowerCase()) || entry.number.contains(constraint.toString())) {
+                        if (entry.firstName.toLowerCase().contains(constraint.toString().toLowerCase()) || entry.lastName.toLowerCase().contains(constraint.toString().toLowerCase()) || entry.displayId.toLowerCase().contains(constraint.toString().toLowerCase()) || entry.businessName.toLowerCase().contains(constraint.toString().toLowerCase()) || entry.mobileNumber.contains(constraint.toString())) {
                             filterArray.add(entry);
                         }
                     }
@@ -205,7 +205,7 @@ public final class ItemFilter extends Filter {
                     for (int i = 0; i < ((ReportListAdapter) this.source).items.size(); ++i) {
                         OperatorCommission operatorCommission = (OperatorCommission) ((ReportListAdapter) this.source).items.get(i);
                         // Commissions are searched by name only.
-                        if (operatorCommission.name.toLowerCase().contains(constraint.toString().toLowerCase())) {
+                        if (operatorCommission.operatorName.toLowerCase().contains(constraint.toString().toLowerCase())) {
                             filterArray.add(operatorCommission);
                         }
                     }

@@ -106,11 +106,11 @@ public class AddBank extends AppCompatActivity implements ActionListener, Status
                 editBankId = bank.id;
                 bankIdText.setText(bank.bankId);
                 bankNameInput.setText(bank.bankName);
-                accountHolderInput.setText(bank.accountHolderName);
+                accountHolderInput.setText(bank.holderName);
                 accountNumberInput.setText(bank.accountNumber);
-                ifscInput.setText(bank.ifsc);
+                ifscInput.setText(bank.ifscCode);
                 branchInput.setText(bank.branch);
-                mobileInput.setText(bank.mobile);
+                mobileInput.setText(bank.mobileNumber);
                 // The stored account type is compared with the enum's string form; a value
                 // matching neither SAVING nor CURRENT leaves the field blank, so onAddClick will
                 // ask the user to pick one.

@@ -46,6 +46,7 @@ public class EditPackage extends AppCompatActivity implements StatusCallback {
 
     public Integer requestType = 0;
     public final Integer FETCH_REQUEST = 1, UPDATE_REQUEST = 2;
+    public static final int STATE_NONE = 0;
 
     public Button updateButton;
     public ListView servicesList;
