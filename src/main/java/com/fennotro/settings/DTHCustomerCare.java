@@ -53,6 +53,14 @@ public class DTHCustomerCare extends AppCompatActivity implements StatusCallback
     }
 
     @Override
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The list's adapter asked for the call permission; it dials once the permission is granted.
+        if (operatorList.getAdapter() instanceof CustomerCareAdapter)
+            ((CustomerCareAdapter) operatorList.getAdapter()).onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
     public final boolean onSupportNavigateUp() {
         onBackPressed();
         return super.onSupportNavigateUp();

@@ -10,6 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.util.AppUtils;
 
+import com.fennotro.MainActivity;
+
 import in.thedreammoney.R;
 
 public class SelectLanguage extends AppCompatActivity {
@@ -51,13 +53,14 @@ public class SelectLanguage extends AppCompatActivity {
             else if (marathiRadio.isChecked())
                 selectedLanguage = "mr";
 
+            boolean hasStoredLang = settings.contains("language_code");
+            String storedLang = settings.getString("language_code", "en");
             AppUtils.setSelectedLanguage(this, selectedLanguage);
 
-            if (settings.contains("language_code")) {
-                String storedLang = settings.getString("language_code", "en");
+            if (hasStoredLang) {
                 if (!selectedLanguage.equals(storedLang)) {
                     finishAffinity();
-                    Intent intent = new Intent(SelectLanguage.this, Shop.class);
+                    Intent intent = new Intent(SelectLanguage.this, MainActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(intent);
                     finish();
