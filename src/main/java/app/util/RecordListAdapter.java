@@ -340,11 +340,11 @@ public final class RecordListAdapter extends ArrayAdapter {
                 // The image url is the base operator url with operatorImage appended, so an empty
                 // operatorImage requests the bare base url.
                 AppUtils.loadImage(context, ivOperator, ApiUrls.OPERATOR_IMAGE_URL + item.operatorImage);
-                tvNumber.setText(item.number);
+                tvNumber.setText(item.mobileNumber);
                 tvOperator.setText(item.operatorName);
-                tvAmount.setText("₹ " + item.amount);
+                tvAmount.setText("₹ " + item.rechargeAmount);
                 tvTransactionID.setText("Tx. ID. " + item.transactionId);
-                tvDateTime.setText(item.dateTime);
+                tvDateTime.setText(item.transactionDate);
 
                 tvCommission.setText("₹ " + item.commission);
                 // The operator name is only shown when there is no operator image

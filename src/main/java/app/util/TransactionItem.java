@@ -23,6 +23,8 @@ public final class TransactionItem implements Serializable {
     public final String optional2;
     public final String optional3;
     public final String optional4;
+    /** The bill's consumer name; the transaction lists carry none, so it stays empty there. */
+    public String consumerName = "";
 
     public TransactionItem(String operatorName, String number, String status, String amount, String transactionId, String date, String operatorReference, String service, String apiMessage, String operatorImage, String optional1, String optional2, String optional3, String optional4) {
         this.operatorName = operatorName;

@@ -95,13 +95,13 @@ public class BillPaymentReceipt extends AppCompatActivity {
         if(intent.hasExtra("Transaction")) {
             TransactionItem transactionItem = (TransactionItem) intent.getSerializableExtra("Transaction");
             dateText.setText(transactionItem.date);
-            AppUtils.loadImage(BillPaymentReceipt.this, operatorImage, ApiUrls.IMAGE_BASE_URL + transactionItem.imagePath);
+            AppUtils.loadImage(BillPaymentReceipt.this, operatorImage, ApiUrls.IMAGE_BASE_URL + transactionItem.operatorImage);
             operatorNameText.setText(transactionItem.operatorName);
-            consumerNumberText.setText(transactionItem.consumerNumber);
+            consumerNumberText.setText(transactionItem.number);
             serviceText.setText(transactionItem.service);
             transactionIdText.setText(transactionItem.transactionId);
             operatorReferenceText.setText(transactionItem.operatorReference);
-            messageText.setText(transactionItem.message);
+            messageText.setText(transactionItem.apiMessage);
             consumerNameText.setText(transactionItem.consumerName);
             amountText.setText(transactionItem.amount);
 

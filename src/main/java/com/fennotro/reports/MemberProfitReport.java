@@ -169,7 +169,7 @@ public class MemberProfitReport extends AppCompatActivity implements StatusCallb
         if (intent.hasExtra("Details")) {
             DownlineDetails details = (DownlineDetails) intent.getSerializableExtra("Details");
             getSupportActionBar().setTitle(details.firstName + " " + details.lastName + " (" + details.displayId + ")");
-            memberId = details.id;
+            memberId = details.customerId;
 
             reportList.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);

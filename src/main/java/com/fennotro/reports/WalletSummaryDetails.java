@@ -69,7 +69,7 @@ public class WalletSummaryDetails extends AppCompatActivity {
                 tvAmount.setText("₹ " + creditAmount.toPlainString() + " Cr");
             }
             tvNarration.setText(narration);
-            String number = walletEntry.number;
+            String number = walletEntry.rechargeNumber;
             // A null number, including the server text "null" mapped earlier, keeps the row
             // hidden.
             if (number != null) {
@@ -79,7 +79,7 @@ public class WalletSummaryDetails extends AppCompatActivity {
 
             // Each branch compares this value against a TransactionTypeCodes value's toString. A
             // null type would throw on the first equals call.
-            String transactionType = walletEntry.transactionType;
+            String transactionType = walletEntry.type;
 
             if (transactionType.equals(TransactionTypeCodes.RECHARGE.toString())) {
                 tvTransactionID.setText(R.string.recharge);

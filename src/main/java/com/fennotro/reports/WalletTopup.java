@@ -109,8 +109,8 @@ public class WalletTopup extends AppCompatActivity implements StatusCallback {
         if (i.hasExtra("Details")) {
             DownlineDetails details = (DownlineDetails) i.getSerializableExtra("Details");
             // The title shows the member's first and last name followed by the code in brackets.
-            getSupportActionBar().setTitle(details.firstName + " " + details.lastName + " (" + details.code + ")");
-            downlineId = details.id;
+            getSupportActionBar().setTitle(details.firstName + " " + details.lastName + " (" + details.displayId + ")");
+            downlineId = details.customerId;
 
             lvFundRequest.setVisibility(View.GONE);
             shimmerLayout.setVisibility(View.VISIBLE);
