@@ -26,4 +26,12 @@ public final class a_2 implements ActivityResultCallback<Boolean> {
                 break;
         }
     }
+
+    /**
+     * androidx.core's InputConnectionCompat.OnCommitContentListener role (onCommitContent), used by
+     * app.inputcontent.ContentInputConnection: no content listener is registered, so the content is not taken.
+     */
+    public final boolean d(app.util.ActionHandler content, int flags, android.os.Bundle opts) {
+        return false;
+    }
 }
