@@ -1,6 +1,6 @@
 package app.work;
 
-import app.util.ObjectChecks;
+import app.util.AppUtils2;
 import enums.EnumMapper;
 import forms.FormUtils;
 import text.StringBuilderUtils;
@@ -16,7 +16,7 @@ public final class IdAndState {
     public IdAndState(int state, String id) {
         super();
         // id must not be null because hashCode dereferences it.
-        ObjectChecks.checkNotNullParameter(id, "id");
+        AppUtils2.checkNotNullParameter(id, "id");
         FormUtils.checkParameter(state, "state");
         this.id = id;
         this.state = state;
@@ -27,7 +27,7 @@ public final class IdAndState {
         if (this == other) return true;
         if (!(other instanceof IdAndState)) return false;
         final IdAndState that = (IdAndState) other;
-        if (!ObjectChecks.equal((Object) this.id, (Object) that.id)) return false;
+        if (!AppUtils2.equal((Object) this.id, (Object) that.id)) return false;
         if (this.state != that.state) return false;
         return true;
     }

@@ -1,6 +1,6 @@
 package app.work;
 
-import app.util.ObjectChecks;
+import app.util.AppUtils2;
 
 public final class TagWithValue {
 
@@ -12,7 +12,7 @@ public final class TagWithValue {
      */
     public TagWithValue(String tag, String value) {
         super();
-        ObjectChecks.checkNotNullParameter(tag, "tag");
+        AppUtils2.checkNotNullParameter(tag, "tag");
         this.tag = tag;
         this.value = value;
     }

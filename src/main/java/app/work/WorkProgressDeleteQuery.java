@@ -10,8 +10,8 @@ public final class WorkProgressDeleteQuery extends androidx.appcompat.view.menu.
     public final int kind;
 
     public WorkProgressDeleteQuery(Database database, int kind) {
-        this.kind = kind;
         super(database);
+        this.kind = kind;
     }
 
     @Override
