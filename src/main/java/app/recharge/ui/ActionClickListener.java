@@ -49,7 +49,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 Intent intent = new Intent(service, MobileToDTHID.class);
-                intent.putExtra("service_id", service.serviceInfo.detailA);
+                intent.putExtra("service_id", service.serviceStatus.detailA);
                 // 6666 is the request code the hosting activity must match when the result comes
                 // back.
                 service.startActivityForResult(intent, 6666);
@@ -194,7 +194,7 @@ public final class ActionClickListener implements View.OnClickListener {
                         // Must run before the loop, which reads each parameter's collected value.
                         service.collectParameterValues();
                         HashMap<String, String> hashMap = new HashMap<>();
-                        hashMap.put("service_type", AppUtils.encrypt(service.serviceInfo.detailA));
+                        hashMap.put("service_type", AppUtils.encrypt(service.serviceStatus.detailA));
                         hashMap.put("operator_id", AppUtils.encrypt(service.operatorIdView.getText().toString().trim()));
                         for (int i = 0; i < service.serviceParams.parameters.size(); i++) {
                             ServiceParameter serviceParameter = (ServiceParameter) service.serviceParams.parameters.get(i);
@@ -205,7 +205,7 @@ public final class ActionClickListener implements View.OnClickListener {
                                 String str4 = serviceParameter.name;
                                 // Select values hold JSON and only their "key" is sent; dates are
                                 // reformatted from the parameter's format before encryption.
-                                String mValue = AppUtils.encrypt(str3.equals("select") ? new JSONObject(serviceParameter.value).getString("key") : str3.equals("date") ? DateConverter.convert(serviceParameter.format, serviceParameter.value) : serviceParameter.value);
+                                String mValue = AppUtils.encrypt(str3.equals("select") ? new JSONObject(serviceParameter.value).getString("key") : str3.equals("date") ? DateConverter.convert(serviceParameter.dateFormat, serviceParameter.value) : serviceParameter.value);
                                 hashMap.put(str4, mValue);
                             }
                         }
@@ -222,7 +222,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 Intent intent5 = new Intent(service, HeavyRefresh.class);
-                intent5.putExtra("service_id", service.serviceInfo.detailA);
+                intent5.putExtra("service_id", service.serviceStatus.detailA);
                 service.startActivity(intent5);
                 break;
         }

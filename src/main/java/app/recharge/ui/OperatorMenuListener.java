@@ -33,7 +33,7 @@ public final class OperatorMenuListener implements PopupMenu.OnMenuItemClickList
             JSONArray json = new JSONArray();
             try {
                 // Bad JSON leaves an empty array, so no option matches and nothing changes.
-                json = new JSONArray(((ServiceParameter) parent.holder).optionsJson);
+                json = new JSONArray(((ServiceParameter) parent.holder).listValues);
             } catch (Exception ec) {
                 ec.printStackTrace();
             }
