@@ -24,7 +24,7 @@ import java.util.HashMap;
 
 import org.json.JSONObject;
 
-import styling.ViewStyler;
+import ui.ViewUtils;
 
 public class CustomerEmailVerification extends AppCompatActivity implements StatusCallback {
     public String mobileNumber = "";
@@ -49,7 +49,7 @@ public class CustomerEmailVerification extends AppCompatActivity implements Stat
         }
 
         sendButton.setText(R.string.proceed);
-        ViewStyler.style(sendButton);
+        ViewUtils.applyClickEffect(sendButton);
     }
 
     public final void sendEmailVerification() {

@@ -30,7 +30,7 @@ import in.thedreammoney.R;
 
 import java.util.HashMap;
 
-import styling.ViewStyler;
+import ui.ViewUtils;
 
 public class CustomerMobileVerification extends AppCompatActivity implements StatusCallback {
 
@@ -78,7 +78,7 @@ public class CustomerMobileVerification extends AppCompatActivity implements Sta
             finish();
         }
 
-        ViewStyler.style(sendButton);
+        ViewUtils.applyClickEffect(sendButton);
     }
 
     public void onSendClick(View view) {

@@ -29,7 +29,7 @@ import java.util.HashMap;
 
 import keyboard.KeyboardSubmitListener;
 
-import styling.ViewStyler;
+import ui.ViewUtils;
 
 public class CustomerVerifyEmailOTP extends AppCompatActivity implements KeyboardSubmitListener, StatusCallback {
 
@@ -67,7 +67,7 @@ public class CustomerVerifyEmailOTP extends AppCompatActivity implements Keyboar
 
         countTextView.setText("60");
         startResendTimer();
-        ViewStyler.style(resendTextView);
+        ViewUtils.applyClickEffect(resendTextView);
 
         otpView.setOnTouchListener(new DrawableTouchListener(this, 0));
         InputConnection ic = otpView.onCreateInputConnection(new EditorInfo());

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 
 import keyboard.KeyboardSubmitListener;
 
-import styling.ViewStyler;
+import ui.ViewUtils;
 
 public class CustomerVerifyMobileOTP extends AppCompatActivity implements KeyboardSubmitListener {
     public static final int INITIAL_STATE;
@@ -98,7 +98,7 @@ public class CustomerVerifyMobileOTP extends AppCompatActivity implements Keyboa
             }
         }
 
-        ViewStyler.style(resendTextView);
+        ViewUtils.applyClickEffect(resendTextView);
 
         otpView.setOnTouchListener(new DrawableTouchListener(this, 1));
         InputConnection ic = otpView.onCreateInputConnection(new EditorInfo());

@@ -70,6 +70,7 @@ public class Registration extends AppCompatActivity implements StatusCallback {
     public Integer currentAction = 0;
     public final Integer ACTION_REGISTER = 1;
     public final Integer ACTION_PINCODE_LOOKUP = 3;
+    public static final int DEFAULT_TAB_INDEX = 0;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

@@ -1,6 +1,32 @@
 package androidx.appcompat.app;
 
+import android.app.DatePickerDialog;
+import android.content.Intent;
 import android.view.View;
+
+import androidx.activity.DateHelper;
+import androidx.appcompat.widget.ApiRequest;
+
+import com.fennotro.ChooseLanguage;
+import com.fennotro.ForgotPIN;
+import com.fennotro.LoginActivity;
+import com.fennotro.UserRegistration;
+import com.fennotro.WebViewActivity;
+
+import app.callbacks.ApiConfig;
+import app.callbacks.DateSetListener;
+import app.util.ApiUrls;
+import app.util.AppUtils;
+
+import forms.FormUtils;
+
+import in.thedreammoney.R;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
 
 /**
  * The app's click handlers that R8 merged into one class: the kind picks the screen's action, the host is the
@@ -19,6 +45,56 @@ public final class d_2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             // KINDS: each screen's kinds go here, in the order of their numbers
+            case 1: {
+                // ChooseLanguage: saves the checked language and applies it
+                ChooseLanguage chooseLanguage = (ChooseLanguage) host;
+                String languageCode = "en";
+                if (chooseLanguage.hindiButton.isChecked()) {
+                    languageCode = "hi";
+                } else if (chooseLanguage.marathiButton.isChecked()) {
+                    languageCode = "mr";
+                }
+                AppUtils.setSelectedLanguage(chooseLanguage, languageCode);
+                chooseLanguage.finish();
+                return;
+            }
+            case 2: {
+                // ForgotPIN: asks the server to send the PIN by SMS; the reply comes to showStatus
+                ForgotPIN forgotPIN = (ForgotPIN) host;
+                new ApiRequest(forgotPIN, forgotPIN, ApiUrls.forgotPinUrl, new HashMap<String, String>(), forgotPIN, true).execute();
+                return;
+            }
+            case 3: {
+                // LoginActivity: the terms link of the terms check box
+                LoginActivity loginActivity = (LoginActivity) host;
+                Intent intent = new Intent(loginActivity, WebViewActivity.class);
+                intent.putExtra("Title", loginActivity.getResources().getString(R.string.terms_and_conditions));
+                intent.putExtra("Url", ApiConfig.TERMS_URL);
+                loginActivity.startActivity(intent);
+                return;
+            }
+            case 4: {
+                // UserRegistration: the birth date picker, opened on the field's dd/MM/yyyy date
+                UserRegistration userRegistration = (UserRegistration) host;
+                Calendar calendar = Calendar.getInstance();
+                if (!FormUtils.textEquals(userRegistration.birthDateInput, "")) {
+                    Date date;
+                    try {
+                        date = new SimpleDateFormat("dd/MM/yyyy").parse(userRegistration.birthDateInput.getText().toString().trim());
+                    } catch (ParseException e) {
+                        date = DateHelper.fallbackDate(e);
+                    }
+                    calendar.setTime(date);
+                }
+                DatePickerDialog datePickerDialog = new DatePickerDialog(userRegistration, new DateSetListener(userRegistration, 1),
+                        calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+                DateHelper.configureDialog(datePickerDialog.getDatePicker(), datePickerDialog);
+                return;
+            }
+            case 13:
+                // CameraActivity: the shutter button; the picture reaches the screen's CameraHolder.
+                ((com.fennotro.profile.CameraActivity) host).camera.takePicture();
+                return;
             case 18: {
                 // Saved banks: add a bank; the list reloads when it comes back with RESULT_OK.
                 com.fennotro.settings.CustomerBanks banks = (com.fennotro.settings.CustomerBanks) host;
