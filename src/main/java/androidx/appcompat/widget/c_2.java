@@ -21,6 +21,15 @@ public final class c_2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             // KINDS: each screen's kinds go here, in the order of their numbers
+            case 17: {
+                // Saved bank row: edit this bank; the list reloads when it comes back with RESULT_OK.
+                com.fennotro.settings.CustomerBanks banks = (com.fennotro.settings.CustomerBanks) ((app.callbacks.MultiTypeAdapter) host).host;
+                android.content.Intent intent = new android.content.Intent(banks, com.fennotro.settings.AddBank.class);
+                intent.putExtra("isEdit", true);
+                intent.putExtra("Bank", (java.io.Serializable) item);
+                banks.startActivityForResult(intent, 1111);
+                break;
+            }
             case 18: {
                 // Customer care row: call the operator's care number, asking for the call permission first when
                 // it is missing (the adapter receives the answer and then dials).
