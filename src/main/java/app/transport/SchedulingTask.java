@@ -28,7 +28,8 @@ public final class SchedulingTask implements SynchronizationGuard.CriticalSectio
      * EventInternal.
      */
     public Object execute() {
-        return DefaultScheduler.b((DefaultScheduler) this.scheduler, (TransportContext) this.transportContext, (EventInternal) this.event);
+        ((DefaultScheduler) this.scheduler).schedule((TransportContext) this.transportContext, (EventInternal) this.event, error -> { });
+        return null;
     }
 
     /**

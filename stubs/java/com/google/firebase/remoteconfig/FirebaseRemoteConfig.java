@@ -69,6 +69,14 @@ public class FirebaseRemoteConfig {
         return Tasks.forResult(false);
     }
 
+    /**
+     * The activate step under its shrunk name (app.transport.SchedulingTask's continuation role): with nothing
+     * fetched there is nothing to activate, so it completes with false.
+     */
+    public static Task<Boolean> g(FirebaseRemoteConfig config, Task fetchedConfigs, Task activeConfigs, Task task) {
+        return Tasks.forResult(false);
+    }
+
     public synchronized FirebaseRemoteConfigValue getValue(String key) {
         return new FirebaseRemoteConfigValue(key, defaults.get(key));
     }

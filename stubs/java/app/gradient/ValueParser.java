@@ -1,0 +1,10 @@
+// Stands in for Lottie's ValueParser (com.airbnb.lottie.parser, package-private there), which the library piece
+// app.gradient.ColorStopParser implements: parse(reader, scale) under the name readStops.
+package app.gradient;
+
+import w2.JsonParseException;
+import w2.JsonReader;
+
+public interface ValueParser {
+    Object readStops(JsonReader reader, float scale) throws JsonParseException;
+}
