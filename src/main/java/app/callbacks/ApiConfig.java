@@ -32,6 +32,9 @@ public abstract class ApiConfig {
     public static final String DOMAIN_URI_PREFIX = baseUrl + "link";
     public static final String DYNAMIC_LINK_PREFIX = DOMAIN_URI_PREFIX;
 
+    /** The app's store page, read for its published version when in-app update can't run (AppStorePage). */
+    public static String STORE_PAGE_URL = baseUrl + "store/apps/details?id=in.thedreammoney";
+
     /** The device's public IP address as plain text (answered by the backend with the caller's address). */
     public static String IP_LOOKUP_URL = baseUrl + "ip";
 }

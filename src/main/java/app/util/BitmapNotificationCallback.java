@@ -52,11 +52,11 @@ public final class BitmapNotificationCallback implements BitmapCallback {
 			// While the app is in the foreground, three title checks route to in-app popups in
 			// this order; anything else becomes a system notification.
 			if (AppUtils.isAppInForeground(service) && (NotificationData.title).equals("RECHARGE SUCCESS")) {
-				service.broadcastCashbackPopup(NotificationData.title, NotificationData.message, NotificationData.detail4);
+				service.broadcastCashbackPopup(NotificationData.title, NotificationData.body, NotificationData.commission);
 			} else if (AppUtils.isAppInForeground(service) && (MyFirebaseMessagingService.isCustomTitle(NotificationData.title))) {
-				service.broadcastPopup(0, NotificationData.title, NotificationData.message);
+				service.broadcastPopup(0, NotificationData.title, NotificationData.body);
 			} else if (AppUtils.isAppInForeground(service) && (NotificationData.title).equals("PAYMENT ADDED")) {
-				service.broadcastPaymentPopup(NotificationData.title, NotificationData.message, NotificationData.detail1, NotificationData.detail2, NotificationData.detail3);
+				service.broadcastPaymentPopup(NotificationData.title, NotificationData.body, NotificationData.payeeName, NotificationData.upiId, NotificationData.amount);
 			} else {
 				Bitmap logo = ((BitmapDrawable) service.getResources().getDrawable(R.drawable.logo)).getBitmap();
 				NotificationCompat.BigPictureStyle notificationStyle = new NotificationCompat.BigPictureStyle();
@@ -103,7 +103,7 @@ public final class BitmapNotificationCallback implements BitmapCallback {
 				notificationBuilder.setContentTitle((NotificationData.title));
 				notificationBuilder.setAutoCancel(true);
 				notificationBuilder.setSound(soundUri);
-				notificationBuilder.setContentText(AppUtils.fromHtml((NotificationData.message)));
+				notificationBuilder.setContentText(AppUtils.fromHtml((NotificationData.body)));
 				notificationBuilder.setContentIntent(contentIntent);
 				notificationBuilder.setStyle(notificationStyle);
 				notificationBuilder.setLargeIcon(bitmap);
@@ -118,7 +118,7 @@ public final class BitmapNotificationCallback implements BitmapCallback {
 			}
 			// The notification is saved on every path, popup or system notification, unless an
 			// earlier step throws.
-			service.saveNotification(NotificationData.title, NotificationData.message, NotificationData.timestamp, NotificationData.type);
+			service.saveNotification(NotificationData.title, NotificationData.body, NotificationData.sentTime, NotificationData.imageUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

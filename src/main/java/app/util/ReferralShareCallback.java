@@ -12,7 +12,7 @@ import com.fennotro.profile.ReferAndEarn;
 
 import images.BitmapCallback;
 import in.thedreammoney.R;
-import text.EnumMapper;
+import text.StringBuilderUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -68,7 +68,7 @@ public final class ReferralShareCallback implements BitmapCallback {
                 // appended, with outer whitespace trimmed.
                 String shareBody = "\n" + referAndEarn.referMessage + "\n\nREFERRAL CODE: " + referAndEarn.referCodeView.getText().toString().trim() + "\n\n";
                 String shareWebsiteLink = (String)this.payload;
-                shareBody = EnumMapper.newBuilder(shareBody).append(shareWebsiteLink).toString().trim();
+                shareBody = StringBuilderUtils.build(shareBody, shareWebsiteLink).toString().trim();
                 intent.setType("image/*");
                 intent.putExtra("android.intent.extra.TEXT", shareBody);
                 Uri imageBitmapUri = null;

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import helpers.NotificationItem;
+import app.util.NotificationItem;
 import app.util.RecordListAdapter;
 
 import in.thedreammoney.R;

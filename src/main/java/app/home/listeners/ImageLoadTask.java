@@ -24,7 +24,7 @@ import java.net.URL;
  * The mode is fixed at construction: 0 shows the downloaded image in a popup, any other value puts
  * it into the fragment's photo view.
  */
-public final class ImageLoadTask extends AsyncTask {
+public final class ImageLoadTask extends AsyncTask<String, Object, Object> {
     public int loadMode;
     public final HomeFragment targetFragment;
 
@@ -106,7 +106,7 @@ public final class ImageLoadTask extends AsyncTask {
     }
 
     @Override // android.os.AsyncTask
-    public final Object doInBackground(Object[] objArr) {
+    public final Object doInBackground(String[] objArr) {
         switch (this.loadMode) {
             case 0:
                 return decodeBitmap((String[]) objArr);

@@ -40,13 +40,13 @@ import app.tasks.DialogHeader;
 import app.util.ApiUrls;
 import app.util.AppUtils;
 import app.util.BooleanCallback;
+import app.util.CashfreeLaunchListener;
 import app.util.Customer;
-import app.util.DialogOptionListener;
 import app.util.ActionClickListener;
 import app.util.HomeListener;
 import app.util.HtmlImageGetter;
 import app.util.NewsItem;
-import app.util.PaymentGatewayListener;
+import app.util.PaymentOptionListener;
 import app.util.ServiceOption;
 import app.util.StatusCallback;
 import app.util.ViewFlags;
@@ -578,10 +578,10 @@ public class HomeFragment extends Fragment implements HomeListener, StatusCallba
 
                 // Listeners are attached after show() and each one gets the dialog so it can
                 // dismiss it.
-                upiLayout.setOnClickListener(new DialogOptionListener(dialog, context, 0));
-                bankLayout.setOnClickListener(new DialogOptionListener(dialog, context, 1));
-                upiAppsLayout.setOnClickListener(new DialogOptionListener(dialog, context, 2));
-                cfPaymentGatewayLayout.setOnClickListener(new PaymentGatewayListener(dialog, context,
+                upiLayout.setOnClickListener(new PaymentOptionListener(dialog, context, 0));
+                bankLayout.setOnClickListener(new PaymentOptionListener(dialog, context, 1));
+                upiAppsLayout.setOnClickListener(new PaymentOptionListener(dialog, context, 2));
+                cfPaymentGatewayLayout.setOnClickListener(new CashfreeLaunchListener(dialog, context,
                         cfStatus,cfPnM,cfTnC,isCFEnabled,cfAutoCollect,
                         cfGst,cfCharges,cfMinLimit,cfMaxLimit,cfGstAmount));
                 cfVPALayout.setOnClickListener(new ActionClickListener(dialog, context,qrAutomaticMsg));

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * A screen whose service tiles wait for the access codes (SettingsFragment).
+ */
+public interface ServicesCallback {
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * The screen that VersionCheckTask reports an available update to.
+ */
+public interface UpdateListener {
+}
