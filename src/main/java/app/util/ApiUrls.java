@@ -100,6 +100,10 @@ public abstract class ApiUrls {
     public static final String WRONG_RECHARGE_COUNT_URL = BASE + "wrong-recharge-count";
     public static final String WRONG_RECHARGE_LIST_URL = BASE + "wrong-recharge-list";
     public static final String CUSTOMER_CARE = BASE + "customer-care";
+    /** The plans of an operator in a circle, by category (MobilePlansActivity). */
+    public static final String MOBILE_PLANS = BASE + "mobile-plans";
+    /** Resends a DTH operator's signal to a subscriber's set-top box (HeavyRefresh). */
+    public static final String HEAVY_REFRESH = BASE + "heavy-refresh";
 
     // Wallet funding
     public static final String UPI_ACCOUNT_DETAILS = BASE + "upi-account";

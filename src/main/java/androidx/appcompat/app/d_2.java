@@ -91,6 +91,32 @@ public final class d_2 implements View.OnClickListener {
                 DateHelper.configureDialog(datePickerDialog.getDatePicker(), datePickerDialog);
                 return;
             }
+            case 5:
+                // The pickers (billing unit, circle, DTH package, operator, set-top box, state): a tap anywhere on
+                // the search view opens its query field.
+                ((com.fennotro.home.SelectBillingUnit) host).searchView.setIconified(false);
+                return;
+            case 6:
+                ((com.fennotro.home.SelectCircle) host).searchView.setIconified(false);
+                return;
+            case 7:
+                ((com.fennotro.home.SelectDTHBoxPackage) host).searchView.setIconified(false);
+                return;
+            case 8:
+                ((com.fennotro.home.SelectOperator) host).searchView.setIconified(false);
+                return;
+            case 9:
+                ((com.fennotro.home.SelectSetTopBox) host).searchView.setIconified(false);
+                return;
+            case 10:
+                ((com.fennotro.home.SelectState) host).searchView.setIconified(false);
+                return;
+            case 12: {
+                // A VIP number's "enquiry": the support contacts.
+                android.content.Context context = ((app.callbacks.MultiTypeAdapter) host).context;
+                context.startActivity(new android.content.Intent(context, com.fennotro.settings.Support.class));
+                return;
+            }
             case 13:
                 // CameraActivity: the shutter button; the picture reaches the screen's CameraHolder.
                 ((com.fennotro.profile.CameraActivity) host).camera.takePicture();
