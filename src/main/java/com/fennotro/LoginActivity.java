@@ -364,8 +364,8 @@ public class LoginActivity extends AppCompatActivity implements StatusCallback, 
     }
 
     /**
-     * Called after the device IP is resolved. Every value except the mobile number goes through
-     * AppUtils.encrypt before it is posted.
+     * Called after the device IP is resolved. Every value goes through AppUtils.encrypt before it
+     * is posted.
      */
     @Override
     public final void onResult(String ip) {
