@@ -5,33 +5,38 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.hardware.Camera;
 
-import app.data.DataRepository;
-import app.util.AppLogger;
+import com.otaliastudios.cameraview.engine.offset.Angles;
+import com.otaliastudios.cameraview.engine.offset.Axis;
+import com.otaliastudios.cameraview.engine.offset.Reference;
+import com.otaliastudios.cameraview.metering.MeteringTransform;
+import com.otaliastudios.cameraview.size.Size;
+
+import logging.AppLogger;
 
 /**
  * Maps a preview-space focus point into the camera's rotated -1000..1000 area space and wraps
  * rectangles as camera areas.
  */
-public final class FocusAreaMapper implements PointMapper {
+public final class FocusAreaMapper implements MeteringTransform {
     public static final AppLogger LOG = new AppLogger(FocusAreaMapper.class.getSimpleName());
     public final int rotation;
-    public final DataRepository previewSize;
+    public final Size previewSize;
 
     @Override
-    public final Object toCameraArea(RectF bound, int weight) {
+    public final Object transformMeteringRegion(RectF bound, int weight) {
         Rect area = new Rect();
         bound.round(area);
         return new Camera.Area(area, weight);
     }
 
     @Override
-    public final PointF mapPoint(PointF center) {
+    public final PointF transformMeteringPoint(PointF center) {
         // Scale the preview point into the camera's -1000..1000 coordinate space
         PointF point = new PointF();
         // Example: with width 1000 and x 250, 0.25 * 2000 - 1000 gives -500; the preview centre
         // maps to 0.
-        point.x = (center.x / previewSize.width) * 2000F + -1000F;
-        point.y = (center.y / previewSize.height) * 2000F + -1000F;
+        point.x = (center.x / previewSize.getWidth()) * 2000F + -1000F;
+        point.y = (center.y / previewSize.getHeight()) * 2000F + -1000F;
         PointF rotated = new PointF();
         // Rotation is stored negated, so this turns the point opposite to the reported
         // orientation.
@@ -42,9 +47,9 @@ public final class FocusAreaMapper implements PointMapper {
         return rotated;
     }
 
-    public FocusAreaMapper(CameraOrientation rotate, DataRepository previewSize) {
+    public FocusAreaMapper(Angles rotate, Size previewSize) {
         // Negated here so mapPoint undoes the display rotation rather than applying it again.
-        rotation = -rotate.getDegrees(2, 3, 1);
+        rotation = -rotate.offset(Reference.SENSOR, Reference.VIEW, Axis.ABSOLUTE);
         this.previewSize = previewSize;
     }
 }

@@ -1,7 +1,7 @@
 package sections;
 
 import androidx.appcompat.widget.q3_2;
-import androidx.lifecycle.n0_2;
+import selection.ItemMetaData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -42,19 +42,19 @@ public final class ItemsSection extends Section {
             boolean reverse = lm instanceof LinearLayoutManager && gridLm.getReverseLayout();
 
             boolean horizontal = lm instanceof LinearLayoutManager && gridLm.getOrientation() == 1;
-            int spanCount = gridLm.n;
-            q3_2 spanSizeLookup = (q3_2) (Object) gridLm.s;
+            int spanCount = gridLm.getSpanCount();
+            GridLayoutManager.SpanSizeLookup spanSizeLookup = gridLm.getSpanSizeLookup();
             // maxSpanSize is the position inside the section and spanIndex the adapter position,
             // so their difference is where the section starts in the adapter.
             int sectionStart = spanIndex - maxSpanSize;
-            int spanIndexInRow = spanSizeLookup.a(spanIndex, spanCount);
-            int spanSiz = spanSizeLookup.d(spanIndex);
+            int spanIndexInRow = spanSizeLookup.getSpanIndex(spanIndex, spanCount);
+            int spanSiz = spanSizeLookup.getSpanSize(spanIndex);
             int isStart = spanIndexInRow == 0 ? 1 : 0;
             int isEnd = spanIndexInRow + spanSiz == spanCount ? 1 : 0;
-            int spanIndexStart = spanSizeLookup.b(spanIndex, spanCount);
+            int spanIndexStart = spanSizeLookup.getSpanGroupIndex(spanIndex, spanCount);
             // Top edge only for the first item of the section, or for any item whose row is the
             // section's first row.
-            int isTop = maxSpanSize != 0 && (maxSpanSize > spanCount || isStart != 0 || spanIndexStart - spanSizeLookup.b(sectionStart, spanCount) != 0) ? 0 : 1;
+            int isTop = maxSpanSize != 0 && (maxSpanSize > spanCount || isStart != 0 || spanIndexStart - spanSizeLookup.getSpanGroupIndex(sectionStart, spanCount) != 0) ? 0 : 1;
             int isBottom;
             // Quick check whether the remaining items could fit in this row; if not, the item
             // cannot be on the last row.
@@ -65,7 +65,7 @@ public final class ItemsSection extends Section {
                 isBottom = 1;
                 // Bottom edge holds unless a later item of this section starts a new row.
                 for(int end = sectionStart + this.getItemCount(); position < end; ++position) {
-                    if (spanIndexStart < spanSizeLookup.b(position, spanCount)) {
+                    if (spanIndexStart < spanSizeLookup.getSpanGroupIndex(position, spanCount)) {
                         isBottom = 0;
                         break;
                     }
@@ -130,7 +130,7 @@ public final class ItemsSection extends Section {
             // The cast assumes entities is an ArrayList; any other Collection throws
             // ClassCastException.
             for(int i = previousSize; i < ((ArrayList) entities).size() + previousSize; ++i) {
-                this.placeholders.add(new n0_2());
+                this.placeholders.add(new ItemMetaData());
             }
 
             // Hidden sections change their data silently, with no insert event.

@@ -1,6 +1,6 @@
 package sections;
 
-import androidx.lifecycle.n0_2;
+import selection.ItemMetaData;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class LoadingSection extends Section {
 
     public Object item;
-    public n0_2 state;
+    public ItemMetaData state;
 
     /**
      * The state field is always null here, so the first branch always runs and reports one
@@ -17,7 +17,7 @@ public final class LoadingSection extends Section {
      */
     public LoadingSection() {
         if (this.state == null) {
-            this.state = new n0_2();
+            this.state = new ItemMetaData();
             this.item = "LoadingItem";
             this.notifyItemRangeInserted(0, 1);
         } else {

@@ -39,7 +39,7 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public final SelectionController selectionAdapter = new SelectionController(this);
+    public final SelectionController decoration = new SelectionController(this);
 
 
     @Override
@@ -131,7 +131,7 @@ public final class SectionedAdapter extends RecyclerView.Adapter {
      */
     public void resetPositions() {
         spanSizeLookup.e.values.clear();
-        spanSizeLookup.e();
+        spanSizeLookup.invalidateSpanIndexCache();
         footerPool.values.clear();
         headerPool.values.clear();
         viewTypePool.values.clear();

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.ArrayAdapter;
 import android.widget.Filter;
 
-import androidx.appcompat.widget.SuggestionsAdapter;
+import androidx.cursoradapter.widget.CursorAdapter;
 
 import com.fennotro.reports.MemberTransactionHistory;
 import com.fennotro.settings.FundTransfer;
@@ -76,7 +76,7 @@ public final class ItemFilter extends Filter {
     public final CharSequence convertResultToString(Object resultValue) {
         switch (this.kind) {
             case 0:
-                return ((SuggestionsAdapter) (SearchSuggestionsAdapter) this.source).c((Cursor) resultValue);
+                return ((SearchSuggestionsAdapter) this.source).convertToString((Cursor) resultValue);
             default:
                 return super.convertResultToString(resultValue);
         }
@@ -90,7 +90,7 @@ public final class ItemFilter extends Filter {
     public final FilterResults performFiltering(CharSequence constraint) {
         switch (this.kind) {
             case 0:
-                SuggestionsAdapter suggestionsAdapter = (SuggestionsAdapter) (SearchSuggestionsAdapter) this.source;
+                SearchSuggestionsAdapter suggestionsAdapter = (SearchSuggestionsAdapter) this.source;
                 // A null constraint is queried as an empty string.
                 String newConstraint = constraint == null ? "" : constraint.toString();
                 Cursor cursor = null;
@@ -157,7 +157,7 @@ public final class ItemFilter extends Filter {
                         DownlineDetails downlineDetails = (DownlineDetails) ((ReportListAdapter) this.source).items.get(i);
                         // A match in any of the five fields adds the item once. number is compared
                         // case-sensitively.
-                        if (downlineDetails.name.toLowerCase().contains(constraint.toString().toLowerCase()) || downlineDetails.title.toLowerCase().contains(constraint.toString().toLowerCase()) || downlineDetails.description.toLowerCase().contains(constraint.toString().toLowerCase()) || downlineDetails.category.toLowerCase().contains(constraint.toString().toLowerCase()) || downlineDetails.number.contains(constraint.toString())) {
+                        if (downlineDetails.firstName.toLowerCase().contains(constraint.toString().toLowerCase()) || downlineDetails.lastName.toLowerCase().contains(constraint.toString().toLowerCase()) || downlineDetails.displayId.toLowerCase().contains(constraint.toString().toLowerCase()) || downlineDetails.businessName.toLowerCase().contains(constraint.toString().toLowerCase()) || downlineDetails.mobileNumber.contains(constraint.toString())) {
                             filterArray.add(downlineDetails);
                         }
                     }
@@ -227,10 +227,10 @@ public final class ItemFilter extends Filter {
         switch (this.kind) {
             case 0:
                 SearchSuggestionsAdapter suggestionsAdapter = (SearchSuggestionsAdapter) this.source;
-                Cursor oldCursor = ((CursorAdapterBase) suggestionsAdapter).cursor;
+                Cursor oldCursor = ((CursorAdapter) suggestionsAdapter).getCursor();
                 // A null result, or the cursor already shown, leaves the adapter unchanged.
                 if (results.values != null && results.values != oldCursor) {
-                    ((SuggestionsAdapter) suggestionsAdapter).b((Cursor) results.values);
+                    suggestionsAdapter.changeCursor((Cursor) results.values);
                     return;
                 }
 

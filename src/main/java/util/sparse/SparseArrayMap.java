@@ -1,6 +1,6 @@
 package util.sparse;
 
-import app.recharge.ui.ArraySearch;
+import java.util.Arrays;
 
 /**
  * Map from int keys to objects held in two parallel arrays, with keys ascending over the first
@@ -78,7 +78,7 @@ public final class SparseArrayMap implements Cloneable {
     public final void insert(int key, Object value) {
         int[] keyarray = this.keys;
         // A negative result holds the insertion point as its bitwise complement.
-        int i = ArraySearch.binarySearch(this.size, key, keyarray);
+        int i = Arrays.binarySearch(keyarray, 0, this.size, key);
         if (i >= 0) {
             this.values[i] = value;
         } else {
@@ -93,7 +93,7 @@ public final class SparseArrayMap implements Cloneable {
                 if (this.gcPending && this.size >= this.keys.length) {
                     this.gc();
                     keyarray = this.keys;
-                    i = ~ArraySearch.binarySearch(this.size, key, keyarray);
+                    i = ~Arrays.binarySearch(keyarray, 0, this.size, key);
                 }
 
                 int[] key_array;
@@ -215,7 +215,7 @@ public final class SparseArrayMap implements Cloneable {
     public final Object getOrDefault(int key, Integer defaultValue) {
         // Does not compact first. A tombstoned key is still found by the search but treated as
         // absent.
-        int i = ArraySearch.binarySearch(this.size, key, this.keys);
+        int i = Arrays.binarySearch(this.keys, 0, this.size, key);
         if (i >= 0) {
             Object value = this.values[i];
             if (value != TOMBSTONE) {

@@ -1,18 +1,18 @@
 package util.sparse;
 
-import app.util.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-import app.collections.IndexedList;
-import app.markers.ReadOnlyMarker;
+import kotlin.collections.AbstractList;
+import kotlin.jvm.internal.markers.KMappedMarker;
 
 /**
  * Read-only iterator whose source depends on kind: 0 is a SparseArrayMap, 1 an IndexedList, and
  * any other value an Object[]. target must match kind or the casts fail.
  */
-public class ValueIterator implements Iterator, ReadOnlyMarker {
+public class ValueIterator implements Iterator, KMappedMarker {
 
     public final int kind;
     public int position;
@@ -25,7 +25,7 @@ public class ValueIterator implements Iterator, ReadOnlyMarker {
 
     public ValueIterator(Object[] array) {
         this.kind = 2;
-        ParameterChecks.checkNotNullParameter(array, "array");
+        Intrinsics.checkNotNullParameter(array, "array");
         this.target = array;
     }
 
@@ -36,7 +36,7 @@ public class ValueIterator implements Iterator, ReadOnlyMarker {
                 // size() compacts the map, so iteration covers live values only.
                 return this.position < ((SparseArrayMap) target).size();
             case 1:
-                return this.position < ((IndexedList) target).getSize();
+                return this.position < ((AbstractList) target).getSize();
             default:
                 return this.position < ((Object[]) target).length;
         }
@@ -49,7 +49,7 @@ public class ValueIterator implements Iterator, ReadOnlyMarker {
                 return ((SparseArrayMap) this.target).valueAt(this.position++);
             case 1:
                 if (this.hasNext()) {
-                    return ((IndexedList) this.target).get(this.position++);
+                    return ((AbstractList) this.target).get(this.position++);
                 } else {
                     throw new NoSuchElementException();
                 }

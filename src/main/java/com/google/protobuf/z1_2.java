@@ -25,7 +25,7 @@ public final class z1_2 {
         if (schema == null) {
             i1_2 factory = this.a;
             Class cls2 = d2_2.a;
-            if (!j0_2.class.isAssignableFrom(cls) && (cls2 = d2_2.a) != null && !cls2.isAssignableFrom(cls)) {
+            if (!GeneratedMessageLite.class.isAssignableFrom(cls) && (cls2 = d2_2.a) != null && !cls2.isAssignableFrom(cls)) {
                 throw new IllegalArgumentException(
                         "Message classes must extend GeneratedMessageV3 or GeneratedMessageLite");
             }
@@ -33,7 +33,7 @@ public final class z1_2 {
             b2_2 rawInfo = (b2_2) messageInfo;
             boolean flagBitSet = (rawInfo.d & 2) == 2;
             if (flagBitSet) {
-                if (j0_2.class.isAssignableFrom(cls)) {
+                if (GeneratedMessageLite.class.isAssignableFrom(cls)) {
                     m2_2 fieldSchema = d2_2.d;
                     y_2 extensionSchema = z_2.a;
                     schema =
@@ -55,7 +55,7 @@ public final class z1_2 {
                                     rawInfo.a);
                 }
             } else {
-                if (j0_2.class.isAssignableFrom(cls)) {
+                if (GeneratedMessageLite.class.isAssignableFrom(cls)) {
                     boolean usesExtensions = (rawInfo.d() == 1);
                     v1_2 instanceSchema = w1_2.b;
                     y_2 extensionSchema = z_2.a;
@@ -63,7 +63,7 @@ public final class z1_2 {
                         extensionSchema = null;
                     }
                     schema =
-                            t1.D(
+                            t1_2.D(
                                     rawInfo,
                                     instanceSchema,
                                     e1_2.b,
@@ -75,7 +75,7 @@ public final class z1_2 {
                     v1_2 instanceSchema = w1_2.a;
                     e1_2 listSchema = e1_2.a;
                     if (!usesExtensions) {
-                        schema = t1.D(rawInfo, instanceSchema, listSchema, d2_2.c, null, m1_2.a);
+                        schema = t1_2.D(rawInfo, instanceSchema, listSchema, d2_2.c, null, m1_2.a);
                     } else {
                         y_2 extensionSchema = z_2.b;
                         if (extensionSchema == null) {
@@ -83,7 +83,7 @@ public final class z1_2 {
                                     "Protobuf runtime is not correctly loaded.");
                         }
                         schema =
-                                t1.D(
+                                t1_2.D(
                                         rawInfo,
                                         instanceSchema,
                                         listSchema,

@@ -1,0 +1,7 @@
+// A piece of the okio library (its Buffer): bytes held in a circle of io.buffer.Segment runs, head first.
+package io.buffer;
+
+public final class Buffer2 {
+  public Segment head;
+  public long size;
+}
