@@ -21,33 +21,27 @@ public final class c_2 implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             // KINDS: each screen's kinds go here, in the order of their numbers
-            case 17: {
-                // Saved bank row: edit this bank; the list reloads when it comes back with RESULT_OK.
-                com.fennotro.settings.CustomerBanks banks = (com.fennotro.settings.CustomerBanks) ((app.callbacks.MultiTypeAdapter) host).host;
-                android.content.Intent intent = new android.content.Intent(banks, com.fennotro.settings.AddBank.class);
-                intent.putExtra("isEdit", true);
-                intent.putExtra("Bank", (java.io.Serializable) item);
-                banks.startActivityForResult(intent, 1111);
+            case 2: {
+                // AddMoney's outcome dialog: OK closes the dialog and the screen.
+                ((android.app.Dialog) item).dismiss();
+                ((android.app.Activity) host).finish();
                 break;
             }
-            case 18: {
-                // Customer care row: call the operator's care number, asking for the call permission first when
-                // it is missing (the adapter receives the answer and then dials).
-                app.adapter.CustomerCareAdapter adapter = (app.adapter.CustomerCareAdapter) host;
-                adapter.phoneNumber = ((android.widget.TextView) item).getText().toString().trim();
-                if (androidx.core.content.ContextCompat.checkSelfPermission(adapter.activity, "android.permission.CALL_PHONE") != 0) {
-                    androidx.core.app.ActivityCompat.requestPermissions(adapter.activity, new String[]{"android.permission.CALL_PHONE"}, 6479);
-                } else {
-                    adapter.dialNumber(adapter.phoneNumber);
-                }
+            case 3: {
+                // UPI app row: AddMoney pays through the app picked (with its payee account); the list closes.
+                app.callbacks.MultiTypeAdapter adapter = (app.callbacks.MultiTypeAdapter) host;
+                android.content.Intent intent = new android.content.Intent(adapter.context, com.fennotro.add_money.AddMoney.class);
+                intent.putExtra("UPIApp", (app.util.AppItem) item);
+                adapter.context.startActivity(intent);
+                ((android.app.Activity) adapter.host).finish();
                 break;
             }
-            case 19: {
-                // Package commission row: edit this commission; the edited row comes back to the list screen.
-                app.adapter.CommissionAdapter adapter = (app.adapter.CommissionAdapter) host;
-                android.content.Intent intent = new android.content.Intent(adapter.activity, com.fennotro.settings.EditCommission.class);
-                intent.putExtra("PackageDetails", (java.io.Serializable) item);
-                adapter.activity.startActivityForResult(intent, 1111);
+            case 4: {
+                // QR collection row: show that payment's details.
+                app.util.TransactionAdapter adapter = (app.util.TransactionAdapter) host;
+                android.content.Intent intent = new android.content.Intent(adapter.context, com.fennotro.reports.QRCollectionReportDetails.class);
+                intent.putExtra("QRCollection", (app.util.QRCollectionTransaction) item);
+                adapter.activity.startActivity(intent);
                 break;
             }
             case 6: {
@@ -153,6 +147,51 @@ public final class c_2 implements View.OnClickListener {
                 screen.startActivityForResult(intent, 8888);
                 break;
             }
+            case 15: {
+                // Member report row: call the member, asking for the call permission first when it is missing
+                // (the adapter receives the answer and then dials).
+                app.listeners.MemberAdapter adapter = (app.listeners.MemberAdapter) host;
+                adapter.pendingNumber = ((android.widget.TextView) item).getText().toString().trim();
+                if (androidx.core.content.ContextCompat.checkSelfPermission(adapter.report, "android.permission.CALL_PHONE") != 0) {
+                    androidx.core.app.ActivityCompat.requestPermissions(adapter.report, new String[]{"android.permission.CALL_PHONE"}, 6479);
+                } else {
+                    adapter.dial(adapter.pendingNumber);
+                }
+                break;
+            }
+            case 17: {
+                // Saved bank row: edit this bank; the list reloads when it comes back with RESULT_OK.
+                com.fennotro.settings.CustomerBanks banks = (com.fennotro.settings.CustomerBanks) ((app.callbacks.MultiTypeAdapter) host).host;
+                android.content.Intent intent = new android.content.Intent(banks, com.fennotro.settings.AddBank.class);
+                intent.putExtra("isEdit", true);
+                intent.putExtra("Bank", (java.io.Serializable) item);
+                banks.startActivityForResult(intent, 1111);
+                break;
+            }
+            case 18: {
+                // Customer care row: call the operator's care number, asking for the call permission first when
+                // it is missing (the adapter receives the answer and then dials).
+                app.adapter.CustomerCareAdapter adapter = (app.adapter.CustomerCareAdapter) host;
+                adapter.phoneNumber = ((android.widget.TextView) item).getText().toString().trim();
+                if (androidx.core.content.ContextCompat.checkSelfPermission(adapter.activity, "android.permission.CALL_PHONE") != 0) {
+                    androidx.core.app.ActivityCompat.requestPermissions(adapter.activity, new String[]{"android.permission.CALL_PHONE"}, 6479);
+                } else {
+                    adapter.dialNumber(adapter.phoneNumber);
+                }
+                break;
+            }
+            case 19: {
+                // Package commission row: edit this commission; the edited row comes back to the list screen.
+                app.adapter.CommissionAdapter adapter = (app.adapter.CommissionAdapter) host;
+                android.content.Intent intent = new android.content.Intent(adapter.activity, com.fennotro.settings.EditCommission.class);
+                intent.putExtra("PackageDetails", (java.io.Serializable) item);
+                adapter.activity.startActivityForResult(intent, 1111);
+                break;
+            }
+            case 21:
+                // Home alert image: the close icon dismisses the popup (the item is the dialog).
+                ((android.app.Dialog) item).dismiss();
+                break;
             default:
                 break;
         }

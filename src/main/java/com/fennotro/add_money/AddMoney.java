@@ -91,8 +91,8 @@ public class AddMoney extends AppCompatActivity implements StatusCallback {
             selectedUpiApp = (AppItem) intent.getSerializableExtra("UPIApp");
             if (selectedUpiApp != null) {
                 upiAppLayout.setVisibility(View.VISIBLE);
-                appNameText.setText(selectedUpiApp.appName);
-                AppUtils.loadImage(this, appLogo, ApiConfig.IMAGE_BASE_URL + selectedUpiApp.iconPath);
+                appNameText.setText(selectedUpiApp.name);
+                AppUtils.loadImage(this, appLogo, ApiConfig.IMAGE_BASE_URL + selectedUpiApp.icon);
                 payeeName = selectedUpiApp.payeeName;
                 payeeVpa = selectedUpiApp.payeeVpa;
                 bankId = selectedUpiApp.bankId;

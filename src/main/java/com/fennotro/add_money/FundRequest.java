@@ -38,7 +38,7 @@ import listeners.ViewClickListener;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import widgets.FormHelper;
+import ui.ViewUtils;
 
 /**
  * Form for asking the server to credit funds. Network responses arrive in showStatus, and
@@ -142,7 +142,7 @@ public class FundRequest extends AppCompatActivity implements StatusCallback {
         requestState = stateLoadToBanks;
         new ApiRequest(FundRequest.this, FundRequest.this, UrlPaths.TO_BANKS, new HashMap<String, String>(), FundRequest.this, true).execute();
 
-        FormHelper.setup(sendRequestButton, paymentDateInput);
+        ViewUtils.applyClickEffect(sendRequestButton, paymentDateInput);
     }
 
     @Override

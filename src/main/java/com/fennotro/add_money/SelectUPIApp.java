@@ -10,7 +10,7 @@ import androidx.appcompat.widget.ApiRequest;
 import app.callbacks.MultiTypeAdapter;
 
 import app.util.StatusCallback;
-import common.UPIApp;
+import app.util.AppItem;
 import common.UrlPaths;
 
 import in.thedreammoney.R;
@@ -61,7 +61,7 @@ public class SelectUPIApp extends AppCompatActivity implements StatusCallback {
         // Entries parsed before a malformed element are kept. On any exception the remaining
         // entries are dropped, and whatever was collected is still shown.
         if (!isError) {
-            ArrayList<UPIApp> upiAppsList = new ArrayList<>();
+            ArrayList<AppItem> upiAppsList = new ArrayList<>();
             try {
                 JSONArray upi_apps = new JSONArray(result);
                 for (int i = 0; i < upi_apps.length(); i++) {
@@ -76,7 +76,7 @@ public class SelectUPIApp extends AppCompatActivity implements StatusCallback {
                     String customer_bank_id = jsonObject.getString("customer_bank_id");
                     String ac_holder_name = jsonObject.getString("ac_holder_name");
                     String name = jsonObject.getString("name");
-                    UPIApp upiApp = new UPIApp(app_name, app_logo, app_package_name, upi_id, customer_bank_id, name, ac_holder_name);
+                    AppItem upiApp = new AppItem(app_name, app_logo, app_package_name, upi_id, customer_bank_id, name, ac_holder_name);
                     upiAppsList.add(upiApp);
                 }
             } catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.fennotro.home;
 
+import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
@@ -7,6 +8,11 @@ import android.os.HandlerThread;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+
+import app.util.AppUtils;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 
 import f2.e_2;
 
@@ -18,6 +24,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import oa.b_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import pa.a_2;
 
@@ -41,8 +50,8 @@ public class RetailerQRScanner extends AppCompatActivity implements a_2 {
 
         // Limiting scanning to QR_CODE prevents other barcode types from being decoded and passed
         // on.
-        List<b5.a_2> formats = new ArrayList<b5.a_2>();
-        formats.add(b5.a_2.QR_CODE);
+        List<BarcodeFormat> formats = new ArrayList<BarcodeFormat>();
+        formats.add(BarcodeFormat.QR_CODE);
 
         if(qrScanner != null) {
             qrScanner.setFormats(formats);
@@ -85,6 +94,28 @@ public class RetailerQRScanner extends AppCompatActivity implements a_2 {
         if (cameraThread != null) {
             cameraThread.quit();
             scannerView.q = null;
+        }
+    }
+
+    /**
+     * The scanned text is the JSON of a retailer's code drawn by RetailerQRView; its six fields go
+     * back to RTToRTTransfer as the extras it reads. Any other code is refused with a message.
+     */
+    @Override
+    public final void handleResult(Result result) {
+        try {
+            JSONObject jsonObject = new JSONObject(result.getText());
+            Intent data = new Intent();
+            data.putExtra("RetailerID", jsonObject.getString("retailer_id"));
+            data.putExtra("RetailerName", jsonObject.getString("retailer_name"));
+            data.putExtra("DisplayID", jsonObject.getString("display_id"));
+            data.putExtra("BusinessName", jsonObject.getString("business_name"));
+            data.putExtra("ProfileImage", jsonObject.getString("profile_image"));
+            data.putExtra("MobileNumber", jsonObject.getString("mobile_number"));
+            setResult(RESULT_OK, data);
+            finish();
+        } catch (JSONException e) {
+            AppUtils.showToast(this, getResources().getString(R.string.invalid_qr_code));
         }
     }
 

@@ -27,8 +27,8 @@ import androidx.core.content.FileProvider;
 
 import images.ImageDownloadTask;
 
-import b5.d_2;
-import b5.p_2;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
 
 import app.callbacks.ApiConfig;
 
@@ -50,9 +50,9 @@ import org.json.JSONObject;
 
 import ui.ViewUtils;
 
-import w5.k_2;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import y3.e0_2;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 /**
  * Shows the signed-in retailer's own QR code, holding their details as JSON, and lets them save or
@@ -127,22 +127,22 @@ public class RetailerQRView extends AppCompatActivity implements RetailerSelectL
         int width = generator.width;
         int height = generator.height;
         // Level Q error correction, with a margin of 2 modules around the code.
-        generator.errorCorrection = k_2.Q;
+        generator.errorCorrection = ErrorCorrectionLevel.Q;
         generator.margin = 2;
 
-        HashMap<d_2, Object> hints = new HashMap<>();
-        hints.put(d_2.CHARACTER_SET, "utf-8");
-        hints.put(d_2.ERROR_CORRECTION, generator.errorCorrection);
-        hints.put(d_2.MARGIN, generator.margin);
+        HashMap<EncodeHintType, Object> hints = new HashMap<>();
+        hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
+        hints.put(EncodeHintType.ERROR_CORRECTION, generator.errorCorrection);
+        hints.put(EncodeHintType.MARGIN, generator.margin);
 
         Bitmap bitmap = null;
         try {
-            f5.b_2 matrix = e0_2.e(generator.content, width, height, hints);
+            com.google.zxing.common.BitMatrix matrix = new QRCodeWriter().encode(generator.content, com.google.zxing.BarcodeFormat.QR_CODE, width, height, hints);
             int[] pixels = new int[width * height];
             for (int y = 0; y < height; y++) {
                 int offset = y * width;
                 for (int x = 0; x < width; x++) {
-                    if (matrix.b(x, y)) {
+                    if (matrix.get(x, y)) {
                         // Set modules are drawn opaque white. Unset ones are 0x282946 with alpha
                         // 0, so they are fully transparent and the layout background shows
                         // through.
@@ -155,7 +155,7 @@ public class RetailerQRView extends AppCompatActivity implements RetailerSelectL
 
             bitmap = Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
 
-        } catch (p_2 e) {
+        } catch (WriterException e) {
             e.printStackTrace();
         }
         // If encoding fails, bitmap stays null and the image view is cleared.

@@ -19,7 +19,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import listeners.CameraHolder;
+import camera.CameraHolder;
 import text.StringBuilderUtils;
 
 /**

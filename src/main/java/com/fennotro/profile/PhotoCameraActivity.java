@@ -18,7 +18,7 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import listeners.CameraHolder;
+import camera.CameraHolder;
 import listeners.PhotoClickListener;
 import text.StringBuilderUtils;
 

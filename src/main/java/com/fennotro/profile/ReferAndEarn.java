@@ -17,7 +17,7 @@ import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
 import app.callbacks.ApiConfig;
 
-import dialogs.DialogMessage;
+import common.DialogMessage;
 
 import app.util.ApiUrls;
 import app.util.AppUtils;
