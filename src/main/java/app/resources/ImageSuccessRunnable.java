@@ -119,7 +119,7 @@ public final class ImageSuccessRunnable implements Runnable {
             }
 
             case 16: {
-                JobInfoSchedulerService.a((JobInfoSchedulerService) this.target, (JobParameters) this.argument);
+                ((JobInfoSchedulerService) this.target).jobFinished((JobParameters) this.argument, false);
                 return;
             }
 

@@ -1,0 +1,8 @@
+// Stands in for the iterator of androidx.arch.core's SafeIterableMap (Room's observer map) under its shrunk name, as
+// the library piece app.resources.ImageSuccessRunnable (kind 3) walks it: an iterator of map entries.
+package app.collections;
+
+import java.util.Iterator;
+
+public interface EntryIterator extends Iterator {
+}

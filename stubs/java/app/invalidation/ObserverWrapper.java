@@ -1,0 +1,6 @@
+// Stands in for Room's InvalidationTracker.ObserverWrapper (shrunk), a value the library piece
+// app.resources.ImageSuccessRunnable reads from the observer map.
+package app.invalidation;
+
+public class ObserverWrapper {
+}
