@@ -1,6 +1,15 @@
 package app.util;
 
 import java.io.Serializable;
+import java.math.BigDecimal;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * One recharge or bill payment of a transaction list: operator, number, status code (FilterCodes),
@@ -41,5 +50,39 @@ public final class TransactionItem implements Serializable {
         this.optional2 = optional2;
         this.optional3 = optional3;
         this.optional4 = optional4;
+    }
+
+    /**
+     * The rows of a transaction list reply: amounts without trailing zeros (an unreadable one is 0),
+     * dates from yyyy-MM-dd HH:mm:ss to dd/MM/yyyy hh:mm:ss aa, the text "null" as an empty number.
+     */
+    public static ArrayList<TransactionItem> listFrom(String json) {
+        ArrayList<TransactionItem> list = new ArrayList<>();
+        try {
+            JSONArray array = new JSONArray(json);
+            for (int i = 0; i < array.length(); i++) {
+                JSONObject object = array.getJSONObject(i);
+                BigDecimal amount;
+                try {
+                    amount = new BigDecimal(object.getString("recharge_amount"));
+                } catch (Exception e) {
+                    amount = BigDecimal.ZERO;
+                }
+                Date date = new Date();
+                try {
+                    date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(object.getString("recharge_date"));
+                } catch (ParseException e) {
+                    e.printStackTrace();
+                }
+                String number = object.getString("number");
+                list.add(new TransactionItem(object.getString("operator_name"), number.equals("null") ? "" : number, object.getString("status"),
+                        amount.stripTrailingZeros().toPlainString(), object.getString("txn_id"), new SimpleDateFormat("dd/MM/yyyy hh:mm:ss aa").format(date),
+                        object.getString("operator_reference"), object.getString("service"), object.getString("api_message"), object.getString("icon"),
+                        object.optString("optional1"), object.optString("optional2"), object.optString("optional3"), object.optString("optional4")));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return list;
     }
 }

@@ -52,8 +52,6 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import mapping.EnumMapper;
-
 import sections.ItemBinder;
 import sections.ItemsSection;
 import sections.LoadingSection;
@@ -123,7 +121,7 @@ public class QRCollectionReport extends AppCompatActivity implements PaginationC
             ChartSpec chartSpec = new ChartSpec();
             String columnCall = StringBuilderUtils.concat(chartSpec.jsBase, ".column(%s)");
             Object[] columnArgs = new Object[1];
-            StringBuilder dataJs = EnumMapper.newBuilder("[");
+            StringBuilder dataJs = new StringBuilder("[");
             for (DataPoint dataPoint : dataPointList) {
                 dataJs.append(dataPoint.generateJs());
                 dataJs.append(", ");
@@ -226,7 +224,7 @@ public class QRCollectionReport extends AppCompatActivity implements PaginationC
         if (loadedCount == 0) {
             reportAdapter = new SectionedAdapter();
             reportList.setAdapter(reportAdapter);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager();
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
             reportList.setHasFixedSize(true);
             reportList.setLayoutManager(linearLayoutManager);
 
@@ -238,13 +236,13 @@ public class QRCollectionReport extends AppCompatActivity implements PaginationC
             reportAdapter.addSection(dataSet);
 
             paginationListener = new EmptyListHolder(this, reportList, 1);
-            Collections.addAll(reportAdapter.binders, paginationListener.binder);
+            Collections.addAll(reportAdapter.binders, paginationListener.itemBinder);
 
             LoadingSection loadingSection = new LoadingSection();
             reportAdapter.addSection(loadingSection);
             // Assumes more pages exist until the loader reports otherwise or the count check below
             // ends paging.
-            paginationListener.hasMore = true;
+            paginationListener.emptyList = true;
             paginationListener.loadingSection = loadingSection;
 
             reportAdapter.registerAdapterDataObserver(new RecyclerDataObserver(this, 1));
@@ -252,17 +250,14 @@ public class QRCollectionReport extends AppCompatActivity implements PaginationC
             reportList.addItemDecoration(reportAdapter.decoration);
 
             PaginationScrollListener scrollListener = new PaginationScrollListener(reportAdapter, this);
-            if (itemBinder.items == null) {
-                itemBinder.items = new ArrayList<>();
-            }
-            itemBinder.items.add(scrollListener);
+            reportList.addOnScrollListener(scrollListener);
         } else {
             // Later pages append to the same section, clear the loading flag, and close the loader
             // when no more pages remain.
             dataSet.addAll(items);
-            paginationListener.loading = false;
-            if (!paginationListener.hasMore) {
-                paginationListener.complete();
+            paginationListener.isLoading = false;
+            if (!paginationListener.emptyList) {
+                paginationListener.dismissLoadingModel();
             }
             reportAdapter.notifyDataSetChanged();
         }
@@ -271,7 +266,7 @@ public class QRCollectionReport extends AppCompatActivity implements PaginationC
         reportList.setVisibility(View.VISIBLE);
         shimmerView.setVisibility(View.GONE);
         // Reaching the reported total stops further paging even if the loader still expects more.
-        if (loadedCount == totalCount) paginationListener.complete();
+        if (loadedCount == totalCount) paginationListener.dismissLoadingModel();
     }
 
     @Override
