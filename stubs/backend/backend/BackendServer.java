@@ -1220,9 +1220,12 @@ public final class BackendServer {
             }
             case "member-recharges": {
                 JSONObject who = memberOf(me, s(p, "id"));
-                return pick(dated(newestFirst(store.where("recharges", "customer_id", who.getString("customer_id"))), "recharge_date", p),
-                        "operator_id", "operator_name", "number", "status", "recharge_amount", "txn_id", "recharge_date", "operator_reference",
-                        "circle_id", "circle_name", "api_message", "icon", "service", "optional1", "optional2", "optional3", "optional4");
+                List<JSONObject> rows = dated(newestFirst(store.where("recharges", "customer_id", who.getString("customer_id"))), "recharge_date", p);
+                // The transaction screens may name one recharge (recharge_id).
+                String rechargeId = s(p, "recharge_id");
+                rows.removeIf(r -> !rechargeId.isEmpty() && !r.optString("recharge_id").equals(rechargeId));
+                return pick(rows, "operator_id", "operator_name", "number", "status", "recharge_amount", "txn_id", "recharge_date", "operator_reference",
+                        "circle_id", "circle_name", "api_message", "icon", "service", "optional1", "optional2", "optional3", "optional4", "recharge_id");
             }
             case "wallet-topups": {
                 JSONObject who = memberOf(me, s(p, "downline_id"));

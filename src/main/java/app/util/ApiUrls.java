@@ -155,6 +155,9 @@ public abstract class ApiUrls {
     public static final String myEarning = BASE + "earnings";
     public static final String MEMBER_PROFIT_REPORT = myEarning;
     public static final String memberTransactionDetailsUrl = BASE + "member-recharges";
+    /** The signed-in member's own recharges (id = own customer id; optional recharge_id). */
+    public static final String transactionHistoryUrl = memberTransactionDetailsUrl;
+    public static final String transactionReportUrl = memberTransactionDetailsUrl;
     public static final String WALLET_TOPUP_URL = BASE + "wallet-topups";
     public static final String qrCollectionSummary = BASE + "qr-summary";
     public static final String qrCollectionCountUrl = BASE + "qr-count";
