@@ -1,0 +1,28 @@
+// A piece of the okio library (its buffered source, RealBufferedSource) as grpc-okhttp's transport start in
+// app.dispatch.DispatchTask builds it: reads from the source go through this source's io.buffer.Buffer2.
+package io.buffer;
+
+public final class BufferedSource implements Source2 {
+  public final Buffer2 buffer = new Buffer2();
+  public final Source2 source;
+
+  public BufferedSource(Source2 source) {
+    this.source = source;
+  }
+
+  @Override public long read(Buffer2 sink, long byteCount) {
+    return source.read(sink, byteCount);
+  }
+
+  @Override public Timeout timeout() {
+    return source.timeout();
+  }
+
+  @Override public void close() {
+    try {
+      source.close();
+    } catch (java.io.IOException e) {
+      throw new java.io.UncheckedIOException(e);
+    }
+  }
+}
