@@ -14,7 +14,9 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 
 import com.fennotro.reports.MemberTransactionHistory;
+import com.fennotro.reports.MemberProfitReport;
 import com.fennotro.reports.MemberTransactionHistoryDetails;
+import com.fennotro.reports.WalletTopup;
 import com.fennotro.settings.FundTransfer;
 import com.fennotro.settings.MyCommission;
 
@@ -113,7 +115,10 @@ public final class ReportListAdapter extends ArrayAdapter {
                 // The row's own DownlineDetails is captured, so the details screen receives the
                 // member shown, not one looked up by position later.
                 view.setOnClickListener(view1 -> {
-                    Intent intent = new Intent(context, MemberTransactionHistoryDetails.class);
+                    // The picker's flag names the member report that the row opens.
+                    MemberTransactionHistory picker = (MemberTransactionHistory) activity;
+                    Intent intent = new Intent(context, picker.isProfitReport ? MemberProfitReport.class
+                            : picker.isWalletTopupReport ? WalletTopup.class : MemberTransactionHistoryDetails.class);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("Details", downlineDetails);
                     intent.putExtras(bundle);
