@@ -1,0 +1,11 @@
+// Stands in for CameraView's CameraEngine error path under the name the shrunk build gave it (library piece
+// app.dispatch.DispatchTask opcode 11): report() logs a job's failure.
+package engine;
+
+import android.util.Log;
+
+public class SimpleTextWatcher {
+    public static void report(SimpleTextWatcher engine, Throwable error, boolean fromExceptionHandler) {
+        Log.e("CameraEngine", "job failed", error);
+    }
+}

@@ -1,0 +1,13 @@
+// Stands in for CameraView's CameraOrchestrator.Job under a shrunk name (library piece app.dispatch.DispatchTask opcode 11).
+package state;
+
+import com.google.android.gms.tasks.TaskCompletionSource;
+
+import java.util.concurrent.Callable;
+
+public class PendingTask {
+    public String name;
+    public Callable action;
+    public boolean reportErrors;
+    public final TaskCompletionSource completion = new TaskCompletionSource();
+}

@@ -1,0 +1,20 @@
+// Stands in for CameraView's CameraOrchestrator under a shrunk name (library piece app.dispatch.DispatchTask opcode 11): its
+// logger, its owner, its lock and the end of a job, which leaves the queue.
+package state;
+
+import logging.AppLogger;
+
+import java.util.ArrayDeque;
+
+public class TaskRunner {
+    public static final AppLogger logger = new AppLogger("CameraOrchestrator");
+    public Object owner;
+    public final Object lock = new Object();
+    public final ArrayDeque<PendingTask> jobs = new ArrayDeque<>();
+    public boolean jobRunning;
+
+    public static void finishTask(TaskRunner runner, PendingTask task) {
+        runner.jobs.remove(task);
+        runner.jobRunning = false;
+    }
+}

@@ -1,0 +1,58 @@
+// Stands in for grpc-okhttp's OkHttpClientTransport (not served) under a shrunk name, as its start (library
+// piece app.dispatch.DispatchTask connectSocket) reads and sets it.
+package transport;
+
+import frame.ErrorCode;
+import net.Transaction;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.net.SocketAddress;
+import java.util.Map;
+
+import javax.net.SocketFactory;
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.SSLSocketFactory;
+
+public class Connection {
+    public Proxy proxy;
+    public SocketFactory socketFactory = SocketFactory.getDefault();
+    public InetSocketAddress address;
+    public SSLSocketFactory sslSocketFactory;
+    public HostnameVerifier hostnameVerifier;
+    public String hostname;
+    public int port;
+    public Object connectionSpec;
+    public Map<Object, Object> attributes;
+    public Object frameHandler;
+    public Object reader;
+    public final Object lock = new Object();
+    public Transaction closeStatus;
+    public Exception failure;
+
+    public static class Proxy {
+        public SocketAddress address;
+        public Object type;
+        public String username;
+        public String password;
+    }
+
+    public int getAuthority() {
+        return port;
+    }
+
+    /** Opens a socket to the proxy; a proxy that needs a CONNECT handshake is not supported here. */
+    public static Socket connectThroughProxy(Connection connection, Object type, InetSocketAddress proxyAddress, String username,
+            String password) throws IOException {
+        return connection.socketFactory.createSocket(proxyAddress.getAddress(), proxyAddress.getPort());
+    }
+
+    public void goAway(int lastStreamId, ErrorCode errorCode, Transaction status) {
+        closeStatus = status;
+    }
+
+    public void handleFailure(Exception e) {
+        failure = e;
+    }
+}

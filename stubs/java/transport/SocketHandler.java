@@ -1,0 +1,11 @@
+// Stands in for grpc-okhttp's AsyncSink under a shrunk name (library piece app.dispatch.DispatchTask): it takes the socket's
+// sink once the socket is open.
+package transport;
+
+import io.buffer.Sink;
+
+import java.net.Socket;
+
+public interface SocketHandler {
+    void connect(Sink sink, Socket socket);
+}
