@@ -134,4 +134,13 @@ public class MemberReport extends AppCompatActivity implements StatusCallback {
             searchView.setOnQueryTextListener(new SearchQueryListener(adapter, 0));
         }
     }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The call permission that a row's tap asked for: the member adapter then dials.
+        if (membersList.getAdapter() instanceof MemberAdapter) {
+            ((MemberAdapter) membersList.getAdapter()).onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
 }
