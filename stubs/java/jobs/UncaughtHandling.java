@@ -1,0 +1,15 @@
+// Stands in for kotlinx.coroutines' last-resort exception handling under a shrunk name (library piece app.util.AppUtils2):
+// the exception goes to the current thread's uncaught-exception handler.
+package jobs;
+
+import coroutines.ExecutionContext;
+
+public final class UncaughtHandling {
+    private UncaughtHandling() {
+    }
+
+    public static void handle(ExecutionContext context, Throwable exception) {
+        Thread thread = Thread.currentThread();
+        thread.getUncaughtExceptionHandler().uncaughtException(thread, exception);
+    }
+}
