@@ -1,5 +1,6 @@
 package app.recharge.ui;
 
+import com.fennotro.home.DTHWrongRechargeList;
 import com.fennotro.views.EmptyRecyclerView;
 
 import emptyview.BaseEmptyHolder;
@@ -15,5 +16,13 @@ public final class EmptyListHolder extends BaseEmptyHolder {
       super(recyclerView);
       this.type = type;
       this.host = host;
+   }
+
+   /** Type 0: the wrong-recharge list asks for its next page; type 1 pages by its own scroll listener. */
+   @Override
+   public final void onLoadMore() {
+      if (type == 0) {
+         ((DTHWrongRechargeList) host).fetchRecords();
+      }
    }
 }

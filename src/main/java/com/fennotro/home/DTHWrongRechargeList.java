@@ -1,5 +1,6 @@
 package com.fennotro.home;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -141,13 +142,13 @@ public class DTHWrongRechargeList extends AppCompatActivity implements StatusCal
                 if (loadedCount == 0) {
                     recordsAdapter = new SectionedAdapter();
                     recyclerView.setAdapter(recordsAdapter);
-                    LinearLayoutManager layoutManager = new LinearLayoutManager();
+                    LinearLayoutManager layoutManager = new LinearLayoutManager(DTHWrongRechargeList.this);
                     recyclerView.setHasFixedSize(true);
                     recyclerView.setLayoutManager(layoutManager);
 
                     recordsModel = new ItemsSection();
                     recordsModel.addAll(items);
-                    TransactionAdapter itemBinder = new TransactionAdapter(DTHWrongRechargeList.this, DTHWrongRechargeList.this);
+                    TransactionAdapter itemBinder = new TransactionAdapter(DTHWrongRechargeList.this, (Context) DTHWrongRechargeList.this);
                     Collections.addAll(recordsAdapter.binders, itemBinder);
                     recordsAdapter.addSection(recordsModel);
 

@@ -286,7 +286,7 @@ public class Service extends AppCompatActivity implements StatusCallback, Circle
                 JSONArray packages = object.optJSONArray("packages");
                 for (int i = 0; packages != null && i < packages.length(); i++) {
                     JSONObject p = packages.getJSONObject(i);
-                    packageList.add(new StringQuad(p.optString("id"), p.optString("name"), p.optString("description"), p.optString("amount")));
+                    packageList.add(new StringQuad(p.optString("name"), p.optString("description"), p.optString("amount"), p.optString("id")));
                 }
 
                 showParameters();
