@@ -1,0 +1,23 @@
+// Stands in for the delete statements of WorkManager's SystemIdInfoDao_Impl under a shrunk name (app.work.RechargeSummaryRequest
+// variant 0): kind 0 deletes one generation of a work spec's ids, kind 1 all of them.
+package app.work;
+
+import androidx.appcompat.view.menu.d_2;
+
+import db.Database;
+
+public final class SharedStatement extends d_2 {
+    public final Object owner;
+    public final int kind;
+
+    public SharedStatement(Object owner, Database database, int kind) {
+        super(database);
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public String n() {
+        return kind == 0 ? "DELETE FROM SystemIdInfo where work_spec_id=? AND generation=?" : "DELETE FROM SystemIdInfo where work_spec_id=?";
+    }
+}
