@@ -775,6 +775,28 @@ public final class BackendServer {
                 return pick(page(newestFirst(store.where("wrong_recharges", "customer_id", me.getString("customer_id"))), p,
                         store.settings().getInt("page_size")), "id", "operator_id", "icon", "correct_number", "status", "ref_no",
                         "description", "admin_remark", "created_at", "incorrect_number");
+            case "mobile-plans": {
+                // The plans of an operator, for one circle (a plan without a circle is offered in all), by category.
+                operator(p, "operator_id");
+                List<JSONObject> rows = new ArrayList<>();
+                for (JSONObject plan : store.where("mobile_plans", "operator_id", s(p, "operator_id"))) {
+                    if (plan.getString("circle_id").isEmpty() || plan.getString("circle_id").equals(s(p, "circle_id"))) {
+                        rows.add(plan);
+                    }
+                }
+                return pick(rows, "category", "amount", "validity", "description");
+            }
+            case "heavy-refresh": {
+                // A DTH operator resends its signal to one of its subscribers.
+                JSONObject o = operator(p, "operator_id");
+                for (JSONObject row : store.where("dth_customers", "operator_id", o.getString("operator_id"))) {
+                    if (row.getString("subscriber_id").equals(s(p, "number"))) {
+                        return new JSONObject().put("status", "1").put("message", "Heavy refresh sent to " + s(p, "number")
+                                + " (" + row.getString("customer_name") + "); keep the set-top box on for 30 minutes");
+                    }
+                }
+                return new JSONObject().put("status", "0").put("message", "No subscriber " + s(p, "number") + " with " + o.getString("operator_name"));
+            }
             case "customer-care": {
                 List<JSONObject> rows = new ArrayList<>();
                 for (JSONObject o : store.all("operators")) {
