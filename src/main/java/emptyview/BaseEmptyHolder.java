@@ -10,6 +10,7 @@ import com.fennotro.views.EmptyRecyclerView;
 import sections.ItemBinder;
 import sections.ItemViewHolder;
 import sections.LoadingSection;
+import sections.SectionedAdapter;
 
 /**
  * The "more to come" row at the end of a paged list: itemBinder shows the loading section's row,
@@ -57,6 +58,11 @@ public class BaseEmptyHolder {
         isLoading = false;
         if (loadingSection != null) {
             loadingSection.hidden = true;
+        }
+        // The adapter's counts and row types are cached: drop them, or the hidden row is still asked for.
+        if (recyclerView.getAdapter() instanceof SectionedAdapter) {
+            ((SectionedAdapter) recyclerView.getAdapter()).rootSection.invalidate();
+            ((SectionedAdapter) recyclerView.getAdapter()).resetPositions();
         }
         if (recyclerView.getAdapter() != null) {
             recyclerView.getAdapter().notifyDataSetChanged();
