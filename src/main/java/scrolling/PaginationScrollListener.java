@@ -28,18 +28,10 @@ public final class PaginationScrollListener extends RecyclerView.OnScrollListene
         if (count == 0 || count == requestedCount || !(layoutManager instanceof LinearLayoutManager)) {
             return;
         }
-        if (((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() == count - 1 && isLoadingRow(count - 1)) {
+        if (((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() == count - 1
+                && "LoadingItem".equals(adapter.rootSection.getItem(count - 1))) {
             requestedCount = count;
             callback.loadNextPage();
-        }
-    }
-
-    /** Whether the row is the loading row (a row that a hidden section no longer holds is not). */
-    public boolean isLoadingRow(int position) {
-        try {
-            return "LoadingItem".equals(adapter.rootSection.getItem(position));
-        } catch (IllegalStateException e) {
-            return false;
         }
     }
 }
