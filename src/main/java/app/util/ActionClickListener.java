@@ -149,7 +149,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else if (((ServiceParameter)holder).inputType.equals("2")) {
                     ((Service)target).startActivityForResult(new Intent(((Service)target), SelectBillingUnit.class), 9999);
                 } else if (((ServiceParameter)holder).inputType.equals("3")) {
-                    ((Service)target).startActivityForResult(new Intent(((Service)target), SelectVIPNumber.class), 8888);
+                    ((Service)target).startActivityForResult(new Intent(((Service)target), SelectVIPNumber.class).putExtra("ServiceStatus", ((Service)target).serviceStatus), 8888);
                 } else if (((ServiceParameter)holder).inputType.equals("4")) {
                     // A blank or "0" operator id counts as no operator selected.
                     if (FormUtils.textEquals(((Service)target).operatorIdView, "") || FormUtils.textEquals(((Service)target).operatorIdView, "0")) {

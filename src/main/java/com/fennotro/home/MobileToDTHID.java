@@ -270,11 +270,11 @@ public class MobileToDTHID extends AppCompatActivity implements StatusCallback {
                                         Intent intent = new Intent(MobileToDTHID.this, Service.class);
                                         intent.putExtra("Service", operator.name);
                                         intent.putExtra("OperatorID", operator.code);
-                                        // ViewFlags.ONE opens Service with the chosen customer id
-                                        // filled in as the number.
+                                        // The chosen customer id goes back to Service (6666) as the
+                                        // number.
                                         intent.putExtra("ViewFlag", ViewFlags.ONE);
                                         intent.putExtra("number", radioServiceText);
-                                        startActivity(intent);
+                                        setResult(RESULT_OK, intent);
                                         alertDialog.dismiss();
                                         finish();
                                     } else {

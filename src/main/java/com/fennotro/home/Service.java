@@ -170,7 +170,18 @@ public class Service extends AppCompatActivity implements StatusCallback, Circle
         operatorView.setOnClickListener(new ActionClickListener(this, 2));
         dthInfoButton.setOnClickListener(new ActionClickListener(this, 0));
         planSheetButton.setOnClickListener(new ActionClickListener(this, 1));
-        viewPlanButton.setOnClickListener(new ActionClickListener(this, 4));
+        if (isDth) {
+            // DTH plans are the operator's packs (with their validities), not a circle's mobile plans.
+            viewPlanButton.setOnClickListener(v -> {
+                if (FormUtils.textEquals(operatorIdView, "") || FormUtils.textEquals(operatorIdView, "0")) {
+                    AppUtils.showToast(this, getResources().getString(R.string.please_select_operator));
+                } else {
+                    startActivityForResult(new Intent(this, DTHPlansActivity.class).putExtra("OperatorID", operatorIdView.getText().toString().trim()), 5477);
+                }
+            });
+        } else {
+            viewPlanButton.setOnClickListener(new ActionClickListener(this, 4));
+        }
         rOfferButton.setOnClickListener(new ActionClickListener(this, 5));
         fetchBillButton.setOnClickListener(new ActionClickListener(this, 6));
         heavyRefreshButton.setOnClickListener(new ActionClickListener(this, 7));
@@ -602,9 +613,10 @@ public class Service extends AppCompatActivity implements StatusCallback, Circle
         if (requestCode == 9876 || (requestCode == 8888 && data.hasExtra("OperatorID"))) {
             selectOperator(data.getStringExtra("OperatorID"), data.getStringExtra("OperatorName"));
         } else if (requestCode == 6666) {
-            setParameterByName("number", data.getStringExtra("CustomerNumber"));
+            // One customer id comes as CustomerNumber/OperatorName, one picked from several as number/Service.
+            setParameterByName("number", data.hasExtra("CustomerNumber") ? data.getStringExtra("CustomerNumber") : data.getStringExtra("number"));
             if (!FormUtils.textEquals(operatorIdView, data.getStringExtra("OperatorID"))) {
-                selectOperator(data.getStringExtra("OperatorID"), data.getStringExtra("OperatorName"));
+                selectOperator(data.getStringExtra("OperatorID"), data.hasExtra("OperatorName") ? data.getStringExtra("OperatorName") : data.getStringExtra("Service"));
             }
         } else if (requestCode == 5477) {
             setParameterByName("amount", data.getStringExtra("Amount"));
