@@ -31,7 +31,9 @@ public final class ListItemClickListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (kind) {
             case 0:
-                fundRequest.paymentModeView.setText(String.valueOf(PAYMENT_MODE_CODES[position]));
+                // The mode is found by its label in the full list, so a filtered drop-down can't shift it.
+                int index = fundRequest.paymentModes.indexOf(parent.getItemAtPosition(position));
+                fundRequest.paymentModeView.setText(String.valueOf(PAYMENT_MODE_CODES[index]));
                 return;
             case 1:
                 // The from-bank list filters as the user types, so the row is read from the list
