@@ -9,7 +9,9 @@ import android.os.Looper;
 
 import com.cashfree.pg.core.api.callback.CFCheckoutResponseCallback;
 import com.cashfree.pg.core.api.exception.CFException;
+import com.cashfree.pg.core.api.persistence.CFPersistence;
 import com.cashfree.pg.core.api.utils.CFErrorResponse;
+import com.cashfree.pg.core.api.utils.CFUtil;
 import com.cashfree.pg.ui.api.CFDropCheckoutPayment;
 
 public class CFPaymentGatewayService {
@@ -47,6 +49,8 @@ public class CFPaymentGatewayService {
         if (target == null) throw new CFException("No checkout callback is set");
         if (payment == null || payment.getCfSession() == null) throw new CFException("The payment has no session");
         final String orderId = payment.getCfSession().getOrderId();
+        CFPersistence.getInstance().setCheckoutPayment(payment,
+                CFUtil.getRequestId(payment.getCfSession().getToken(), String.valueOf(payment.getCfSession().getCFEnvironment())));
         new Handler(Looper.getMainLooper()).post(() -> {
             if (paid) {
                 target.onPaymentVerify(orderId);

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 // Shared five-value callback; the meaning of each value depends on the interface called.
-public final class ImageCachingCallbackAdapter implements IAction, CFUPIUtil.UPIAppsCallback, functions.LifecycleHook, Continuation {
+public final class ImageCachingCallbackAdapter implements IAction, CFUPIUtil.UPIAppsCallback, io.reactivex.functions.Function, Continuation {
     public final Object first;
     public final Object second;
     public final Object fourth;
@@ -53,7 +53,7 @@ public final class ImageCachingCallbackAdapter implements IAction, CFUPIUtil.UPI
     public final Object apply(Object input) {
         // Valid only for instances built with the stream-manager constructor; the other methods
         // cast the same fields to unrelated types.
-        return InAppMessageStreamManager.h((InAppMessageStreamManager) first, (String) fourth, (functions.LifecycleHook) second, (functions.LifecycleHook) third, (functions.LifecycleHook) fifth, (messages.MessageStreamItem) input);
+        return InAppMessageStreamManager.h((InAppMessageStreamManager) first, (String) fourth, (io.reactivex.functions.Function) second, (io.reactivex.functions.Function) third, (io.reactivex.functions.Function) fifth, (messages.MessageStreamItem) input);
     }
 
     @Override

@@ -11,6 +11,8 @@ import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplayCallbacks
 import com.google.firebase.inappmessaging.model.InAppMessage;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 
+import datatransport.UploaderSteps;
+
 import java.util.Date;
 import java.util.Map;
 
@@ -44,9 +46,9 @@ public final class ImageCachingTaskAdapter implements ImageStoreResponse, Synchr
         // second must match the type.
         switch (type) {
             case 1:
-                return Uploader.g((Uploader) first, (Iterable) second);
+                return UploaderSteps.g((Uploader) first, (Iterable) second);
             default:
-                return Uploader.c((Uploader) first, (Map) second);
+                return UploaderSteps.c((Uploader) first, (Map) second);
         }
     }
 

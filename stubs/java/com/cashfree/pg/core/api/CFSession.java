@@ -18,6 +18,14 @@ public class CFSession {
         return orderId;
     }
 
+    public String getToken() {
+        return token;
+    }
+
+    public Environment getCFEnvironment() {
+        return environment;
+    }
+
     public static class CFSessionBuilder {
         private Environment environment = Environment.SANDBOX;
         private String token;

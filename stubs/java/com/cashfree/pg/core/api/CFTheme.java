@@ -14,6 +14,14 @@ public class CFTheme {
         secondaryTextColor = b.secondaryTextColor;
     }
 
+    public String getNavigationBarBackgroundColor() {
+        return navigationBarBackgroundColor;
+    }
+
+    public String getPrimaryTextColor() {
+        return primaryTextColor;
+    }
+
     public static class CFThemeBuilder {
         private String navigationBarBackgroundColor, navigationBarTextColor, buttonBackgroundColor, buttonTextColor,
                 primaryTextColor, secondaryTextColor;
