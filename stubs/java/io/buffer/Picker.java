@@ -1,8 +1,11 @@
-// Stands in for grpc's LoadBalancer.SubchannelPicker and LoadBalancerProvider (io.grpc, not served), which the shrunk
-// build filed under one name, as the library pieces app.dispatch.DispatchTask, app.util.AppUtils2 and
-// app.work.RechargeSummaryRequest (variant 9: newLoadBalancer) use it.
+// Stands in for grpc's LoadBalancer.SubchannelPicker and LoadBalancerProvider (io.grpc, not served) and WorkManager's
+// Operation.State, which the shrunk build filed under one name, as the library pieces app.dispatch.DispatchTask,
+// app.util.AppUtils2, app.work.RechargeSummaryRequest (variant 9: newLoadBalancer) and app.work.ActivityHolder use it.
 package io.buffer;
 
 public abstract class Picker {
-  public abstract Object newLoadBalancer(channel.BalancerHelper helper);
+  /** As a provider: the balancer it makes for the helper; a picker that is no provider makes none. */
+  public Object newLoadBalancer(channel.BalancerHelper helper) {
+    return null;
+  }
 }

@@ -105,6 +105,14 @@ public abstract class AppUtils2 {
         }
     }
 
+    public static void checkNotNullExpressionValue(Object value, String expression) {
+        if(value == null) {
+            NullPointerException exception = new NullPointerException(expression + " must not be null");
+            AppUtils2.throwArgNull(AppUtils2.class.getName(), exception);
+            throw exception;
+        }
+    }
+
     /**
      * The message names the calling method, which nullParameterMessage finds at a fixed stack
      * depth.

@@ -1,0 +1,17 @@
+// Stands in for OkHttp's Headers (not on the build path) under a shrunk name (app.work.ActivityHolder variant 21): the
+// builder's names and values, fixed.
+package common;
+
+import helpers.HeadersBuilder;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public final class BuiltHeaders {
+    public final List<String> namesAndValues;
+
+    public BuiltHeaders(HeadersBuilder builder, int kind) {
+        namesAndValues = Collections.unmodifiableList(new ArrayList<>(builder.namesAndValues));
+    }
+}
