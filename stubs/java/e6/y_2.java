@@ -1,0 +1,10 @@
+// Stands in for CameraView's CameraEngine under its shrunk name (app.util.ActionHandler kind 22): b() reports a job's error.
+package e6;
+
+import android.util.Log;
+
+public class y_2 {
+    public static void b(y_2 engine, Throwable error, boolean fromExceptionHandler) {
+        Log.e("CameraEngine", "job failed", error);
+    }
+}
