@@ -203,7 +203,10 @@ public class Service extends AppCompatActivity implements StatusCallback, Circle
                 String id = s.toString().trim();
                 if (!id.equals("") && !id.equals("0")) {
                     showBill(null);
-                    AppUtils.loadImage(Service.this, operatorImage, ApiUrls.OPERATOR_IMAGE_URL + AppUtils.getOperatorImage(AppUtils.findOperator(id, operators)));
+                    SerializableBitmapItem operator = AppUtils.findOperator(id, operators);
+                    if (operator != null) {
+                        AppUtils.loadImage(Service.this, operatorImage, ApiUrls.OPERATOR_IMAGE_URL + AppUtils.getOperatorImage(operator));
+                    }
                     HashMap<String, String> params = new HashMap<>();
                     params.put("operator_id", AppUtils.encrypt(id));
                     requestType = requestParameters;
