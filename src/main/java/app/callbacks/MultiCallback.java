@@ -431,20 +431,22 @@ public final class MultiCallback implements OnCompleteListener, Response.Listene
     }
 
     /**
-     * The shared rect t on the view is overwritten on each call. Each radius is capped at the
-     * smaller side. For example, width 100, height 40 and radius 60 gives radius 40.
+     * Each radius is capped at the smaller side. For example, width 100, height 40 and radius 60
+     * gives radius 40.
      */
     @Override
     public final Path createOutlinePath(final int width, final int height) {
         final RoundRectView roundRectView = (RoundRectView)this.target;
-        roundRectView.t.set(0.0f, 0.0f, (float)width, (float)height);
-        final RectF t = roundRectView.t;
+        final RectF t = new RectF();
+        t.set(0.0f, 0.0f, (float)width, (float)height);
         // Each corner radius is capped at the smaller side.
-        final float min = Math.min(roundRectView.x, Math.min(width, (float)height));
-        final float min2 = Math.min(roundRectView.y, Math.min(width, (float)height));
-        final float min3 = Math.min(roundRectView.z, Math.min(width, (float)height));
-        final float min4 = Math.min(roundRectView.A, Math.min(width, (float)height));
-        return RoundRectView.e(t, min, min2, min3, min4);
+        final float min = Math.min(roundRectView.getTopLeftRadius(), Math.min(width, (float)height));
+        final float min2 = Math.min(roundRectView.getTopRightRadius(), Math.min(width, (float)height));
+        final float min3 = Math.min(roundRectView.getBottomRightRadius(), Math.min(width, (float)height));
+        final float min4 = Math.min(roundRectView.getBottomLeftRadius(), Math.min(width, (float)height));
+        final Path path = new Path();
+        path.addRoundRect(t, new float[] {min, min, min2, min2, min3, min3, min4, min4}, Path.Direction.CW);
+        return path;
     }
 
     public MultiCallback(final Object target, final int kind) {

@@ -1,0 +1,13 @@
+// Stands in for grpc-okhttp's client stream (not served) under a shrunk name (app.callbacks.MultiCallback.sendRequest): its
+// method's path, whether it has a body, and its transport.
+package session;
+
+public class Session {
+    public Info info;
+    public boolean hasBody;
+    public Transport transport;
+
+    public static class Info {
+        public String path;
+    }
+}
