@@ -215,7 +215,7 @@ public final class DispatchTask implements Runnable
 
             case 8:
                 final ActivityContextHolder holder = (( ActivityContextHolder ) target);
-                final OverlayLayout overlayLayout = (( CameraView ) holder.cameraView).K;
+                final OverlayLayout overlayLayout = OverlayLayout.of(( CameraView ) holder.cameraView);
                 final PointF point = (( PointF ) payload);
                 final PointF points[] = new PointF[] {
                         point
@@ -240,8 +240,8 @@ public final class DispatchTask implements Runnable
                 (( CameraView ) holder.cameraView)
                         .getClass();
                 ViewListener viewlistener;
-                for (Iterator iterator = (( CopyOnWriteArrayList<ViewListener> ) (( CameraView ) holder.cameraView)
-                        .D).iterator(); iterator.hasNext(); viewlistener
+                for (Iterator iterator = (( CopyOnWriteArrayList<ViewListener> ) ViewListener.listenersOf(( CameraView ) holder.cameraView))
+                        .iterator(); iterator.hasNext(); viewlistener
                         .getClass())
                     viewlistener = (( ViewListener ) iterator.next());
 
