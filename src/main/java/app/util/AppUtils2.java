@@ -30,7 +30,7 @@ import coroutines.ExecutionContext;
 import exceptions.Preconditions;
 import factories.ObjectFactory;
 import flatbuffer.EmojiMetadata;
-import fonts.FontQuery;
+import androidx.core.provider.FontRequest;
 import functions.BiCallable;
 import intrinsics.SuspendMarker;
 import jobs.CompletedWithError;
@@ -229,7 +229,7 @@ public abstract class AppUtils2 {
             }
         }
 
-        FontQuery fontQuery;
+        FontRequest fontQuery;
         if(providerInfo != null) {
             try {
                 String authority = providerInfo.authority;
@@ -243,7 +243,7 @@ public abstract class AppUtils2 {
                     byteList.add(signs[index].toByteArray());
                 }
                 List signList = Collections.singletonList(byteList);
-                fontQuery = new FontQuery(authority, packageName, "emojicompat-emoji-font", signList);
+                fontQuery = new FontRequest(authority, packageName, "emojicompat-emoji-font", signList);
             }
             catch(PackageManager.NameNotFoundException ex) {
                 Log.wtf("emoji2.text.DefaultEmojiConfig", ex);

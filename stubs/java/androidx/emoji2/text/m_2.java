@@ -3,10 +3,10 @@ package androidx.emoji2.text;
 
 import android.content.Context;
 
-import fonts.FontQuery;
+import androidx.core.provider.FontRequest;
 
 public class m_2 extends FontRequestEmojiCompatConfig {
-    public m_2(Context context, FontQuery query) {
-        super(context, query.request);
+    public m_2(Context context, FontRequest query) {
+        super(context, query);
     }
 }
