@@ -46,7 +46,7 @@ public final class AppUpdateFailureListener implements OnSuccessListener, OnFail
             default:
                 dialog.dismiss();
                 try {
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.walletapp"));
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=in.thedreammoney"));
                     homeActivity.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();

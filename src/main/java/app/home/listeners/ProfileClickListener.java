@@ -74,7 +74,7 @@ public final class ProfileClickListener implements View.OnClickListener {
                 try {
                     // Opens the store listing through a market: URI; when no app can handle it,
                     // the exception is printed and the click does nothing.
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.walletapp")));
+                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=in.thedreammoney")));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

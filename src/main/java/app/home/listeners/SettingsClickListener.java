@@ -72,7 +72,7 @@ public final class SettingsClickListener implements View.OnClickListener {
                                 settingsFragment.requireActivity();
                                 String str = AppUtils.userName;
                                 try {
-                                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.example.walletapp")));
+                                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=in.thedreammoney")));
                                     return;
                                 } catch (Exception e) {
                                     e.printStackTrace();
