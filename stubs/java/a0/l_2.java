@@ -1,5 +1,5 @@
 // Stands in for androidx.core's TypefaceCompat under its shrunk name (app.util.ActionHandler.createTypeface): the platform
-// implementation (a), the typeface cache (field b) and the cache key (method b).
+// implementation (a), the typeface cache (field b) and the cache key (method b), all three private in androidx.core.
 package a0;
 
 import android.content.Context;

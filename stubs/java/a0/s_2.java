@@ -1,5 +1,5 @@
-// Stands in for androidx.core's TypefaceCompatBaseImpl.StyleExtractor under its shrunk name (app.util.ActionHandler): j is
-// the weight, l the italic flag.
+// Stands in for androidx.core's TypefaceCompatBaseImpl.StyleExtractor (package-private there) under its shrunk name
+// (app.util.ActionHandler): j is the weight, l the italic flag.
 package a0;
 
 public interface s_2 {

@@ -3,7 +3,7 @@
 package c3;
 
 import a0.s_2;
-import z.g_2;
+import androidx.core.content.res.FontResourcesParserCompat;
 
 public final class a_2 implements s_2 {
     public final Object owner;
@@ -16,11 +16,11 @@ public final class a_2 implements s_2 {
 
     @Override
     public int j(Object item) {
-        return ((g_2) item).weight;
+        return ((FontResourcesParserCompat.FontFileResourceEntry) item).getWeight();
     }
 
     @Override
     public boolean l(Object item) {
-        return ((g_2) item).italic;
+        return ((FontResourcesParserCompat.FontFileResourceEntry) item).isItalic();
     }
 }

@@ -1,4 +1,4 @@
-// Stands in for androidx.core's InputContentInfoCompat base implementation under a shrunk name (app.util.ActionHandler kind 9,
+// Stands in for androidx.core's InputContentInfoCompat base implementation (package-private there) under a shrunk name (app.util.ActionHandler kind 9,
 // before API 25): the three values it carries.
 package g2;
 

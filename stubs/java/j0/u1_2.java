@@ -1,9 +1,6 @@
-// Stands in for androidx.core's WindowInsetsCompat.BuilderImpl20 under its shrunk name (app.util.ActionHandler kind 8): the
-// insets being built.
+// Stands in for androidx.core's WindowInsetsCompat.BuilderImpl20 (package-private there) under its shrunk name
+// (app.util.ActionHandler kind 8).
 package j0;
 
-import android.view.WindowInsets;
-
 public class u1_2 {
-    public WindowInsets insets;
 }

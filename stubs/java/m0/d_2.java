@@ -1,4 +1,4 @@
-// Stands in for androidx.core's InputContentInfoCompat API 25 implementation under its shrunk name (app.util.ActionHandler
+// Stands in for androidx.core's InputContentInfoCompat API 25 implementation (package-private there) under its shrunk name (app.util.ActionHandler
 // kind 9): the platform InputContentInfo.
 package m0;
 

@@ -26,11 +26,11 @@ public final class c_2 implements s_2 {
 
     @Override
     public int j(Object item) {
-        return ((g0.j_2) item).weight;
+        return ((androidx.core.provider.FontsContractCompat.FontInfo) item).getWeight();
     }
 
     @Override
     public boolean l(Object item) {
-        return ((g0.j_2) item).italic;
+        return ((androidx.core.provider.FontsContractCompat.FontInfo) item).isItalic();
     }
 }

@@ -15,6 +15,9 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.provider.FontsContractCompat;
+
 import dialogs.ActionCallback;
 import dialogs.DialogAction;
 import app.work.RechargeSummaryRequest;
@@ -47,7 +50,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * the object that role works on, so delegate's runtime type must match what the kind-specific
  * methods cast it to.
  */
-public class ActionHandler implements androidx.appcompat.view.menu.m_2, c3.f_2, v3.u_2, v3.a_2, v3.c_2, v3.e0_2, com.bumptech.glide.manager.n_2, m6.a_2, OnCompleteListener, OnSuccessListener, ActionCallback, com.android.volley.Response.Listener{
+public class ActionHandler implements androidx.appcompat.view.menu.MenuBuilder.Callback, com.bumptech.glide.load.model.ByteArrayLoader.Converter, com.bumptech.glide.load.model.ModelLoaderFactory, com.bumptech.glide.load.model.AssetUriLoader.AssetFetcherFactory, com.bumptech.glide.load.model.UriLoader.LocalUriFetcherFactory, v3.e0_2, com.bumptech.glide.manager.n_2, m6.a_2, OnCompleteListener, OnSuccessListener, ActionCallback, com.android.volley.Response.Listener{
     public static ActionHandler instance;
     public static Context appContext;
 
@@ -189,12 +192,12 @@ public class ActionHandler implements androidx.appcompat.view.menu.m_2, c3.f_2, 
     }
 
     @Override
-    public final boolean onMenuItemSelected(androidx.appcompat.view.menu.o_2 menu, MenuItem item) {
+    public final boolean onMenuItemSelected(androidx.appcompat.view.menu.MenuBuilder menu, MenuItem item) {
         return false;
     }
 
     @Override
-    public final void onMenuModeChange(androidx.appcompat.view.menu.o_2 menu) {
+    public final void onMenuModeChange(androidx.appcompat.view.menu.MenuBuilder menu) {
         // If the overflow menu is showing, the change closes the panel; otherwise the menu is
         // reported as opened only when panel preparation succeeds.
         if (((androidx.appcompat.app.o0_2)delegate).a.a.isOverflowMenuShowing()) {
@@ -205,46 +208,51 @@ public class ActionHandler implements androidx.appcompat.view.menu.m_2, c3.f_2, 
     }
 
     @Override
-    public final Class a() {
+    public final Class getDataClass() {
         return InputStream.class;
     }
 
     @Override
-    public final Object m(byte[] bytes) {
+    public final Object convert(byte[] bytes) {
         return new ByteArrayInputStream(bytes);
     }
 
     @Override
-    public final v3.t_2 d(v3.z_2 multiFactory) {
+    public final com.bumptech.glide.load.model.ModelLoader build(com.bumptech.glide.load.model.MultiModelLoaderFactory multiFactory) {
         // Kind 15 expects delegate to be an AssetManager; every other kind uses the generic
         // loader.
         switch (kind) {
             case 15:
-                return new v3.b_2((AssetManager) delegate, this);
+                return new com.bumptech.glide.load.model.AssetUriLoader((AssetManager) delegate, this);
             default:
-                return new v3.f0_2(this);
+                return new com.bumptech.glide.load.model.ByteArrayLoader(this);
         }
     }
 
     @Override
-    public final com.bumptech.glide.load.data.e_2 g(Uri uri) {
-        return new com.bumptech.glide.load.data.a_2((ContentResolver) delegate, uri, 1);
+    public final void teardown() {
+        // The loaders built above hold nothing that needs releasing.
     }
 
     @Override
-    public final com.bumptech.glide.load.data.j_2 k(AssetManager assetManager, String path) {
-        return new com.bumptech.glide.load.data.j_2(assetManager, path, 0);
+    public final com.bumptech.glide.load.data.DataFetcher build(Uri uri) {
+        return new com.bumptech.glide.load.data.StreamLocalUriFetcher((ContentResolver) delegate, uri);
     }
 
-    public Typeface createTypeface(Context context, z.f_2 fontFamily, Resources resources, int style) {
+    @Override
+    public final com.bumptech.glide.load.data.DataFetcher buildFetcher(AssetManager assetManager, String path) {
+        return new com.bumptech.glide.load.data.StreamAssetPathFetcher(assetManager, path);
+    }
+
+    public Typeface createTypeface(Context context, FontResourcesParserCompat.FontFamilyFilesResourceEntry fontFamily, Resources resources, int style) {
         // Chooses the family entry closest to the requested weight and italic style; an empty
         // family gives null.
-        z.g_2 entry = (z.g_2)selectBestMatch(fontFamily.a, style, new c3.a_2(this, 7));
+        FontResourcesParserCompat.FontFileResourceEntry entry = (FontResourcesParserCompat.FontFileResourceEntry)selectBestMatch(fontFamily.getEntries(), style, new c3.a_2(this, 7));
         if (entry == null) {
             return null;
         }
-        int cookie = entry.f;
-        String filePath = entry.a;
+        int cookie = entry.getResourceId();
+        String filePath = entry.getFileName();
         Typeface typeface = a0.l_2.a.i(context, resources, cookie, filePath, style);
         if (typeface != null) {
             // Caches the loaded typeface under a key built from resources, cookie, path and style
@@ -274,36 +282,36 @@ public class ActionHandler implements androidx.appcompat.view.menu.m_2, c3.f_2, 
         return typeface;
     }
 
-    public Typeface createFromFontInfo(Context context, g0.j_2[] fonts, int style) {
+    public Typeface createFromFontInfo(Context context, FontsContractCompat.FontInfo[] fonts, int style) {
         // An empty font list returns null before any selection or stream opening.
         if (fonts.length < 1) {
             return null;
         }
 
-        g0.j_2 bestFont = selectFont(style, fonts);
+        FontsContractCompat.FontInfo bestFont = selectFont(style, fonts);
         InputStream is = null;
         try {
-            is = context.getContentResolver().openInputStream(bestFont.a);
+            is = context.getContentResolver().openInputStream(bestFont.getUri());
             return createFromStream(context, is);
         } catch (IOException e) {
             return null;
         } finally {
             // Closes the stream on every path, including when opening it failed and it is still
             // null.
-            com.bumptech.glide.c_2.k(is);
+            androidx.core.graphics.TypefaceCompatUtil.closeQuietly(is);
         }
     }
 
     public Typeface createFromStream(Context context, InputStream is) {
         // Fonts are loaded from a file, so the stream is first copied into a temporary file;
         // without one nothing can be loaded.
-        File tmpFile = com.bumptech.glide.c_2.B(context);
+        File tmpFile = androidx.core.graphics.TypefaceCompatUtil.getTempFile(context);
         if (tmpFile == null) {
             return null;
         }
         try {
             try {
-                if (!com.bumptech.glide.c_2.p(is, tmpFile)) {
+                if (!androidx.core.graphics.TypefaceCompatUtil.copyToFile(tmpFile, is)) {
                     return null;
                 }
                 return Typeface.createFromFile(tmpFile.getPath());
@@ -318,13 +326,13 @@ public class ActionHandler implements androidx.appcompat.view.menu.m_2, c3.f_2, 
     }
 
     public Typeface createFromResource(Context context, Resources resources, int id, String path, int i) {
-        File tmpFile = com.bumptech.glide.c_2.B(context);
+        File tmpFile = androidx.core.graphics.TypefaceCompatUtil.getTempFile(context);
         if (tmpFile == null) {
             return null;
         }
         try {
             try {
-                if (!com.bumptech.glide.c_2.o(tmpFile, resources, id)) {
+                if (!androidx.core.graphics.TypefaceCompatUtil.copyToFile(tmpFile, resources, id)) {
                     return null;
                 }
                 return Typeface.createFromFile(tmpFile.getPath());
@@ -336,9 +344,9 @@ public class ActionHandler implements androidx.appcompat.view.menu.m_2, c3.f_2, 
         }
     }
 
-    public g0.j_2 selectFont(int style, g0.j_2[] fonts) {
+    public FontsContractCompat.FontInfo selectFont(int style, FontsContractCompat.FontInfo[] fonts) {
         u2.c_2 setHeaderRenderConstraints = new u2.c_2(this, 6);
-        return (g0.j_2) selectBestMatch(fonts, style, setHeaderRenderConstraints);
+        return (FontsContractCompat.FontInfo) selectBestMatch(fonts, style, setHeaderRenderConstraints);
     }
 
     @Override
@@ -447,7 +455,7 @@ public class ActionHandler implements androidx.appcompat.view.menu.m_2, c3.f_2, 
     public final String toString() {
         switch (this.kind) {
             case 18:
-                return super.toString() + "{fragment=" + ((com.bumptech.glide.manager.l_2) delegate) + "}";
+                return super.toString() + "{fragment=" + ((com.bumptech.glide.manager.SupportRequestManagerFragment) delegate) + "}";
             default:
                 return super.toString();
         }

@@ -13,6 +13,7 @@ import android.view.MenuItem;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuItemWrapperICS;
 import androidx.appcompat.view.menu.MenuWrapperICS;
+import androidx.core.internal.view.SupportMenuItem;
 import androidx.appcompat.widget.ApiRequest;
 
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -21,9 +22,7 @@ import com.fennotro.HomeActivity;
 import com.fennotro.reports.QRCollectionReport;
 import com.fennotro.reports.RechargeReport;
 
-import actionmode.ActionCallback;
 import actionmode.ActionModeWrapper;
-import actionmode.CompatActionMode;
 import adapter.SourceAdapter;
 import io.buffer.Picker;
 import channel.BalancerHelper;
@@ -31,7 +30,6 @@ import channel.ChannelTracker;
 import channel.PolicySelection;
 import androidx.collection.SimpleArrayMap;
 import common.Callback;
-import compat.CompatMenuItem;
 import input.InputSource;
 import rpc.LoadBalancerRegistry;
 import solver.ObjectPool;
@@ -62,7 +60,7 @@ import text.StringBuilderUtils;
  * fills the four fields. Each method casts the fields to the types its variant stores, so calling
  * a method meant for another variant fails with a ClassCastException.
  */
-public final class RechargeSummaryRequest implements ActionCallback, StatusCallback {
+public final class RechargeSummaryRequest implements androidx.appcompat.view.ActionMode.Callback, StatusCallback {
     // What the four fields hold depends on the variant.
     public int variant;
     public Object first;
@@ -258,9 +256,9 @@ public final class RechargeSummaryRequest implements ActionCallback, StatusCallb
         Cursor cursor = com.bumptech.glide.f_2.C((Database) this.first, query);
         SystemIdInfo info;
         try {
-            int workSpecIdIndex = com.bumptech.glide.e_2.n(cursor, "work_spec_id");
-            int generationIndex = com.bumptech.glide.e_2.n(cursor, "generation");
-            int systemIdIndex = com.bumptech.glide.e_2.n(cursor, "system_id");
+            int workSpecIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "work_spec_id");
+            int generationIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "generation");
+            int systemIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "system_id");
             boolean moveToFirst = cursor.moveToFirst();
             String missing = null;
             info = null;
@@ -420,32 +418,32 @@ public final class RechargeSummaryRequest implements ActionCallback, StatusCallb
     }
 
     @Override
-    public final boolean onActionItemClicked(CompatActionMode mode, MenuItem item) {
+    public final boolean onActionItemClicked(androidx.appcompat.view.ActionMode mode, MenuItem item) {
         // Menu items are wrapped anew on each click. Only menus and modes are cached.
         return ((ActionMode.Callback) first).onActionItemClicked(getActionModeWrapper(mode),
-                new MenuItemWrapperICS((Context) second, (CompatMenuItem) item));
+                new MenuItemWrapperICS((Context) second, (SupportMenuItem) item));
     }
 
     @Override
-    public final boolean onCreateActionMode(CompatActionMode mode, MenuBuilder menu) {
-        return ((ActionMode.Callback) first).onCreateActionMode(getActionModeWrapper(mode), getMenuWrapper(menu));
+    public final boolean onCreateActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
+        return ((ActionMode.Callback) first).onCreateActionMode(getActionModeWrapper(mode), getMenuWrapper((MenuBuilder) menu));
     }
 
     @Override
-    public final void onDestroyActionMode(CompatActionMode mode) {
+    public final void onDestroyActionMode(androidx.appcompat.view.ActionMode mode) {
         ((ActionMode.Callback) first).onDestroyActionMode(getActionModeWrapper(mode));
     }
 
     @Override
-    public final boolean onPrepareActionMode(CompatActionMode mode, MenuBuilder menu) {
-        return ((ActionMode.Callback) first).onPrepareActionMode(getActionModeWrapper(mode), getMenuWrapper(menu));
+    public final boolean onPrepareActionMode(androidx.appcompat.view.ActionMode mode, Menu menu) {
+        return ((ActionMode.Callback) first).onPrepareActionMode(getActionModeWrapper(mode), getMenuWrapper((MenuBuilder) menu));
     }
 
     /**
-     * This is a linear search by identity, so one CompatActionMode always maps to the same
+     * This is a linear search by identity, so one ActionMode always maps to the same
      * wrapper. A mode seen for the first time gets a new wrapper appended to the list.
      */
-    public final ActionModeWrapper getActionModeWrapper(CompatActionMode mode) {
+    public final ActionModeWrapper getActionModeWrapper(androidx.appcompat.view.ActionMode mode) {
         int size = ((ArrayList) third).size();
         for (int i = 0; i < size; i++) {
             ActionModeWrapper wrappedMode = (ActionModeWrapper) ((ArrayList) third).get(i);

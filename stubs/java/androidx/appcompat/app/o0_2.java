@@ -1,4 +1,4 @@
-// Stands in for appcompat's ToolbarActionBar under its shrunk name (app.util.ActionHandler's menu-callback role): its
+// Stands in for appcompat's ToolbarActionBar (package-private there) under its shrunk name (app.util.ActionHandler's menu-callback role): its
 // toolbar wrapper and the window callback.
 package androidx.appcompat.app;
 
