@@ -2,9 +2,10 @@
 // app.gradient.ColorStopParser implements: parse(reader, scale) under the name readStops.
 package app.gradient;
 
-import w2.JsonParseException;
-import w2.JsonReader;
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
+import java.io.IOException;
 
 public interface ValueParser {
-    Object readStops(JsonReader reader, float scale) throws JsonParseException;
+    Object readStops(JsonReader reader, float scale) throws IOException;
 }

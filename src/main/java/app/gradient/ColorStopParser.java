@@ -3,19 +3,19 @@ package app.gradient;
 import android.graphics.Color;
 import android.graphics.PointF;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 import forms.FormUtils;
-import s2.ColorStops;
-import w2.JsonParseException;
-import w2.JsonReader;
+import com.airbnb.lottie.model.content.GradientColor;
+import com.airbnb.lottie.parser.moshi.JsonReader;
 import w6.BoundsFilter;
 import w6.DataRepository;
 import x2.PointUtils;
 
 /**
- * Parses a flat array of floats into a ColorStops object. The color count is the size given
+ * Parses a flat array of floats into a GradientColor object. The color count is the size given
  * at construction, or the array length / 4 when that size is -1. Values after the color stops
  * are read as pairs of opacity position and opacity.
  * Also filters by width, height or area against the size, depending on the type.
@@ -51,10 +51,10 @@ public final class ColorStopParser implements ValueParser, BoundsFilter {
     }
 
     @Override
-    public Object readStops(JsonReader jsonReader, float scale) throws JsonParseException {
+    public Object readStops(JsonReader jsonReader, float scale) throws IOException {
         ArrayList<Float> arrayList = new ArrayList<>();
-        int token = jsonReader.peek();
-        boolean isArray = token == 1;
+        JsonReader.Token token = jsonReader.peek();
+        boolean isArray = token == JsonReader.Token.BEGIN_ARRAY;
         if (isArray) {
             jsonReader.beginArray();
         }
@@ -121,7 +121,7 @@ public final class ColorStopParser implements ValueParser, BoundsFilter {
             }
             ++index;
         }
-        ColorStops colorStops = new ColorStops(positions, colors);
+        GradientColor colorStops = new GradientColor(positions, colors);
         int colorValueCount = this.size * 4;
         // Only values past the color stops are opacity data. A single leftover value gives
         // opacityCount 0, and the result then has the color positions with alpha recomputed from
@@ -141,7 +141,7 @@ public final class ColorStopParser implements ValueParser, BoundsFilter {
                 opacities[opacityIndex] = ((Float) arrayList.get(index)).floatValue();
                 ++opacityIndex;
             }
-            float[] mergedPositions = colorStops.positions;
+            float[] mergedPositions = colorStops.getPositions();
             if (mergedPositions.length == 0) {
                 mergedPositions = opacityPositions;
             } else if (opacityCount != 0) {
@@ -186,7 +186,7 @@ public final class ColorStopParser implements ValueParser, BoundsFilter {
                 float position = mergedPositions[i];
                 int colorSearch = Arrays.binarySearch(positions, position);
                 int opacitySearch = Arrays.binarySearch(opacityPositions, position);
-                int[] stopColors = colorStops.colors;
+                int[] stopColors = colorStops.getColors();
                 // This branch handles a position that is a color stop and is not an opacity
                 // position, or is only the first opacity position: it keeps the stop's color and
                 // replaces its alpha with the opacity found at that point.
@@ -286,7 +286,7 @@ public final class ColorStopParser implements ValueParser, BoundsFilter {
                     mergedColors[i] = argb;
                 }
             }
-            return new ColorStops(mergedPositions, mergedColors);
+            return new GradientColor(mergedPositions, mergedColors);
         }
         return colorStops;
     }
