@@ -20,16 +20,18 @@ import balancer.CallArgs;
 import balancer.Dispatcher;
 import balancer.Event;
 import balancer.EventListener;
-import bitmap.BitmapHolder;
-import bitmap.DrawLocks;
-import bitmap.PoolAdapter;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import bitmap.Resetter;
-import bitmappool.BitmapSource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import coroutines.Entry;
 import coroutines.ExecutionContext;
 import exceptions.Preconditions;
 import factories.ObjectFactory;
-import flatbuffer.EmojiMetadata;
+import androidx.emoji2.text.DefaultEmojiCompatConfig;
+import androidx.emoji2.text.FontRequestEmojiCompatConfig;
+import androidx.emoji2.text.flatbuffer.MetadataList;
 import androidx.core.provider.FontRequest;
 import functions.BiCallable;
 import intrinsics.SuspendMarker;
@@ -64,7 +66,7 @@ public abstract class AppUtils2 {
 
     public static final Resetter arrayPool;
     public static final Entry[] EMPTY_ARRAY;
-    public static final PoolAdapter fallbackPool;
+    public static final BitmapPoolAdapter fallbackPool;
 
     static  {
         // One shared array pool, handed to every cache built by createBitmapCache.
@@ -72,7 +74,7 @@ public abstract class AppUtils2 {
         // Shared zero-length array, which can be reused because an empty array has nothing to
         // modify.
         EMPTY_ARRAY = new Entry[0];
-        fallbackPool = new PoolAdapter();
+        fallbackPool = new BitmapPoolAdapter();
     }
 
     /**
@@ -129,7 +131,7 @@ public abstract class AppUtils2 {
      * Turns a drawable's current frame into a bitmap wrapped for later release. BitmapDrawable
      * content is borrowed and Animatable gives null, so both get fallbackPool.
      */
-    public static BitmapHolder drawableToBitmap(BitmapSource bitmapPool, Drawable drawable, int outWidth, int outHeight) {
+    public static BitmapResource drawableToBitmap(BitmapPool bitmapPool, Drawable drawable, int outWidth, int outHeight) {
         Bitmap bitmap;
         // only bitmaps drawn here may be returned to the caller's pool
         boolean recyclable = false;
@@ -176,7 +178,7 @@ public abstract class AppUtils2 {
 
                 // Drawing happens under the shared draw lock. The finally block releases it even
                 // if drawing throws.
-                Lock lock = DrawLocks.drawLock;
+                Lock lock = TransformationUtils.getBitmapDrawableLock();
                 lock.lock();
                 bitmap = bitmapPool.get(outWidth, outHeight, Bitmap.Config.ARGB_8888);
                 try {
@@ -196,24 +198,24 @@ public abstract class AppUtils2 {
             recyclable = true;
         }
 
-        return BitmapHolder.obtain(bitmap, recyclable ? bitmapPool : AppUtils2.fallbackPool);
+        return BitmapResource.obtain(bitmap, recyclable ? bitmapPool : AppUtils2.fallbackPool);
     }
 
     /**
      * Builds the emoji config from a font provider in a system app. Returns null if there is none
      * or its package can't be found. API 28+ uses a different helper class.
      */
-    public static androidx.emoji2.text.m_2 createEmojiConfig(Context context) {
-        androidx.lifecycle.n0_2 emojiCompat;
+    public static FontRequestEmojiCompatConfig createEmojiConfig(Context context) {
+        DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper emojiCompat;
         if(Build.VERSION.SDK_INT >= 28) {
-            emojiCompat = new androidx.emoji2.text.d_2();
+            emojiCompat = new DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API28();
         }
         else {
-            emojiCompat = new androidx.emoji2.text.c_2();
+            emojiCompat = new DefaultEmojiCompatConfig.DefaultEmojiCompatConfigHelper_API19();
         }
 
         PackageManager packageManager = context.getPackageManager();
-        com.bumptech.glide.e_2.g(packageManager, "Package manager required to locate emoji font provider");
+        androidx.core.util.Preconditions.checkNotNull(packageManager, "Package manager required to locate emoji font provider");
         Intent intent = new Intent("androidx.content.action.LOAD_EMOJI_FONT");
         Iterator<ResolveInfo> iter = packageManager.queryIntentContentProviders(intent, 0).iterator();
         // first provider that belongs to a system app
@@ -234,7 +236,7 @@ public abstract class AppUtils2 {
             try {
                 String authority = providerInfo.authority;
                 String packageName = providerInfo.packageName;
-                Signature[] signs = emojiCompat.Z(packageManager, packageName);
+                Signature[] signs = emojiCompat.getSigningSignatures(packageManager, packageName);
                 // Each signature becomes one byte array, and together they form a single
                 // certificate set in the query.
                 ArrayList<byte[]> byteList = new ArrayList<byte[]>();
@@ -254,7 +256,7 @@ public abstract class AppUtils2 {
             fontQuery = null;
         }
 
-        return fontQuery != null ? new androidx.emoji2.text.m_2(context, fontQuery) : null;
+        return fontQuery != null ? new FontRequestEmojiCompatConfig(context, fontQuery) : null;
     }
 
     /**
@@ -286,7 +288,7 @@ public abstract class AppUtils2 {
      * Reads a font file's table directory to locate the emoji metadata. Throws IOException if it
      * is absent. duplicate() leaves the caller's buffer position and order untouched.
      */
-    public static EmojiMetadata readEmojiMetadata(MappedByteBuffer buffer) throws IOException {
+    public static MetadataList readEmojiMetadata(MappedByteBuffer buffer) throws IOException {
         ByteBuffer bytesBuff1 = buffer.duplicate();
         androidx.emoji2.text.v_2 bufferWrapper = new androidx.emoji2.text.v_2(bytesBuff1);
         bufferWrapper.c(4);
@@ -322,12 +324,12 @@ public abstract class AppUtils2 {
                     if(1164798569 == metadataFlag || 1701669481 == metadataFlag) {
                         // Entry offsets are relative to the table start, hence the sum.
                         bytesBuff1.position((int)(metadataValueOffset + metadataTableOffset));
-                        EmojiMetadata metadata = new EmojiMetadata();
+                        MetadataList metadata = new MetadataList();
                         // From here, reads are little-endian. The root offset is a 32-bit value
                         // relative to its own position.
                         bytesBuff1.order(ByteOrder.LITTLE_ENDIAN);
                         int rootOffset = bytesBuff1.getInt(bytesBuff1.position());
-                        metadata.assign(bytesBuff1, bytesBuff1.position() + rootOffset);
+                        metadata.__assign(bytesBuff1.position() + rootOffset, bytesBuff1);
                         return metadata;
                     }
                 }

@@ -6,6 +6,7 @@ import android.graphics.Typeface;
 import android.security.identity.IdentityCredential;
 
 import androidx.appcompat.widget.ApiRequest;
+import androidx.emoji2.text.flatbuffer.MetadataList;
 import androidx.emoji2.text.w_2;
 
 import app.util.ApiUrls;
@@ -17,10 +18,9 @@ import app.util.RecentRechargesListener;
 import app.util.StatusCallback;
 
 import client.ClientTask;
-import com.bumptech.glide.e_2;
+import androidx.core.util.Preconditions;
 import config.OptionSet;
 import db.Database;
-import emoji.EmojiMetadataTable;
 import forms.FormUtils;
 import service.ServiceClient;
 import sql.Statement;
@@ -130,21 +130,21 @@ public final class ApiRequestTask implements StatusCallback {
      * kind 2: helper holds two chars per metadata entry. Entry i is written from offset 2 * i, so
      * entry 3 starts at char 6, and a single-char code point leaves its second char unused.
      */
-    public ApiRequestTask(Typeface typeface, EmojiMetadataTable metadataList) {
+    public ApiRequestTask(Typeface typeface, MetadataList metadataList) {
         super();
         kind = 2;
         extra = typeface;
         source = metadataList;
         store = new w_2(1024);
-        helper = new char[((EmojiMetadataTable) source).count() * 2];
+        helper = new char[((MetadataList) source).listLength() * 2];
         int index = 0;
-        final int count = ((EmojiMetadataTable) source).count();
+        final int count = ((MetadataList) source).listLength();
         while (index < count) {
             androidx.emoji2.text.q emoji = new androidx.emoji2.text.q(this, index);
             Character.toChars(emoji.c(), ((char[]) helper), index * 2);
             // The length check comes before the insert, whose end index emoji.b() - 1 would be -1
             // for a zero length.
-            e_2.d(emoji.b() > 0, "invalid metadata codepoint length");
+            Preconditions.checkArgument(emoji.b() > 0, "invalid metadata codepoint length");
             ((w_2) store).a(emoji, 0, emoji.b() - 1);
             ++index;
         }
