@@ -1,14 +1,13 @@
-// Stands in for okio's Buffer as grpc-okhttp's transport start (library piece app.dispatch.DispatchTask) uses it before the
-// socket is open: an empty source.
+// Stands in for the closed source that grpc-okhttp's transport start (library piece app.dispatch.DispatchTask) reads
+// until the socket is open, an anonymous class there: it gives no bytes (-1) and never times out.
 package transport;
 
 import io.buffer.Buffer2;
 import io.buffer.Source2;
-import io.buffer.Timeout;
+
+import okio.Timeout;
 
 public final class Buffer implements Source2 {
-    public final Buffer2 buffer = new Buffer2();
-
     @Override
     public long read(Buffer2 sink, long byteCount) {
         return -1;
@@ -16,7 +15,7 @@ public final class Buffer implements Source2 {
 
     @Override
     public Timeout timeout() {
-        return new Timeout();
+        return Timeout.NONE;
     }
 
     @Override

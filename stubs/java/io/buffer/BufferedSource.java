@@ -1,9 +1,10 @@
-// A piece of the okio library (its buffered source, RealBufferedSource) as grpc-okhttp's transport start in
-// app.dispatch.DispatchTask builds it: reads from the source go through this source's io.buffer.Buffer2.
+// A piece of the okio library (its buffered source, RealBufferedSource, package-private there) as grpc-okhttp's
+// transport start in app.dispatch.DispatchTask builds it: reads go to the source it wraps.
 package io.buffer;
 
+import okio.Timeout;
+
 public final class BufferedSource implements Source2 {
-  public final Buffer2 buffer = new Buffer2();
   public final Source2 source;
 
   public BufferedSource(Source2 source) {

@@ -7,6 +7,8 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.net.Socket;
 
+import okio.Timeout;
+
 public final class SocketIo {
   private SocketIo() {
   }

@@ -19,24 +19,24 @@ import com.theartofdev.edmodo.cropper.CropImageActivity;
 import balancer.RoundRobinBalancer;
 import balancer.StateRef;
 import base.BasePool;
-import bitmap.PooledBitmap;
-import io.buffer.Buffer2;
-import buffer.Buffers;
-import buffer.ByteSequence;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
+import okio.Buffer;
+import okio.ByteString;
 import io.buffer.Picker;
 import common.BuiltHeaders;
 import crop.CropOptions;
 import app.dispatch.DispatchTask;
 import delivery.Outcome;
-import encode.EncodeOptions;
-import encode.FileEncoder;
+import com.bumptech.glide.load.EncodeStrategy;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
 import galois.FieldArithmetic;
 import galois.FieldPolynomial;
 import guard.Checks;
 import helpers.HeadersBuilder;
 import helpers.KeyPool;
 import http.RequestUrl;
-import image.ImageUtils;
+import com.bumptech.glide.util.Util;
 import json.JsonEscapes;
 import loading.FailedState;
 import loading.LoadedState;
@@ -44,11 +44,11 @@ import loading.StateSource;
 import markup.MarkupNode;
 import markup.OutputOptions;
 import model.ValueHolder;
-import pool.ArrayStore;
-import pool.BitmapStore;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import pool.PoolStrategy;
 import pool.SizeConfigKey;
-import resource.DrawableResource;
+import com.bumptech.glide.load.engine.Resource;
 import rpc.AddressGroup;
 import rpc.CancellableTask;
 import rpc.ChannelAttributes;
@@ -78,7 +78,7 @@ import java.util.concurrent.ScheduledFuture;
  * Another multi-role holder keyed by variant. second is final and fixed at construction, while
  * first may be reassigned later.
  */
-public final class ActivityHolder implements StateSource, PoolStrategy, FileEncoder, SubchannelListener, NodeWalker {
+public final class ActivityHolder implements StateSource, PoolStrategy, ResourceEncoder, SubchannelListener, NodeWalker {
     // What the two fields hold depends on the variant.
     public int variant;
     public Object first;
@@ -118,8 +118,8 @@ public final class ActivityHolder implements StateSource, PoolStrategy, FileEnco
             if (false) {
                 throw (IOException) null;
             }
-            ByteSequence[] encodedNames = new ByteSequence[names.length];
-            Buffer2 buffer = new Buffer2();
+            ByteString[] encodedNames = new ByteString[names.length];
+            Buffer buffer = new Buffer();
             for (int i = 0; i < names.length; i++) {
                 String name = names[i];
                 String[] replacements = JsonEscapes.REPLACEMENT_CHARS;
@@ -148,20 +148,20 @@ public final class ActivityHolder implements StateSource, PoolStrategy, FileEnco
                     }
                     // Unescaped runs are copied in one write rather than character by character.
                     if (last < index) {
-                        buffer.writeUtf8(last, index, name);
+                        buffer.writeUtf8(name, last, index);
                     }
-                    buffer.writeUtf8(0, replacement.length(), replacement);
+                    buffer.writeUtf8(replacement, 0, replacement.length());
                     last = index + 1;
                 }
                 if (last < length) {
-                    buffer.writeUtf8(last, length, name);
+                    buffer.writeUtf8(name, last, length);
                 }
                 buffer.writeByte(34);
                 // drops the opening quote
                 buffer.readByte();
-                encodedNames[i] = buffer.readByteSequence();
+                encodedNames[i] = buffer.readByteString();
             }
-            return new ActivityHolder(4, (String[]) names.clone(), Buffers.of(encodedNames));
+            return new ActivityHolder(4, (String[]) names.clone(), okio.Options.of(encodedNames));
         } catch (IOException e) {
             // No real IOException is expected here, so one is raised as an error.
             throw new AssertionError(e);
@@ -219,10 +219,10 @@ public final class ActivityHolder implements StateSource, PoolStrategy, FileEnco
     }
 
     @Override
-    public final boolean encodeToFile(Object data, File file, EncodeOptions options) {
-        DrawableResource resource = (DrawableResource) data;
-        return ((FileEncoder) this.second).encodeToFile(
-                new PooledBitmap(((BitmapDrawable) resource.get()).getBitmap(), (BitmapStore) first), file, options);
+    public final boolean encode(Object data, File file, Options options) {
+        Resource resource = (Resource) data;
+        return ((ResourceEncoder) this.second).encode(
+                new BitmapResource(((BitmapDrawable) resource.get()).getBitmap(), (BitmapPool) first), file, options);
     }
 
     /**
@@ -428,7 +428,7 @@ public final class ActivityHolder implements StateSource, PoolStrategy, FileEnco
 
     @Override
     public final int getBitmapSize(Bitmap bitmap) {
-        return ImageUtils.getBitmapByteSize(bitmap);
+        return Util.getBitmapByteSize(bitmap);
     }
 
     @Override
@@ -442,17 +442,17 @@ public final class ActivityHolder implements StateSource, PoolStrategy, FileEnco
     }
 
     @Override
-    public final int getSize(EncodeOptions options) {
-        return ((FileEncoder) second).getSize(options);
+    public final EncodeStrategy getEncodeStrategy(Options options) {
+        return ((ResourceEncoder) second).getEncodeStrategy(options);
     }
 
     public final byte[] allocateBuffer(int size) {
         Object arrayPool = this.second;
         // Without a pool, a fresh zeroed array of the requested size is returned.
-        if ((ArrayStore) arrayPool == null) {
+        if ((ArrayPool) arrayPool == null) {
             return new byte[size];
         }
-        return (byte[]) ((ArrayStore) arrayPool).get(size, byte[].class);
+        return (byte[]) ((ArrayPool) arrayPool).get(size, byte[].class);
     }
 
     public final void disableOption() {

@@ -2,13 +2,15 @@ package io.buffer;
 
 import java.util.concurrent.TimeUnit;
 
+import okio.Timeout;
+
 /** A timeout that does nothing: it doesn't time out and cannot be deadlined. */
 public final class NullTimeout extends Timeout {
   @Override public Timeout timeout(long timeout, TimeUnit unit) {
     return this;
   }
 
-  @Override public Timeout deadline(long deadlineNanoTime) {
+  @Override public Timeout deadlineNanoTime(long deadlineNanoTime) {
     return this;
   }
 

@@ -3,6 +3,8 @@ package io.buffer;
 import java.io.Closeable;
 import java.io.Flushable;
 
+import okio.Timeout;
+
 /**
  * Receives a stream of bytes.
  */
