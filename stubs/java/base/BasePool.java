@@ -1,22 +1,11 @@
-// Stands in for Glide's BaseKeyPool under a shrunk name (app.work.ActivityHolder variant 8): keys are reused from a queue
-// of at most 20, else created.
+// Stands in for Glide's BaseKeyPool (package-private there) under a shrunk name (app.work.ActivityHolder variant 8): it
+// hands out a fresh key on each acquire, as no key is given back to it in this tree.
 package base;
 
-import java.util.ArrayDeque;
-
 public abstract class BasePool {
-    private final ArrayDeque<Object> keyPool = new ArrayDeque<>();
-
     protected abstract Object create();
 
     public Object acquire() {
-        Object key = keyPool.poll();
-        return key == null ? create() : key;
-    }
-
-    public void offer(Object key) {
-        if (keyPool.size() < 20) {
-            keyPool.offer(key);
-        }
+        return create();
     }
 }

@@ -1,5 +1,5 @@
-// Stands in for Moshi's JsonUtf8Writer replacement table under a shrunk name (app.work.ActivityHolder variant 4): the
-// escape for each ASCII character a JSON string must escape, null for the others.
+// Stands in for Moshi's JsonUtf8Writer replacement table (private there) under a shrunk name (app.work.ActivityHolder
+// variant 4): the escape for each ASCII character a JSON string must escape, null for the others.
 package json;
 
 public final class JsonEscapes {

@@ -1,5 +1,5 @@
-// Stands in for Glide's AttributeStrategy.Key under a shrunk name (app.work.ActivityHolder variant 8): equal for equal
-// width, height and config.
+// Stands in for Glide's AttributeStrategy.Key (package-private there) under a shrunk name (app.work.ActivityHolder
+// variant 8): equal for equal width, height and config.
 package pool;
 
 import android.graphics.Bitmap;

@@ -1,5 +1,5 @@
-// Stands in for Glide's GroupedLinkedMap under a shrunk name (app.work.ActivityHolder variant 8): bitmaps grouped by key,
-// the most recently used group first; removeLast takes from the least recently used group.
+// Stands in for Glide's GroupedLinkedMap (package-private there) under a shrunk name (app.work.ActivityHolder variant
+// 8): bitmaps grouped by key, the most recently used group first; removeLast takes from the least recently used group.
 package app.work;
 
 import java.util.ArrayList;
@@ -7,11 +7,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class LinkedGroupMap {
-    public final int kind;
     private final LinkedHashMap<Object, ArrayList<Object>> groups = new LinkedHashMap<>(16, 0.75f, true);
 
+    // The int is the shrunk build's merged-class kind.
     public LinkedGroupMap(int kind) {
-        this.kind = kind;
     }
 
     public void put(Object key, Object value) {

@@ -1,4 +1,4 @@
-// A piece of the okio library (its Util): the range check of the io.buffer types.
+// A piece of the okio library (its Util, package-private there): the range check of the io.buffer types.
 package io.buffer;
 
 public final class BufferUtil {

@@ -1,5 +1,6 @@
 // A piece of the okio library (its ByteString): an immutable run of bytes with its text forms. io.buffer's
-// SegmentedByteString is the kind that keeps a buffer's segments instead of one array.
+// SegmentedByteString is the kind that keeps a buffer's segments instead of one array; it calls a constructor that
+// okio keeps package-private, so okio's own class can't be its parent.
 package io.buffer;
 
 import java.nio.charset.StandardCharsets;

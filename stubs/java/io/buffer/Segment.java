@@ -1,5 +1,6 @@
 // A piece of the okio library (its Segment): one run of bytes of an io.buffer.Buffer2, linked to the next and the
-// previous run in a circle. A segment made from an array it was handed shares that array.
+// previous run in a circle. A segment made from an array it was handed shares that array. okio's Segment is
+// package-private.
 package io.buffer;
 
 public final class Segment {

@@ -1,6 +1,6 @@
 // A piece of the okio library (Okio.source(Socket) / Okio.sink(Socket)), as grpc-okhttp's transport start in
 // app.dispatch.DispatchTask calls it: a source that reads the socket into io.buffer.Buffer2 segments, and a sink that
-// writes a buffer's segments to the socket.
+// writes a buffer's segments to the socket. okio's own Okio gives okio types, not the piece's io.buffer Source2 and Sink.
 package io.buffer;
 
 import java.io.IOException;
