@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.m_2;
 import androidx.fragment.app.n_2;
-import androidx.fragment.app.u1_2;
+import androidx.fragment.app.SpecialEffectsController;
 
 import io.buffer.BufferedSource;
 import io.buffer.Picker;
@@ -154,17 +154,17 @@ public final class DispatchTask implements Runnable
             case 3:
                 // Removes and passes on the operation only while it is still listed, so a second
                 // run for it does nothing.
-                if ((( List ) payload).contains((( u1_2 ) extra)))
+                if ((( List ) payload).contains((( SpecialEffectsController.Operation ) extra)))
                 {
-                    (( List ) payload).remove((( u1_2 ) extra));
-                    n_2.j(( u1_2 ) extra);
+                    (( List ) payload).remove((( SpecialEffectsController.Operation ) extra));
+                    n_2.j(( SpecialEffectsController.Operation ) extra);
                 }
 
                 return;
             case 4:
                 (( m_2 ) payload).a();
                 if (FragmentManager.isLoggingEnabled(2))
-                    Log.v("FragmentManager", "Transition for operation " + (( u1_2 ) extra) + "has completed");
+                    Log.v("FragmentManager", "Transition for operation " + (( SpecialEffectsController.Operation ) extra) + "has completed");
                 return;
             case 5:
                 // Stays true if get() is interrupted or fails, so the listener then receives true.

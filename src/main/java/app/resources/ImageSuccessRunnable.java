@@ -31,7 +31,8 @@ import app.invalidation.ObserverWrapper;
 import app.invalidation.TableChangeClient;
 import app.invalidation.TableObserver;
 import app.listeners.ValueListener;
-import app.strictmode.PolicyViolation;
+import androidx.fragment.app.strictmode.FragmentStrictMode;
+import androidx.fragment.app.strictmode.Violation;
 import app.tasks.ForwardingTask;
 import app.tracking.ValueTracker;
 import app.util.AppUtils2;
@@ -236,8 +237,8 @@ public final class ImageSuccessRunnable implements Runnable {
 
             case 2: {
                 final var tag = (String) this.target;
-                final var violation = (PolicyViolation) this.argument;
-                final var logger = app.strictmode.StrictModeRules.defaultPolicy;
+                final var violation = (Violation) this.argument;
+                final var logger = FragmentStrictMode.INSTANCE.getDefaultPolicy();
 
                 AppUtils2.checkNotNullParameter(violation, "$violation");
 

@@ -10,7 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 
-import androidx.fragment.app.y_2;
+import org.jsoup.SerializationException;
 import androidx.lifecycle.MutableLiveData;
 
 import com.fennotro.profile.Profile;
@@ -410,7 +410,7 @@ public final class ActivityHolder implements StateSource, PoolStrategy, Resource
         try {
             node.writeHead((Appendable) first, depth, (OutputOptions) second);
         } catch (IOException e) {
-            throw new y_2(10, e);
+            throw new SerializationException(e);
         }
     }
 
@@ -421,7 +421,7 @@ public final class ActivityHolder implements StateSource, PoolStrategy, Resource
             try {
                 node.writeTail((Appendable) first, depth, (OutputOptions) second);
             } catch (IOException e) {
-                throw new y_2(10, e);
+                throw new SerializationException(e);
             }
         }
     }

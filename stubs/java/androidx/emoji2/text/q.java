@@ -1,11 +1,12 @@
-// Stands in for emoji2's EmojiMetadata under its shrunk name (app.work.ApiRequestTask kind 2): entry index of the
+// Stands in for emoji2's EmojiMetadata (TypefaceEmojiRasterizer now, built by a package-private constructor from a
+// MetadataRepo) under its shrunk name (app.work.ApiRequestTask kind 2, standing for the repo): entry index of the
 // repository's metadata table; c() is its id (code point), b() its code point count, a(i) its i-th code point.
 package androidx.emoji2.text;
 
 import androidx.emoji2.text.flatbuffer.MetadataItem;
+import androidx.emoji2.text.flatbuffer.MetadataList;
 
 import app.work.ApiRequestTask;
-import emoji.EmojiMetadataTable;
 
 public final class q {
     public final ApiRequestTask repo;
@@ -17,7 +18,7 @@ public final class q {
     }
 
     private MetadataItem item() {
-        return ((EmojiMetadataTable) repo.source).item(index);
+        return ((MetadataList) repo.source).list(new MetadataItem(), index);
     }
 
     public int c() {

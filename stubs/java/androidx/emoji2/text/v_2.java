@@ -1,4 +1,4 @@
-// Stands in for emoji2's MetadataListReader byte-buffer reader under its shrunk name (library piece app.util.AppUtils2):
+// Stands in for emoji2's MetadataListReader byte-buffer reader (package-private there) under its shrunk name (library piece app.util.AppUtils2):
 // c() skips bytes, b() reads an unsigned 32-bit value.
 package androidx.emoji2.text;
 

@@ -1,4 +1,4 @@
-// Stands in for emoji2's MetadataRepo.Node under its shrunk name (app.work.ApiRequestTask kind 2): a trie over code
+// Stands in for emoji2's MetadataRepo.Node (package-private there) under its shrunk name (app.work.ApiRequestTask kind 2): a trie over code
 // points; a(emoji, start, end) files the emoji under its code points start..end.
 package androidx.emoji2.text;
 

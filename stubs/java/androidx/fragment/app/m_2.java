@@ -1,4 +1,4 @@
-// Stands in for androidx.fragment's special-effects info under its shrunk name (library piece app.dispatch.DispatchTask
+// Stands in for androidx.fragment's special-effects info (package-private there) under its shrunk name (library piece app.dispatch.DispatchTask
 // opcode 4): a() completes the effect.
 package androidx.fragment.app;
 
