@@ -1,0 +1,93 @@
+package com.fennotro;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import androidx.work.Configuration;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import backend.BackendServer;
+import backend.Store;
+import in.thedreammoney.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared steps of the job tests: a fresh backend, the sign-in through the app's screens, and waiting for replies. */
+public final class JobTestSupport {
+    private JobTestSupport() {
+    }
+
+    /** Starts the backend from its seed and prepares WorkManager and a location fix, as LoginTest does. */
+    public static Application setUp() throws Exception {
+        BackendServer.start();
+        Application app = RuntimeEnvironment.getApplication();
+        WorkManagerTestInitHelper.initializeTestWorkManager(app,
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        return app;
+    }
+
+    public static Store store() {
+        return BackendServer.running().store();
+    }
+
+    /** Signs in on the login screen with a location fix and returns the home screen it opens. */
+    public static Activity signIn(String mobile, String password) {
+        Application app = RuntimeEnvironment.getApplication();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        idle();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(19.07);
+        fix.setLongitude(72.87);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Application.LOCATION_SERVICE)).simulateLocation(fix);
+        idle();
+        ((EditText) login.findViewById(R.id.txtLoginID)).setText(mobile);
+        ((EditText) login.findViewById(R.id.txtPassword)).setText(password);
+        ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
+        login.findViewById(R.id.btnLogin).performClick();
+        return next(login, HomeActivity.class);
+    }
+
+    /** Waits for the activity that {@code from} starts, checks it is {@code expected} and starts it. */
+    public static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent[] started = new Intent[1];
+        // the system's permission dialog is not one of the app's screens
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null);
+        assertEquals(started[0].toString(), new Intent(RuntimeEnvironment.getApplication(), expected).getComponent(), started[0].getComponent());
+        return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until {@code done} holds, while the backend answers on its own thread. */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 1000; i++) {
+            if (done.getAsBoolean()) return;
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        throw new AssertionError("timed out");
+    }
+}
