@@ -1,9 +1,5 @@
-// Stands in for zxing's ReedSolomonDecoder under its shrunk name (app.util.ActionHandler kind 20: s() decodes with zxing's
-// own decoder), merged with androidx.core's font-info style getters (ActionHandler.selectFont).
+// Stands in for androidx.core's font-info style getters under the shrunk name of a merged class (ActionHandler.selectFont).
 package u2;
-
-import com.google.zxing.common.reedsolomon.ReedSolomonDecoder;
-import com.google.zxing.common.reedsolomon.ReedSolomonException;
 
 import a0.s_2;
 
@@ -14,14 +10,6 @@ public final class c_2 implements s_2 {
     public c_2(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
-    }
-
-    public void s(int[] received, int twoS) throws h5.c_2 {
-        try {
-            new ReedSolomonDecoder(((h5.a_2) owner).field).decode(received, twoS);
-        } catch (ReedSolomonException e) {
-            throw new h5.c_2(e.getMessage());
-        }
     }
 
     @Override

@@ -18,7 +18,7 @@ import io.buffer.Picker;
 import io.buffer.SocketIo;
 import io.buffer.Source2;
 
-import callback.ResultCallback;
+import androidx.core.util.Consumer;
 
 import channel.ChannelHolder;
 import channel.PickerHolder;
@@ -41,7 +41,7 @@ import frame.ErrorCode;
 import frame.FrameHandler;
 import frame.ReadStream;
 
-import futures.ListenableResult;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import images.BitmapCallback;
 import images.ImageLoader;
@@ -62,7 +62,7 @@ import net.TransactionException;
 import options.Facing;
 import options.FlashMode;
 
-import resources.FontCallback;
+import androidx.core.content.res.ResourcesCompat;
 
 import security.HashUtils;
 
@@ -71,8 +71,7 @@ import state.PendingTask;
 import state.TaskRunner;
 
 import task.Job;
-import task.RequestError;
-import task.Response;
+import com.android.volley.Response;
 
 import threading.TaskDispatcher;
 
@@ -133,12 +132,12 @@ public final class DispatchTask implements Runnable
         {
             case 0:
                 // The delegate may be null; then the font is dropped.
-                final FontCallback fontCallback = (( FontCallback ) (( ActionHandler ) payload).delegate);
+                final ResourcesCompat.FontCallback fontCallback = (( ResourcesCompat.FontCallback ) (( ActionHandler ) payload).delegate);
                 if (fontCallback != null)
                     fontCallback.onFontRetrieved(( Typeface ) extra);
                 return;
             case 1:
-                (( ResultCallback ) payload).onResult(extra);
+                (( Consumer ) payload).accept(extra);
                 return;
             case 2:
                 Object obj = null;
@@ -148,7 +147,7 @@ public final class DispatchTask implements Runnable
                 } catch (Exception e)
                 {
                 }
-                final ResultCallback done = (( ResultCallback ) extra);
+                final Consumer done = (( Consumer ) extra);
                 ((Handler) target).post(new DispatchTask(this, done, obj, 1));
                 return;
             case 3:
@@ -172,7 +171,7 @@ public final class DispatchTask implements Runnable
 
                 try
                 {
-                    flag = (( Boolean ) (( ListenableResult ) target).get()).booleanValue();
+                    flag = (( Boolean ) (( ListenableFuture ) target).get()).booleanValue();
                 } catch (InterruptedException e1) { } catch (ExecutionException e2) { }
 
                 (( Listener ) payload).onFinished((( WorkGenerationalId ) extra), flag);
@@ -196,7 +195,7 @@ public final class DispatchTask implements Runnable
                 if (response.error == null)
                     request.deliverResponse(response.result);
                 else
-                    request.deliverError((RequestError) response.error);
+                    request.deliverError(response.error);
                 // An intermediate response leaves the job open for a later one; only a final
                 // response finishes it.
                 if (response.intermediate)

@@ -113,7 +113,7 @@ public class ActionHandler implements androidx.appcompat.view.menu.MenuBuilder.C
                 this.delegate = new ConcurrentHashMap<>();
                 return;
             }
-            this.delegate = new u2.c_2(h5.a_2.o, 26);
+            this.delegate = new com.google.zxing.common.reedsolomon.ReedSolomonDecoder(com.google.zxing.common.reedsolomon.GenericGF.MAXICODE_FIELD_64);
             return;
         }
         int ver = android.os.Build.VERSION.SDK_INT;
@@ -157,7 +157,7 @@ public class ActionHandler implements androidx.appcompat.view.menu.MenuBuilder.C
     }
 
     // Reed-Solomon correction of a codeword block; mode 0 corrects all codewords, 1 and 2 only the odd or even ones
-    public final void correctErrors(byte[] codewords, int start, int dataCount, int ecCount, int mode) throws b5.b_2 {
+    public final void correctErrors(byte[] codewords, int start, int dataCount, int ecCount, int mode) throws com.google.zxing.ChecksumException {
         // In modes 1 and 2 the block interleaves two codewords, so half of the total and half of
         // the EC count are decoded; for 20 data and 10 EC codewords each half decodes 15 values
         // with 5 EC.
@@ -177,11 +177,11 @@ public class ActionHandler implements androidx.appcompat.view.menu.MenuBuilder.C
             }
         }
         try {
-            ((u2.c_2) delegate).s(ints, ecCount / divisor);
-        } catch (h5.c_2 e) {
+            ((com.google.zxing.common.reedsolomon.ReedSolomonDecoder) delegate).decode(ints, ecCount / divisor);
+        } catch (com.google.zxing.common.reedsolomon.ReedSolomonException e) {
             // Any decoder failure is rethrown as the caller's checksum-style exception, and
             // codewords stays unchanged because write-back has not started.
-            throw b5.b_2.a();
+            throw com.google.zxing.ChecksumException.getChecksumInstance();
         }
         // Only data codewords are written back; corrected EC codewords are discarded.
         for (; index < dataCount; index++) {

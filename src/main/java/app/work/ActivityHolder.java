@@ -30,7 +30,7 @@ import delivery.Outcome;
 import com.bumptech.glide.load.EncodeStrategy;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceEncoder;
-import galois.FieldArithmetic;
+import com.google.zxing.common.reedsolomon.GenericGF;
 import galois.FieldPolynomial;
 import guard.Checks;
 import helpers.HeadersBuilder;
@@ -334,7 +334,7 @@ public final class ActivityHolder implements StateSource, PoolStrategy, Resource
         this(parts);
     }
 
-    public ActivityHolder(FieldArithmetic field) {
+    public ActivityHolder(GenericGF field) {
         // Variant 13: the list starts with the constant polynomial 1 over the given field.
         variant = 13;
         this.first = field;
