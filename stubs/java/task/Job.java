@@ -1,6 +1,9 @@
 // Stands in for Volley's Request under a shrunk name, as Volley's response delivery step (library piece
-// app.dispatch.DispatchTask opcode 7) calls it: its markers and whether it has finished.
+// app.dispatch.DispatchTask opcode 7) calls it (Volley keeps finish package-private and deliverResponse protected): its
+// markers and whether it has finished.
 package task;
+
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,5 +28,5 @@ public abstract class Job {
 
     public abstract void deliverResponse(Object response);
 
-    public abstract void deliverError(RequestError error);
+    public abstract void deliverError(VolleyError error);
 }

@@ -31,6 +31,7 @@ import app.invalidation.ObserverWrapper;
 import app.invalidation.TableChangeClient;
 import app.invalidation.TableObserver;
 import app.listeners.ValueListener;
+import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.strictmode.FragmentStrictMode;
 import androidx.fragment.app.strictmode.Violation;
 import app.tasks.ForwardingTask;
@@ -231,7 +232,7 @@ public final class ImageSuccessRunnable implements Runnable {
             }
 
             case 0: {
-                ((FontRetrievalCallback) this.target).onFontRetrieved((Typeface) this.argument);
+                ((ResourcesCompat.FontCallback) this.target).onFontRetrieved((Typeface) this.argument);
                 return;
             }
 
