@@ -1,4 +1,4 @@
-// Stands in for kotlinx.coroutines' CompletedExceptionally under a shrunk name (library piece app.util.AppUtils2): it is one.
+// Stands in for kotlinx.coroutines' CompletedExceptionally (internal there) under a shrunk name (library piece app.util.AppUtils2): it is one.
 package jobs;
 
 import kotlinx.coroutines.CompletedExceptionally;

@@ -1,4 +1,4 @@
-// Stands in for kotlinx.coroutines' JobSupport state helpers under a shrunk name (library piece app.util.AppUtils2): the
+// Stands in for kotlinx.coroutines' JobSupport state helpers (private and internal there) under a shrunk name (library piece app.util.AppUtils2): the
 // waiting-for-children marker, and the unboxing of a state that wraps an incomplete value.
 package jobs;
 

@@ -1,14 +1,14 @@
 // Stands in for kotlinx.coroutines' last-resort exception handling under a shrunk name (library piece app.util.AppUtils2):
-// the exception goes to the current thread's uncaught-exception handler.
+// the exception goes to the current thread's uncaught-exception handler (kotlinx.coroutines keeps its own internal).
 package jobs;
 
-import coroutines.ExecutionContext;
+import kotlin.coroutines.CoroutineContext;
 
 public final class UncaughtHandling {
     private UncaughtHandling() {
     }
 
-    public static void handle(ExecutionContext context, Throwable exception) {
+    public static void handle(CoroutineContext context, Throwable exception) {
         Thread thread = Thread.currentThread();
         thread.getUncaughtExceptionHandler().uncaughtException(thread, exception);
     }

@@ -26,24 +26,24 @@ import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
 import bitmap.Resetter;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import coroutines.Entry;
-import coroutines.ExecutionContext;
-import exceptions.Preconditions;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.ExceptionsKt;
 import factories.ObjectFactory;
 import androidx.emoji2.text.DefaultEmojiCompatConfig;
 import androidx.emoji2.text.FontRequestEmojiCompatConfig;
 import androidx.emoji2.text.flatbuffer.MetadataList;
 import androidx.core.provider.FontRequest;
-import functions.BiCallable;
-import intrinsics.SuspendMarker;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import jobs.CompletedWithError;
-import jobs.ExceptionHandler;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 import jobs.JobStates;
 import jobs.UncaughtHandling;
-import lang.UninitializedPropertyException;
+import kotlin.UninitializedPropertyAccessException;
 import io.buffer.Picker;
 import app.work.ActivityContextHolder;
 import sync.SizedPool;
-import typechecks.FunctionChecks;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -263,9 +263,9 @@ public abstract class AppUtils2 {
      * Uses the context's exception handler if present. If there is none, or it throws, the
      * exception goes to the uncaught path.
      */
-    public static final void handleCoroutineException(ExecutionContext context, Throwable ex) {
+    public static final void handleCoroutineException(CoroutineContext context, Throwable ex) {
         try {
-            ExceptionHandler exceptionHandler1 = (ExceptionHandler)context.get(androidx.lifecycle.n0_2.w);
+            CoroutineExceptionHandler exceptionHandler1 = (CoroutineExceptionHandler)context.get(CoroutineExceptionHandler.Key);
             if(exceptionHandler1 != null) {
                 exceptionHandler1.handleException(context, ex);
                 return;
@@ -276,7 +276,7 @@ public abstract class AppUtils2 {
             // attached as suppressed to a wrapper.
             if(ex != handlerError) {
                 RuntimeException exception = new RuntimeException("Exception while trying to handle coroutine exception", handlerError);
-                Preconditions.addSuppressed(exception, ex);
+                ExceptionsKt.addSuppressed(exception, ex);
                 ex = exception;
             }
         }
@@ -359,10 +359,10 @@ public abstract class AppUtils2 {
      * state is COMPLETING_WAITING. A failure state is rethrown as its cause; otherwise the unboxed
      * state is returned.
      */
-    public static final Object runUndispatched(kotlinx.coroutines.internal.s_2 completed, kotlinx.coroutines.internal.s_2 scopeState, BiCallable block) {
+    public static final Object runUndispatched(kotlinx.coroutines.internal.s_2 completed, kotlinx.coroutines.internal.s_2 scopeState, Function2 block) {
         Object parentStateValue;
         try {
-            FunctionChecks.check(block);
+            TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
             parentStateValue = block.invoke(scopeState, completed);
         }
         catch(Throwable error) {
@@ -370,7 +370,7 @@ public abstract class AppUtils2 {
             parentStateValue = new CompletedWithError(error, false);
         }
 
-        Object parentStateValue1 = SuspendMarker.COROUTINE_SUSPENDED;
+        Object parentStateValue1 = IntrinsicsKt.getCOROUTINE_SUSPENDED();
         if(parentStateValue != parentStateValue1) {
             Object state = completed.B(parentStateValue);
             if(state != JobStates.COMPLETING_WAITING) {
@@ -395,7 +395,7 @@ public abstract class AppUtils2 {
 
     public static void throwUninitialized(String propertyName) {
         String message = StringBuilderUtils.concat("lateinit property ", propertyName, " has not been initialized");
-        UninitializedPropertyException exception = new UninitializedPropertyException(message);
+        UninitializedPropertyAccessException exception = new UninitializedPropertyAccessException(message);
         AppUtils2.throwArgNull(AppUtils2.class.getName(), exception);
         throw exception;
     }

@@ -1,4 +1,4 @@
-// Stands in for kotlinx.coroutines' ScopeCoroutine under its shrunk name (library piece app.util.AppUtils2): B() is
+// Stands in for kotlinx.coroutines' ScopeCoroutine (internal there) under its shrunk name (library piece app.util.AppUtils2): B() is
 // makeCompletingOnce, which here completes with the proposed state.
 package kotlinx.coroutines.internal;
 
