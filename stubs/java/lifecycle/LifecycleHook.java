@@ -1,13 +1,7 @@
-// Stands in for RxJava's Function (Functions.ListSorter) and a reset callback under shrunk names, as
-// app.callbacks.CallbackDispatcher implements them: apply is an io.reactivex.functions.Function's, without a checked
-// exception.
+// Stands in for a reset callback of an unidentified library piece under a shrunk name, as app.callbacks.CallbackDispatcher
+// implements it (its Function role is RxJava's own io.reactivex.functions.Function).
 package lifecycle;
 
-import io.reactivex.functions.Function;
-
-public interface LifecycleHook extends Function<Object, Object> {
-    @Override
-    Object apply(Object value);
-
+public interface LifecycleHook {
     void onReset();
 }

@@ -1,8 +1,9 @@
-// Stands in for RxJava's MaybeZipArray zipper holder under a shrunk name (app.callbacks.MultiCallback): the zip function.
+// Stands in for RxJava's MaybeZipArray zipper holder under a shrunk name (app.callbacks.MultiCallback): the zip function
+// (a package-private field there).
 package operator;
 
-import function.LifecycleHook;
+import io.reactivex.functions.Function;
 
 public class ZipFunction {
-    public LifecycleHook function;
+    public Function function;
 }

@@ -56,7 +56,7 @@ import java.util.List;
  * Single callback object whose behaviour is picked by mode; target must be of the type the chosen
  * method casts it to, or a ClassCastException follows.
  */
-public final class CallbackDispatcher implements TaskAction, ActionCallback, Response.ErrorListener, ShapeProvider, ActivityCallback, LifecycleHook {
+public final class CallbackDispatcher implements TaskAction, ActionCallback, Response.ErrorListener, ShapeProvider, ActivityCallback, io.reactivex.functions.Function, LifecycleHook {
     public int mode;
     public final Object target;
 

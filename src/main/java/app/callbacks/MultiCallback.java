@@ -80,7 +80,7 @@ import buttons.DialogButton;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
 
-import util.Preconditions;
+import io.reactivex.internal.functions.ObjectHelper;
 
 import operator.ZipFunction;
 
@@ -88,7 +88,7 @@ import tasks.TaskAction;
 
 import shape.ShapeProvider;
 
-import function.LifecycleHook;
+import io.reactivex.functions.Function;
 
 import listeners.ResultListener;
 
@@ -97,7 +97,7 @@ import listeners.ResultListener;
  * role casts it to. A mismatched pair fails with a ClassCastException only when the callback
  * fires.
  */
-public final class MultiCallback implements OnCompleteListener, Response.Listener, ActionCallback, OnFailureListener, OnSuccessListener, ResultListener, TaskAction, ShapeProvider, LifecycleHook {
+public final class MultiCallback implements OnCompleteListener, Response.Listener, ActionCallback, OnFailureListener, OnSuccessListener, ResultListener, TaskAction, ShapeProvider, Function {
     public int kind;
     public final Object target;
 
@@ -459,7 +459,7 @@ public final class MultiCallback implements OnCompleteListener, Response.Listene
      * kinds wrap o in a one-element array for the zip function and reject a null result.
      */
     @Override
-    public final Object apply(final Object o) {
+    public final Object apply(final Object o) throws Exception {
         final int kind = this.kind;
         final Object target = this.target;
         switch (kind) {
@@ -475,8 +475,8 @@ public final class MultiCallback implements OnCompleteListener, Response.Listene
                 return InstallationIdResult.create((String)installationId, (InstallationTokenResult)tokenResult);
             }
             default: {
-                final Object result = ((LifecycleHook)((ZipFunction)target).function).apply(new Object[] { o });
-                Preconditions.checkNotNull(result, "The zipper returned a null value");
+                final Object result = ((Function)((ZipFunction)target).function).apply(new Object[] { o });
+                ObjectHelper.requireNonNull(result, "The zipper returned a null value");
                 return result;
             }
         }
