@@ -1,4 +1,4 @@
-// Stands in for OkHttp's Headers (not on the build path) under a shrunk name (app.work.ActivityHolder variant 21): the
+// Stands in for OkHttp's Headers (served, not in the pom; its builder constructor is package-private) under a shrunk name (app.work.ActivityHolder variant 21): the
 // builder's names and values, fixed.
 package common;
 

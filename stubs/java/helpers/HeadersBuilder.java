@@ -1,4 +1,4 @@
-// Stands in for OkHttp's Headers.Builder (not on the build path) under a shrunk name (app.work.ActivityHolder variant 21):
+// Stands in for OkHttp's Headers.Builder (served, not in the pom; its list is private) under a shrunk name (app.work.ActivityHolder variant 21):
 // names and values in order.
 package helpers;
 

@@ -1,4 +1,4 @@
-// Stands in for OkHttp's HttpUrl (not on the build path) under a shrunk name (app.work.ActivityHolder variant 21).
+// Stands in for OkHttp's HttpUrl (served, not in the pom) under a shrunk name (app.work.ActivityHolder variant 21).
 package http;
 
 public final class RequestUrl {

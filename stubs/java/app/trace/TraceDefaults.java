@@ -1,5 +1,5 @@
-// Stands in for PerfMark's default link (io.perfmark, not served), read by the library piece
-// app.transport.task.StreamTask.
+// Stands in for PerfMark's default link (io.perfmark:perfmark-api is served but not in the pom; the shrunk build typed the link
+// as the merged androidx.lifecycle.n0_2), read by the library piece app.transport.task.StreamTask.
 package app.trace;
 
 public final class TraceDefaults {

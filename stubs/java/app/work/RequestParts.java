@@ -1,4 +1,4 @@
-// Stands in for OkHttp's Request.Builder parts under a shrunk name (app.work.ActivityHolder variant 21): the URL and the
+// Stands in for OkHttp's Request.Builder parts (package-private there) under a shrunk name (app.work.ActivityHolder variant 21): the URL and the
 // headers builder.
 package app.work;
 

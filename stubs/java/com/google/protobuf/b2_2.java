@@ -1,5 +1,6 @@
 // A piece of protobuf-javalite under the name the shrunk build gave it (its RawMessageInfo: the flags of a message's
 // info and its default instance), as com.google.protobuf.z1_2 (its schema registry) names it.
+// RawMessageInfo is package-private there and keeps its flags private.
 package com.google.protobuf;
 
 public final class b2_2 implements n1_2 {

@@ -1,6 +1,7 @@
 // A piece of protobuf-javalite under the name the shrunk build gave it (its SchemaUtil: a the full runtime's message
 // class (absent here), b and c the full runtime's unknown-field schemas, d the lite one), as
 // com.google.protobuf.z1_2 (its schema registry) names it.
+// SchemaUtil is package-private there and keeps these fields private.
 package com.google.protobuf;
 
 public final class d2_2 {

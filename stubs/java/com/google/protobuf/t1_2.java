@@ -1,5 +1,6 @@
 // A piece of protobuf-javalite under the name the shrunk build gave it (its MessageSchema; D builds one from a
 // message's info), as com.google.protobuf.z1_2 (its schema registry) names it.
+// MessageSchema is package-private there.
 package com.google.protobuf;
 
 public final class t1_2 implements c2_2 {

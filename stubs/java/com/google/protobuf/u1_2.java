@@ -1,5 +1,6 @@
 // A piece of protobuf-javalite under the name the shrunk build gave it (its MessageSetSchema), as
 // com.google.protobuf.z1_2 (its schema registry) names it.
+// MessageSetSchema is package-private there, with a private constructor.
 package com.google.protobuf;
 
 public final class u1_2 implements c2_2 {

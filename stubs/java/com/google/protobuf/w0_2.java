@@ -1,5 +1,6 @@
 // A piece of protobuf-javalite under the name the shrunk build gave it (its Internal), as com.google.protobuf.z1_2
 // (its schema registry) names it.
+// Internal keeps its UTF_8 package-private.
 package com.google.protobuf;
 
 import java.nio.charset.Charset;
