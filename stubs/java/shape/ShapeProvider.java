@@ -1,11 +1,7 @@
-// Stands in for shapeofview's ClipPathManager.ClipPathCreator under a shrunk name, as app.callbacks.MultiCallback implements it
-// (shapeofview's RoundRectView), with a dismiss callback R8 filed beside it.
+// Stands in for a dismiss callback of an unidentified library piece under a shrunk name, as app.callbacks.MultiCallback
+// implements it (R8 filed it beside MultiCallback's shapeofview ClipPathCreator role).
 package shape;
 
-import android.graphics.Path;
-
 public interface ShapeProvider {
-    Path createOutlinePath(int width, int height);
-
     void onDismissed();
 }

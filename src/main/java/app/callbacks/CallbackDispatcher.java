@@ -28,7 +28,7 @@ import dialogs.DialogAction;
 
 import app.work.ActivityContextHolder;
 
-import shapes.ShapeProvider;
+import io.github.florent37.shapeofview.manager.ClipPathManager;
 
 import hooks.ActivityCallback;
 
@@ -56,7 +56,7 @@ import java.util.List;
  * Single callback object whose behaviour is picked by mode; target must be of the type the chosen
  * method casts it to, or a ClassCastException follows.
  */
-public final class CallbackDispatcher implements TaskAction, ActionCallback, Response.ErrorListener, ShapeProvider, ActivityCallback, io.reactivex.functions.Function, LifecycleHook {
+public final class CallbackDispatcher implements TaskAction, ActionCallback, Response.ErrorListener, ClipPathManager.ClipPathCreator, ActivityCallback, io.reactivex.functions.Function, LifecycleHook {
     public int mode;
     public final Object target;
 
@@ -234,13 +234,18 @@ public final class CallbackDispatcher implements TaskAction, ActionCallback, Res
     }
 
     @Override
-    public final Path createCirclePath(int width, int height) {
+    public final Path createClipPath(int width, int height) {
         Path path = new Path();
         float centerX = width / 2.0f;
         float heightF = height;
         float centerY = heightF / 2.0f;
         path.addCircle(centerX, centerY, Math.min(centerX, centerY), Path.Direction.CW);
         return path;
+    }
+
+    @Override
+    public final boolean requiresBitmap() {
+        return false;
     }
 
     @Override

@@ -50,6 +50,7 @@ import app.util.ResultCodes;
 
 import in.thedreammoney.R;
 
+import io.github.florent37.shapeofview.manager.ClipPathManager;
 import io.github.florent37.shapeofview.shapes.RoundRectView;
 
 import request.Request;
@@ -90,14 +91,14 @@ import shape.ShapeProvider;
 
 import io.reactivex.functions.Function;
 
-import listeners.ResultListener;
+import com.otaliastudios.cameraview.FileCallback;
 
 /**
  * Which callback role this instance plays is chosen by kind, and target must have the type that
  * role casts it to. A mismatched pair fails with a ClassCastException only when the callback
  * fires.
  */
-public final class MultiCallback implements OnCompleteListener, Response.Listener, ActionCallback, OnFailureListener, OnSuccessListener, ResultListener, TaskAction, ShapeProvider, Function {
+public final class MultiCallback implements OnCompleteListener, Response.Listener, ActionCallback, OnFailureListener, OnSuccessListener, FileCallback, TaskAction, ClipPathManager.ClipPathCreator, ShapeProvider, Function {
     public int kind;
     public final Object target;
 
@@ -410,7 +411,7 @@ public final class MultiCallback implements OnCompleteListener, Response.Listene
      * The saved file's absolute path goes back to the caller with RESULT_OK (-1).
      */
     @Override
-    public final void onPhotoSaved(final File file) {
+    public final void onFileReady(final File file) {
         final Intent intent = new Intent((CameraActivity)((CameraHolder)this.target).activity, (Class)Profile.class);
         intent.putExtra("file_path", file.getAbsolutePath());
         ((CameraActivity)((CameraHolder)this.target).activity).setResult(-1, intent);
@@ -435,7 +436,7 @@ public final class MultiCallback implements OnCompleteListener, Response.Listene
      * gives radius 40.
      */
     @Override
-    public final Path createOutlinePath(final int width, final int height) {
+    public final Path createClipPath(final int width, final int height) {
         final RoundRectView roundRectView = (RoundRectView)this.target;
         final RectF t = new RectF();
         t.set(0.0f, 0.0f, (float)width, (float)height);
@@ -447,6 +448,11 @@ public final class MultiCallback implements OnCompleteListener, Response.Listene
         final Path path = new Path();
         path.addRoundRect(t, new float[] {min, min, min2, min2, min3, min3, min4, min4}, Path.Direction.CW);
         return path;
+    }
+
+    @Override
+    public final boolean requiresBitmap() {
+        return false;
     }
 
     public MultiCallback(final Object target, final int kind) {
