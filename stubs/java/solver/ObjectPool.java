@@ -1,4 +1,4 @@
-// Stands in for constraintlayout's solver Pools.SimplePool under a shrunk name (app.work.RechargeSummaryRequest variant 2, the
+// Stands in for constraintlayout's solver Pools.SimplePool (package-private there) under a shrunk name (app.work.RechargeSummaryRequest variant 2, the
 // solver's Cache): a pool of at most capacity objects.
 package solver;
 

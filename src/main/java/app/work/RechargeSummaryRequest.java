@@ -33,7 +33,7 @@ import common.Callback;
 import input.InputSource;
 import rpc.LoadBalancerRegistry;
 import solver.ObjectPool;
-import solver.Variable;
+import androidx.constraintlayout.core.SolverVariable;
 import storage.Database;
 import storage.InsertAdapter;
 import storage.SqlQuery;
@@ -69,7 +69,7 @@ public final class RechargeSummaryRequest implements androidx.appcompat.view.Act
     public Object fourth;
 
     /**
-     * Variant 2: three pools of capacity 256 and an array of 32 Variable slots, all of which start
+     * Variant 2: three pools of capacity 256 and an array of 32 SolverVariable slots, all of which start
      * as null.
      */
     public RechargeSummaryRequest() {
@@ -77,7 +77,7 @@ public final class RechargeSummaryRequest implements androidx.appcompat.view.Act
         first = new ObjectPool(256, 0);
         second = new ObjectPool(256, 0);
         third = new ObjectPool(256, 0);
-        fourth = new Variable[32];
+        fourth = new SolverVariable[32];
     }
 
     @Override
