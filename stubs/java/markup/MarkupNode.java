@@ -1,4 +1,4 @@
-// Stands in for jsoup's Node under a shrunk name (app.work.ActivityHolder variant 23, jsoup's OuterHtmlVisitor).
+// Stands in for jsoup's Node (whose outerHtmlHead and outerHtmlTail are package-private there) under a shrunk name (app.work.ActivityHolder variant 23, jsoup's OuterHtmlVisitor).
 package markup;
 
 import java.io.IOException;

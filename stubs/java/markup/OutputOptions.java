@@ -1,4 +1,4 @@
-// Stands in for jsoup's Document.OutputSettings under a shrunk name (app.work.ActivityHolder variant 23).
+// Stands in for jsoup's Document.OutputSettings (whose prepareEncoder is package-private there) under a shrunk name (app.work.ActivityHolder variant 23).
 package markup;
 
 import java.nio.charset.CharsetEncoder;

@@ -1,4 +1,4 @@
-// Stands in for jsoup's NodeVisitor under a shrunk name (app.work.ActivityHolder variant 23).
+// Stands in for jsoup's NodeVisitor under a shrunk name, over the markup.MarkupNode stand-in (app.work.ActivityHolder variant 23).
 package traverse;
 
 import markup.MarkupNode;

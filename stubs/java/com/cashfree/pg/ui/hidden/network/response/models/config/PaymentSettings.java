@@ -16,10 +16,6 @@ public class PaymentSettings implements ISerializable {
         paymentModes.fromJSONObject(jsonObject);
     }
 
-    public EnabledModes getEnabledModes() {
-        return enabledModes;
-    }
-
     public PaymentModes getPaymentModes() {
         return paymentModes;
     }

@@ -32,8 +32,4 @@ public class UPIOption implements ISerializable {
             CFLoggerService.getInstance().e("UPIOption", e.getMessage());
         }
     }
-
-    public ArrayList<PaymentOption> getOptions() {
-        return options;
-    }
 }
