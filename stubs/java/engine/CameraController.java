@@ -2,7 +2,7 @@
 // app.dispatch.DispatchTask opcode 10) calls it.
 package engine;
 
-import options.Facing;
+import com.otaliastudios.cameraview.controls.Facing;
 
 public abstract class CameraController {
     public Facing pendingFacing;

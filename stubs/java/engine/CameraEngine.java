@@ -7,12 +7,12 @@ import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CaptureRequest;
 
 import app.state.EngineState;
-import options.FlashMode;
+import com.otaliastudios.cameraview.controls.Flash;
 
 public abstract class CameraEngine {
     public CaptureRequest.Builder repeatingBuilder;
     public final StateHolder state = new StateHolder();
-    public FlashMode flash = FlashMode.OFF;
+    public Flash flash = Flash.OFF;
     public CameraCaptureSession session;
 
     public static final class StateHolder {
@@ -20,7 +20,7 @@ public abstract class CameraEngine {
     }
 
     /** Writes the flash mode into the request; true when it changed what the request asks for. */
-    public abstract boolean applyFlash(CaptureRequest.Builder builder, FlashMode oldFlash);
+    public abstract boolean applyFlash(CaptureRequest.Builder builder, Flash oldFlash);
 
     public abstract void applyRepeating();
 

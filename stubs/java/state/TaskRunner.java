@@ -1,13 +1,13 @@
 // Stands in for CameraView's CameraOrchestrator under a shrunk name (library piece app.dispatch.DispatchTask opcode 11): its
-// logger, its owner, its lock and the end of a job, which leaves the queue.
+// logger, its owner, its lock and the end of a job, which leaves the queue. CameraView keeps these protected or private.
 package state;
 
-import logging.AppLogger;
+import com.otaliastudios.cameraview.CameraLogger;
 
 import java.util.ArrayDeque;
 
 public class TaskRunner {
-    public static final AppLogger logger = new AppLogger("CameraOrchestrator");
+    public static final CameraLogger logger = CameraLogger.create("CameraOrchestrator");
     public Object owner;
     public final Object lock = new Object();
     public final ArrayDeque<PendingTask> jobs = new ArrayDeque<>();

@@ -41,9 +41,9 @@ public final class CameraHolder extends CameraListener {
                 return;
             }
             if (kind == 0) {
-                new app.callbacks.MultiCallback(this, 0).onPhotoSaved(saved);
+                new app.callbacks.MultiCallback(this, 0).onFileReady(saved);
             } else {
-                new app.util.MultiCallback(this, 0).onPhotoSaved(saved);
+                new app.util.MultiCallback(this, 0).onFileReady(saved);
             }
         });
     }

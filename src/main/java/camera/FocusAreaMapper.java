@@ -11,14 +11,14 @@ import com.otaliastudios.cameraview.engine.offset.Reference;
 import com.otaliastudios.cameraview.metering.MeteringTransform;
 import com.otaliastudios.cameraview.size.Size;
 
-import logging.AppLogger;
+import com.otaliastudios.cameraview.CameraLogger;
 
 /**
  * Maps a preview-space focus point into the camera's rotated -1000..1000 area space and wraps
  * rectangles as camera areas.
  */
 public final class FocusAreaMapper implements MeteringTransform {
-    public static final AppLogger LOG = new AppLogger(FocusAreaMapper.class.getSimpleName());
+    public static final CameraLogger LOG = CameraLogger.create(FocusAreaMapper.class.getSimpleName());
     public final int rotation;
     public final Size previewSize;
 
@@ -43,7 +43,7 @@ public final class FocusAreaMapper implements MeteringTransform {
         double degree = rotation * Math.PI / 180.0;
         rotated.x = (float) (point.x * Math.cos(degree) - point.y * Math.sin(degree));
         rotated.y = (float) (point.x * Math.sin(degree) + point.y * Math.cos(degree));
-        LOG.log(1, "scaled:", point, "rotated:", rotated);
+        LOG.i("scaled:", point, "rotated:", rotated);
         return rotated;
     }
 

@@ -7,12 +7,12 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
 import app.util.ActionHandler;
-import logging.AppLogger;
+import com.otaliastudios.cameraview.CameraLogger;
 
 import java.util.concurrent.Callable;
 
 public class TaskOrchestrator {
-    public static final AppLogger LOG = new AppLogger("CameraOrchestrator");
+    public static final CameraLogger LOG = CameraLogger.create("CameraOrchestrator");
     public final Object callback;
 
     public TaskOrchestrator(ActionHandler callback) {
@@ -20,12 +20,12 @@ public class TaskOrchestrator {
     }
 
     public final Task schedule(int delay, String name, Callable job, boolean dispatchExceptions) {
-        LOG.log(0, name.toUpperCase(), "- Scheduling.");
+        LOG.v(name.toUpperCase(), "- Scheduling.");
         try {
             Object result = job.call();
             return result instanceof Task ? (Task) result : Tasks.forResult(result);
         } catch (Exception e) {
-            LOG.log(3, name.toUpperCase(), "- Finished with ERROR.", e);
+            LOG.e(name.toUpperCase(), "- Finished with ERROR.", e);
             return Tasks.forException(e);
         }
     }

@@ -59,8 +59,8 @@ import net.TaskItem;
 import net.Transaction;
 import net.TransactionException;
 
-import options.Facing;
-import options.FlashMode;
+import com.otaliastudios.cameraview.controls.Facing;
+import com.otaliastudios.cameraview.controls.Flash;
 
 import androidx.core.content.res.ResourcesCompat;
 
@@ -73,7 +73,7 @@ import state.TaskRunner;
 import task.Job;
 import com.android.volley.Response;
 
-import threading.TaskDispatcher;
+import com.otaliastudios.cameraview.internal.WorkerHandler;
 
 import transport.Buffer;
 import transport.Connection;
@@ -248,7 +248,7 @@ public final class DispatchTask implements Runnable
             case 9:
 
                 final CaptureRequest.Builder builder = (( CameraEngine ) target).repeatingBuilder;
-                final FlashMode flash = (( FlashMode ) payload);
+                final Flash flash = (( Flash ) payload);
 
                 // Outside preview, this result alone decides whether the repeating request is
                 // reapplied.
@@ -257,7 +257,7 @@ public final class DispatchTask implements Runnable
                 if ((( CameraEngine ) target).state.current == EngineState.PREVIEW)
                 {
                     // While previewing, capture once with the flash off before switching to the new mode.
-                    (( CameraEngine ) target).flash = FlashMode.OFF;
+                    (( CameraEngine ) target).flash = Flash.OFF;
                     (( CameraEngine ) target).applyFlash(((CameraEngine) target).repeatingBuilder, flash);
                     try
                     {
@@ -271,7 +271,7 @@ public final class DispatchTask implements Runnable
                         throw CameraEngine.wrap(e);
                     }
 
-                    (( CameraEngine ) target).flash = (( FlashMode ) extra);
+                    (( CameraEngine ) target).flash = (( Flash ) extra);
                     (( CameraEngine ) target)
                             .applyFlash((( CameraEngine ) target).repeatingBuilder,
                                     flash);
@@ -308,12 +308,12 @@ public final class DispatchTask implements Runnable
 
                 try
                 {
-                    TaskRunner.logger.log(1,
+                    TaskRunner.logger.i(
                             (( PendingTask ) payload).name.toUpperCase(), "- Executing.");
                     // The action runs on this thread, and any exception it throws lands in the
                     // catch below.
                     final Task task = (( Task ) (( PendingTask ) payload).action.call());
-                    final TaskDispatcher dispatcher = (( TaskDispatcher ) extra);
+                    final WorkerHandler dispatcher = (( WorkerHandler ) extra);
                     final ActionHandler completion = new ActionHandler(this, 22);
 
                     if (task.isComplete())
@@ -321,18 +321,18 @@ public final class DispatchTask implements Runnable
                         final CompletionRunnable completionRunnable = new CompletionRunnable(completion, task, 2);
                         // A finished task completes at once when already on the dispatcher thread;
                         // from any other thread it is posted there.
-                        if (Thread.currentThread() == dispatcher.thread)
+                        if (Thread.currentThread() == dispatcher.getThread())
                             completionRunnable.run();
                         else
-                            dispatcher.handler.post(completionRunnable);
+                            dispatcher.getHandler().post(completionRunnable);
                     } else
                     {
                         // An unfinished task reports completion through the dispatcher's executor.
-                        task.addOnCompleteListener(dispatcher.executor, completion);
+                        task.addOnCompleteListener(dispatcher.getExecutor(), completion);
                     }
                 } catch (Exception e)
                 {
-                    TaskRunner.logger.log(1,
+                    TaskRunner.logger.i(
                             (( PendingTask ) payload).name.toUpperCase(), "- Finished with ERROR.", e);
                     // Errors are reported only when the task asks for it; the completion fails
                     // either way.

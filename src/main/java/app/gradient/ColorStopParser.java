@@ -10,8 +10,8 @@ import java.util.Arrays;
 import forms.FormUtils;
 import com.airbnb.lottie.model.content.GradientColor;
 import com.airbnb.lottie.parser.moshi.JsonReader;
-import w6.BoundsFilter;
-import w6.DataRepository;
+import com.otaliastudios.cameraview.size.Size;
+import com.otaliastudios.cameraview.size.SizeSelectors;
 import x2.PointUtils;
 
 /**
@@ -20,7 +20,7 @@ import x2.PointUtils;
  * are read as pairs of opacity position and opacity.
  * Also filters by width, height or area against the size, depending on the type.
  */
-public final class ColorStopParser implements ValueParser, BoundsFilter {
+public final class ColorStopParser implements ValueParser, SizeSelectors.Filter {
     public final int type;
     public int size;
 
@@ -34,20 +34,20 @@ public final class ColorStopParser implements ValueParser, BoundsFilter {
     }
 
     @Override
-    public boolean matches(DataRepository dataRepository) {
+    public boolean accepts(Size dataRepository) {
         switch (this.type) {
             case 2:
-                return !(dataRepository.width > this.size);
+                return !(dataRepository.getWidth() > this.size);
             case 3:
-                return !(dataRepository.width < this.size);
+                return !(dataRepository.getWidth() < this.size);
             case 4:
-                return !(dataRepository.height > this.size);
+                return !(dataRepository.getHeight() > this.size);
             case 5:
-                return !(dataRepository.height < this.size);
+                return !(dataRepository.getHeight() < this.size);
             case 6:
-                return !(dataRepository.height * dataRepository.width > this.size);
+                return !(dataRepository.getHeight() * dataRepository.getWidth() > this.size);
         }
-        return !(dataRepository.height * dataRepository.width < this.size);
+        return !(dataRepository.getHeight() * dataRepository.getWidth() < this.size);
     }
 
     @Override

@@ -39,7 +39,7 @@ public final class StateTransitionTask implements Callable {
         // The state may have changed between scheduling and running. Proceeding here would apply
         // the action from the wrong state, so the task yields a canceled task instead.
         if (current != expected) {
-            TaskOrchestrator.LOG.log(2, this.name.toUpperCase(), "- State mismatch, aborting. current:", stateMachine.state, "from:", expected, "to:", this.to);
+            TaskOrchestrator.LOG.w(this.name.toUpperCase(), "- State mismatch, aborting. current:", stateMachine.state, "from:", expected, "to:", this.to);
             return Tasks.forCanceled();
         }
         WorkerExecutor executor = ((SimpleTextWatcher) ((ActionHandler) stateMachine.callback).delegate).worker.executor;

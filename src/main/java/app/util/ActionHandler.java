@@ -357,7 +357,7 @@ public class ActionHandler implements androidx.appcompat.view.menu.MenuBuilder.C
                 if (exception != null) {
                     // Logs the failure, lets the callback see it when the job's d flag is set,
                     // then fails the job's completion source.
-                    m6.c_2.e.a(2, ((m6.b_2) ((g0.a_2)delegate).n).a.toUpperCase(), "- Finished with ERROR.", exception);
+                    m6.c_2.e.w(((m6.b_2) ((g0.a_2)delegate).n).a.toUpperCase(), "- Finished with ERROR.", exception);
                     g0.a_2 jobHolder = (g0.a_2) delegate;
                     m6.b_2 job = (m6.b_2) jobHolder.n;
                     if (job.d) {
@@ -366,12 +366,12 @@ public class ActionHandler implements androidx.appcompat.view.menu.MenuBuilder.C
                     }
                     ((m6.b_2) ((g0.a_2)delegate).n).b.trySetException(exception);
                 } else if (!task.isCanceled()) {
-                    m6.c_2.e.a(1, ((m6.b_2) ((g0.a_2)delegate).n).a.toUpperCase(), "- Finished.");
+                    m6.c_2.e.i(((m6.b_2) ((g0.a_2)delegate).n).a.toUpperCase(), "- Finished.");
                     ((m6.b_2) ((g0.a_2)delegate).n).b.trySetResult(task.getResult());
                 } else {
                     // A cancelled task fails the job with CancellationException instead of leaving
                     // it pending.
-                    m6.c_2.e.a(1, ((m6.b_2) ((g0.a_2)delegate).n).a.toUpperCase(), "- Finished because ABORTED.");
+                    m6.c_2.e.i(((m6.b_2) ((g0.a_2)delegate).n).a.toUpperCase(), "- Finished because ABORTED.");
                     ((m6.b_2) ((g0.a_2)delegate).n).b.trySetException(new CancellationException());
                 }
 

@@ -47,7 +47,7 @@ import com.android.volley.VolleyError;
 
 import progress.ProgressCallback;
 
-import results.ResultCallback;
+import com.otaliastudios.cameraview.FileCallback;
 
 import sectionevents.SectionListener;
 
@@ -62,7 +62,7 @@ import buttons.DialogButton;
  * Single adapter for several callback interfaces; the meaning of target depends on which interface
  * is invoked, and kind selects a branch where one method serves more than one use.
  */
-public final class MultiCallback implements Response.ErrorListener, Response.Listener, ObjectMatcher, ActionCallback, OnCompleteListener, ProgressCallback, ResultCallback, SectionListener {
+public final class MultiCallback implements Response.ErrorListener, Response.Listener, ObjectMatcher, ActionCallback, OnCompleteListener, ProgressCallback, FileCallback, SectionListener {
 	public final Object target;
 	public final int kind;
 	
@@ -198,7 +198,7 @@ public final class MultiCallback implements Response.ErrorListener, Response.Lis
 		return target == candidate || (candidate != null && candidate.equals(target));
 	}
 	@Override
-	public final void onPhotoSaved(File photo) {
+	public final void onFileReady(File photo) {
 		// Returns the saved photo path to the caller with result code -1 (RESULT_OK).
 		Intent data = new Intent((PhotoCameraActivity) (((CameraHolder)target)).activity, Profile.class);
 		data.putExtra("file_path", photo.getAbsolutePath());

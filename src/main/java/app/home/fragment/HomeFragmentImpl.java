@@ -2,7 +2,7 @@ package app.home.fragment;
 
 import handlers.ResponseHandler;
 
-import logging.AppLogger;
+import com.otaliastudios.cameraview.CameraLogger;
 
 import repository.DataRepository;
 
@@ -13,7 +13,7 @@ import viewmodel.ViewModelHolder;
  * itself only declares them and runs no logic.
  */
 public final class HomeFragmentImpl implements HomeComponent {
-    public static final AppLogger LOG = new AppLogger(HomeFragmentImpl.class.getSimpleName());
+    public static final CameraLogger LOG = CameraLogger.create(HomeFragmentImpl.class.getSimpleName());
     public ViewModelHolder dialogHandler = null;
     public ResponseHandler pageLoader = null;
     public DataRepository resultsView;
