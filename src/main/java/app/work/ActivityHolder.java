@@ -23,7 +23,6 @@ import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import okio.Buffer;
 import okio.ByteString;
 import io.buffer.Picker;
-import common.BuiltHeaders;
 import crop.CropOptions;
 import app.dispatch.DispatchTask;
 import delivery.Outcome;
@@ -33,9 +32,9 @@ import com.bumptech.glide.load.ResourceEncoder;
 import com.google.zxing.common.reedsolomon.GenericGF;
 import galois.FieldPolynomial;
 import guard.Checks;
-import helpers.HeadersBuilder;
+import okhttp3.Headers;
 import helpers.KeyPool;
-import http.RequestUrl;
+import okhttp3.HttpUrl;
 import com.bumptech.glide.util.Util;
 import json.JsonEscapes;
 import loading.FailedState;
@@ -281,7 +280,7 @@ public final class ActivityHolder implements StateSource, PoolStrategy, Resource
             case 19:
                 return (String) first;
             case 21:
-                return "Request{url=" + (RequestUrl) first + "}";
+                return "Request{url=" + (HttpUrl) first + "}";
             default:
                 return super.toString();
         }
@@ -325,9 +324,9 @@ public final class ActivityHolder implements StateSource, PoolStrategy, Resource
     public ActivityHolder(RequestParts parts) {
         // Variant 21: the URL in first and the built headers in second.
         variant = 21;
-        first = (RequestUrl) parts.first;
-        HeadersBuilder headers = (HeadersBuilder) parts.second;
-        this.second = new BuiltHeaders(headers, 0);
+        first = (HttpUrl) parts.first;
+        Headers.Builder headers = (Headers.Builder) parts.second;
+        this.second = headers.build();
     }
 
     public ActivityHolder(RequestParts parts, int defaultsMask) {
