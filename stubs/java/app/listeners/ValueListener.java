@@ -1,5 +1,7 @@
-// Stands in for a listener of a shrunk Kotlin observable value, as the library piece
-// app.resources.ImageSuccessRunnable (kind 6) calls it: the last value it saw, its receiver and onChanged.
+// Stands in for WorkManager's ConstraintController as a constraint listener, as the library piece
+// app.resources.ImageSuccessRunnable (kind 6, ConstraintTracker's state update) calls it: its current value, its
+// callback and the step that tells the callback (the shrunk build's work-runtime had these; 2.9.1's controller has none
+// of them).
 package app.listeners;
 
 public abstract class ValueListener {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.util.Log;
 
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
 import com.cashfree.pg.base.CFEventBus;
@@ -35,7 +36,6 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.strictmode.FragmentStrictMode;
 import androidx.fragment.app.strictmode.Violation;
 import app.tasks.ForwardingTask;
-import app.tracking.ValueTracker;
 import app.util.AppUtils2;
 import app.work.RetryResult;
 
@@ -190,16 +190,16 @@ public final class ImageSuccessRunnable implements Runnable {
 
             case 6: {
                 final var listeners = (List<?>) this.target;
-                final var viewModel = (ValueTracker) this.argument;
+                final var viewModel = (ConstraintTracker) this.argument;
 
                 AppUtils2.checkNotNullParameter(listeners, "$listenersList");
                 AppUtils2.checkNotNullParameter(viewModel, "this$0");
 
-                // currentValue is re-read per listener, so if one listener changes it, later
+                // The state is re-read per listener, so if one listener changes it, later
                 // listeners get the new value.
                 for (Object next : listeners) {
                     final var listener = (ValueListener) next;
-                    final var clone = viewModel.currentValue;
+                    final var clone = viewModel.getState();
 
                     // lastValue is stored before onChanged, so the listener already sees it
                     // updated inside the callback.
