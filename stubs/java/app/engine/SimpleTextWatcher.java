@@ -1,13 +1,9 @@
 // Stands in for CameraView's CameraEngine under the name the shrunk build gave it, as far as the library piece
-// app.state.StateTransitionTask reads it: the engine's worker and that worker's executor.
+// app.state.StateTransitionTask reads it: the engine's worker (CameraView keeps the engine's handler private).
 package app.engine;
 
-import app.worker.WorkerExecutor;
+import com.otaliastudios.cameraview.internal.WorkerHandler;
 
 public final class SimpleTextWatcher {
-    public final Worker worker = new Worker();
-
-    public static final class Worker {
-        public final WorkerExecutor executor = new WorkerExecutor();
-    }
+    public final WorkerHandler worker = WorkerHandler.get("CameraViewEngine");
 }

@@ -2,17 +2,16 @@
 // (app.work.ApiRequestTask kind 0): it writes a work spec's progress row.
 package app.work;
 
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 import androidx.work.Data;
 import androidx.work.impl.model.WorkProgress;
-
-import db.Database;
 
 public final class InsertAdapter extends androidx.room.EntityInsertionAdapter<WorkProgress> {
     public final Object owner;
     public final int kind;
 
-    public InsertAdapter(Object owner, Database database, int kind) {
+    public InsertAdapter(Object owner, RoomDatabase database, int kind) {
         super(database);
         this.owner = owner;
         this.kind = kind;

@@ -2,22 +2,21 @@
 // variant 0): kind 0 deletes one generation of a work spec's ids, kind 1 all of them.
 package app.work;
 
-import androidx.appcompat.view.menu.d_2;
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
 
-import db.Database;
-
-public final class SharedStatement extends d_2 {
+public final class SharedStatement extends SharedSQLiteStatement {
     public final Object owner;
     public final int kind;
 
-    public SharedStatement(Object owner, Database database, int kind) {
+    public SharedStatement(Object owner, RoomDatabase database, int kind) {
         super(database);
         this.owner = owner;
         this.kind = kind;
     }
 
     @Override
-    public String n() {
+    public String createQuery() {
         return kind == 0 ? "DELETE FROM SystemIdInfo where work_spec_id=? AND generation=?" : "DELETE FROM SystemIdInfo where work_spec_id=?";
     }
 }

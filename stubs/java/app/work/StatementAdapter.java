@@ -2,16 +2,16 @@
 // (app.work.RechargeSummaryRequest variant 0): it writes a SystemIdInfo row.
 package app.work;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.work.impl.model.SystemIdInfo;
 
-import storage.Database;
-import storage.InsertAdapter;
-
-public final class StatementAdapter extends InsertAdapter {
+public final class StatementAdapter extends EntityInsertionAdapter<SystemIdInfo> {
     public final Object owner;
     public final int kind;
 
-    public StatementAdapter(Object owner, Database database, int kind) {
+    public StatementAdapter(Object owner, RoomDatabase database, int kind) {
         super(database);
         this.owner = owner;
         this.kind = kind;
@@ -23,14 +23,13 @@ public final class StatementAdapter extends InsertAdapter {
     }
 
     @Override
-    protected void bind(SupportSQLiteStatement statement, Object entity) {
-        SystemIdInfo info = (SystemIdInfo) entity;
+    protected void bind(SupportSQLiteStatement statement, SystemIdInfo info) {
         if (info.workSpecId == null) {
             statement.bindNull(1);
         } else {
             statement.bindString(1, info.workSpecId);
         }
-        statement.bindLong(2, info.generation);
+        statement.bindLong(2, info.getGeneration());
         statement.bindLong(3, info.systemId);
     }
 }

@@ -7,9 +7,9 @@ import app.engine.EngineAction;
 import app.engine.SimpleTextWatcher;
 import app.tasks.TaskCallbacks;
 import app.util.ActionHandler;
-import app.worker.WorkerExecutor;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.Executor;
 
 /**
  * Runs one transition only if the machine is still in the expected start state when the task
@@ -42,7 +42,7 @@ public final class StateTransitionTask implements Callable {
             TaskOrchestrator.LOG.w(this.name.toUpperCase(), "- State mismatch, aborting. current:", stateMachine.state, "from:", expected, "to:", this.to);
             return Tasks.forCanceled();
         }
-        WorkerExecutor executor = ((SimpleTextWatcher) ((ActionHandler) stateMachine.callback).delegate).worker.executor;
+        Executor executor = ((SimpleTextWatcher) ((ActionHandler) stateMachine.callback).delegate).worker.getExecutor();
         // The follow-up runs on the worker executor, so it stays off the caller's thread.
         return ((Task) this.action.call()).continueWithTask(executor, new TaskCallbacks(this, 29));
     }

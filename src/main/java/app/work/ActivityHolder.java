@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Handler;
 
 import org.jsoup.SerializationException;
+import androidx.core.provider.FontsContractCompat;
 import androidx.lifecycle.MutableLiveData;
 
 import com.fennotro.profile.Profile;
@@ -56,11 +57,10 @@ import rpc.ChannelStateInfo;
 import rpc.SubchannelHandle;
 import rpc.SubchannelListener;
 import status.StatusTracker;
-import storage.Database;
+import androidx.room.RoomDatabase;
 import tasks.ErrorCodeTask;
 import traverse.NodeWalker;
 import app.util.AppUtils2;
-import util.ResultCallback;
 
 import in.thedreammoney.R;
 
@@ -248,10 +248,10 @@ public final class ActivityHolder implements StateSource, PoolStrategy, Resource
         int code = outcome.code;
         Object handler = this.second;
         if (code == 0) {
-            ResultCallback callback = (ResultCallback) this.first;
+            FontsContractCompat.FontRequestCallback callback = (FontsContractCompat.FontRequestCallback) this.first;
             ((Handler) handler).post(new DispatchTask(this, callback, outcome.value, 0));
         } else {
-            ResultCallback callback = (ResultCallback) this.first;
+            FontsContractCompat.FontRequestCallback callback = (FontsContractCompat.FontRequestCallback) this.first;
             ((Handler) handler).post(new ErrorCodeTask(this, callback, code));
         }
     }
@@ -375,7 +375,7 @@ public final class ActivityHolder implements StateSource, PoolStrategy, Resource
         options.prepareEncoder();
     }
 
-    public ActivityHolder(Database database, int variant) {
+    public ActivityHolder(RoomDatabase database, int variant) {
         this.variant = variant;
         // Variant 2 tracks objects in an identity set, so equal but distinct objects are counted
         // separately. Every other variant gets a statement adapter.

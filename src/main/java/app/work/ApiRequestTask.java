@@ -20,10 +20,10 @@ import app.util.StatusCallback;
 import client.ClientTask;
 import androidx.core.util.Preconditions;
 import config.OptionSet;
-import db.Database;
+import androidx.room.RoomDatabase;
 import forms.FormUtils;
 import service.ServiceClient;
-import sql.Statement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -77,7 +77,7 @@ public final class ApiRequestTask implements StatusCallback {
      * kind 0: store deletes progress for one work spec id and extra deletes every row. This is the
      * only constructor that sets what deleteProgress and deleteAllProgress need.
      */
-    public ApiRequestTask(Database database) {
+    public ApiRequestTask(RoomDatabase database) {
         super();
         kind = 0;
         source = database;
@@ -174,9 +174,9 @@ public final class ApiRequestTask implements StatusCallback {
      * A null id binds SQL NULL, and since "= NULL" is never true in SQL, no row is deleted.
      */
     public final void deleteProgress(String workSpecId) {
-        final Database database = (Database) source;
+        final RoomDatabase database = (RoomDatabase) source;
         database.assertNotMainThread();
-        final Statement statement = ((androidx.appcompat.view.menu.d_2) store).c();
+        final SupportSQLiteStatement statement = ((androidx.room.SharedSQLiteStatement) store).acquire();
         if (workSpecId == null) {
             statement.bindNull(1);
         } else {
@@ -191,21 +191,21 @@ public final class ApiRequestTask implements StatusCallback {
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
-            ((androidx.appcompat.view.menu.d_2) store).s(statement);
+            ((androidx.room.SharedSQLiteStatement) store).release(statement);
         }
     }
 
     public final void deleteAllProgress() {
-        final Database database = (Database) source;
+        final RoomDatabase database = (RoomDatabase) source;
         database.assertNotMainThread();
-        final Statement statement = ((androidx.appcompat.view.menu.d_2) extra).c();
+        final SupportSQLiteStatement statement = ((androidx.room.SharedSQLiteStatement) extra).acquire();
         database.beginTransaction();
         try {
             statement.executeUpdateDelete();
             database.setTransactionSuccessful();
         } finally {
             database.endTransaction();
-            ((androidx.appcompat.view.menu.d_2) extra).s(statement);
+            ((androidx.room.SharedSQLiteStatement) extra).release(statement);
         }
     }
 

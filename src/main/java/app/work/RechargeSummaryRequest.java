@@ -34,9 +34,10 @@ import input.InputSource;
 import rpc.LoadBalancerRegistry;
 import solver.ObjectPool;
 import androidx.constraintlayout.core.SolverVariable;
-import storage.Database;
-import storage.InsertAdapter;
-import storage.SqlQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.work.impl.model.SystemIdInfo;
 import trackers.BroadcastTracker;
 import trackers.ConstraintTracker;
 import trackers.NetworkBroadcastTracker;
@@ -244,7 +245,7 @@ public final class RechargeSummaryRequest implements androidx.appcompat.view.Act
      */
     public final SystemIdInfo getSystemIdInfo(WorkGenerationalId id) {
         AppUtils2.checkNotNullParameter(id, "id");
-        SqlQuery query = SqlQuery.acquire(2, "SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?");
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?", 2);
         String workSpecId = id.workSpecId;
         if (workSpecId == null) {
             query.bindNull(1);
@@ -252,8 +253,8 @@ public final class RechargeSummaryRequest implements androidx.appcompat.view.Act
             query.bindString(1, workSpecId);
         }
         query.bindLong(2, id.generation);
-        ((Database) this.first).assertNotMainThread();
-        Cursor cursor = com.bumptech.glide.f_2.C((Database) this.first, query);
+        ((RoomDatabase) this.first).assertNotMainThread();
+        Cursor cursor = androidx.room.util.DBUtil.query((RoomDatabase) this.first, query, false, null);
         SystemIdInfo info;
         try {
             int workSpecIdIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "work_spec_id");
@@ -280,13 +281,13 @@ public final class RechargeSummaryRequest implements androidx.appcompat.view.Act
      * always runs.
      */
     public final void insertSystemIdInfo(SystemIdInfo info) {
-        ((Database) first).assertNotMainThread();
-        ((Database) first).beginTransaction();
+        ((RoomDatabase) first).assertNotMainThread();
+        ((RoomDatabase) first).beginTransaction();
         try {
-            ((InsertAdapter) second).insert(info);
-            ((Database) first).setTransactionSuccessful();
+            ((EntityInsertionAdapter) second).insert(info);
+            ((RoomDatabase) first).setTransactionSuccessful();
         } finally {
-            ((Database) first).endTransaction();
+            ((RoomDatabase) first).endTransaction();
         }
     }
 
@@ -400,7 +401,7 @@ public final class RechargeSummaryRequest implements androidx.appcompat.view.Act
         this(tracker);
     }
 
-    public RechargeSummaryRequest(Database database) {
+    public RechargeSummaryRequest(RoomDatabase database) {
         // Variant 0: the database plus its statement helpers, used by getSystemIdInfo and
         // insertSystemIdInfo.
         variant = 0;

@@ -1,21 +1,21 @@
 package app.work;
 
-import db.Database;
+import androidx.room.RoomDatabase;
 
 /**
  * kind 0 yields the single-id delete bound to one parameter; every other value deletes all
  * WorkProgress rows.
  */
-public final class WorkProgressDeleteQuery extends androidx.appcompat.view.menu.d_2 {
+public final class WorkProgressDeleteQuery extends androidx.room.SharedSQLiteStatement {
     public final int kind;
 
-    public WorkProgressDeleteQuery(Database database, int kind) {
+    public WorkProgressDeleteQuery(RoomDatabase database, int kind) {
         super(database);
         this.kind = kind;
     }
 
     @Override
-    public final String n() {
+    public final String createQuery() {
         switch (kind) {
             case 0:
                 return "DELETE from WorkProgress where work_spec_id=?";

@@ -20,9 +20,4 @@ public final class f_2 {
         NetworkInfo info = manager.getActiveNetworkInfo();
         return info != null && info.isConnected();
     }
-
-    /** Room's DBUtil.query (a library role R8 put here too, app.work.RechargeSummaryRequest variant 0). */
-    public static android.database.Cursor C(storage.Database database, storage.SqlQuery query) {
-        return androidx.room.util.DBUtil.query(database, query.query, false, null);
-    }
 }
