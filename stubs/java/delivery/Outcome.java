@@ -1,5 +1,5 @@
-// Stands in for an outcome of a shrunk library request (app.work.ActivityHolder dispatchEvent): code 0 with a value, or
-// an error code.
+// Stands in for androidx.core's FontRequestWorker.TypefaceResult (package-private there) under a shrunk name
+// (app.work.ActivityHolder dispatchEvent): code 0 with a value, or an error code.
 package delivery;
 
 public final class Outcome {

@@ -1,15 +1,15 @@
-// Stands in for the error delivery of a shrunk library request (app.work.ActivityHolder dispatchEvent): it hands the error
-// code to the callback.
+// Stands in for the failure step of androidx.core's CallbackWithHandler (an anonymous runnable there) under a shrunk name
+// (app.work.ActivityHolder dispatchEvent): it hands the error code to the font request callback.
 package tasks;
 
-import util.ResultCallback;
+import androidx.core.provider.FontsContractCompat;
 
 public final class ErrorCodeTask implements Runnable {
     public final Object owner;
-    public final ResultCallback callback;
+    public final FontsContractCompat.FontRequestCallback callback;
     public final int code;
 
-    public ErrorCodeTask(Object owner, ResultCallback callback, int code) {
+    public ErrorCodeTask(Object owner, FontsContractCompat.FontRequestCallback callback, int code) {
         this.owner = owner;
         this.callback = callback;
         this.code = code;
@@ -17,6 +17,6 @@ public final class ErrorCodeTask implements Runnable {
 
     @Override
     public void run() {
-        callback.onError(code);
+        callback.onTypefaceRequestFailed(code);
     }
 }
