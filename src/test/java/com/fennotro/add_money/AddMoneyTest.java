@@ -118,8 +118,10 @@ public class AddMoneyTest {
     /** Taps the home screen's add-money tile and, in the dialog it opens, the option; returns the activity that starts it. */
     private Activity addMoneyOption(int option) {
         home.findViewById(R.id.add_money_layout).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(option) != null);
-        ShadowDialog.getLatestDialog().findViewById(option).performClick();
+        View[] tile = new View[1];
+        // the progress dialogs of the home screen's requests may come and go around it
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && (tile[0] = d.findViewById(option)) != null));
+        tile[0].performClick();
         return home;
     }
 
