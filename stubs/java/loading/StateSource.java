@@ -1,16 +1,6 @@
-// Stands in for WorkManager's Operation under a shrunk name (app.work.ActivityHolder, WorkManager's OperationImpl): its
-// starting state.
+// Stands in for WorkManager's Operation under a shrunk name (app.work.ActivityHolder, WorkManager's OperationImpl), as the
+// type that the holder implements; the holder has none of Operation's getters, so Operation itself can't serve here.
 package loading;
 
-import io.buffer.Picker;
-
 public interface StateSource {
-    Picker INITIAL_STATE = new InProgress();
-
-    final class InProgress extends Picker {
-        @Override
-        public String toString() {
-            return "IN_PROGRESS";
-        }
-    }
 }

@@ -23,7 +23,7 @@ import base.BasePool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import okio.Buffer;
 import okio.ByteString;
-import io.buffer.Picker;
+import androidx.work.Operation;
 import crop.CropOptions;
 import app.dispatch.DispatchTask;
 import delivery.Outcome;
@@ -38,8 +38,6 @@ import helpers.KeyPool;
 import okhttp3.HttpUrl;
 import com.bumptech.glide.util.Util;
 import json.JsonEscapes;
-import loading.FailedState;
-import loading.LoadedState;
 import loading.StateSource;
 import markup.MarkupNode;
 import markup.OutputOptions;
@@ -56,7 +54,7 @@ import rpc.ChannelState;
 import rpc.ChannelStateInfo;
 import rpc.SubchannelHandle;
 import rpc.SubchannelListener;
-import status.StatusTracker;
+import androidx.work.impl.utils.futures.SettableFuture;
 import androidx.room.RoomDatabase;
 import tasks.ErrorCodeTask;
 import traverse.NodeWalker;
@@ -93,8 +91,8 @@ public final class ActivityHolder implements StateSource, PoolStrategy, Resource
         if (variant != 8) {
             if (variant != 14) {
                 first = new MutableLiveData();
-                this.second = new StatusTracker();
-                setLoadResult(StateSource.INITIAL_STATE);
+                this.second = SettableFuture.create();
+                setLoadResult(Operation.IN_PROGRESS);
                 return;
             }
             first = new int[4];
@@ -228,15 +226,15 @@ public final class ActivityHolder implements StateSource, PoolStrategy, Resource
      * Every result goes to the holder in first. Only loaded and failed results are mirrored into
      * the tracker.
      */
-    public final void setLoadResult(Picker loadResult) {
+    public final void setLoadResult(Operation.State loadResult) {
         ((MutableLiveData) first).postValue(loadResult);
-        boolean loaded = loadResult instanceof LoadedState;
+        boolean loaded = loadResult instanceof Operation.State.SUCCESS;
         Object tracker = this.second;
         if (loaded) {
-            ((StatusTracker) tracker).setLoaded((LoadedState) loadResult);
-        } else if (loadResult instanceof FailedState) {
-            FailedState failed = (FailedState) loadResult;
-            ((StatusTracker) tracker).setError(failed.error);
+            ((SettableFuture) tracker).set((Operation.State.SUCCESS) loadResult);
+        } else if (loadResult instanceof Operation.State.FAILURE) {
+            Operation.State.FAILURE failed = (Operation.State.FAILURE) loadResult;
+            ((SettableFuture) tracker).setException(failed.getThrowable());
         }
     }
 

@@ -38,10 +38,14 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.work.impl.model.SystemIdInfo;
-import trackers.BroadcastTracker;
-import trackers.ConstraintTracker;
-import trackers.NetworkBroadcastTracker;
-import trackers.NetworkCallbackTracker;
+import androidx.work.impl.constraints.trackers.BatteryChargingTracker;
+import androidx.work.impl.constraints.trackers.BatteryNotLowTracker;
+import androidx.work.impl.constraints.trackers.BroadcastReceiverConstraintTracker;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.NetworkStateTracker24;
+import androidx.work.impl.constraints.trackers.NetworkStateTrackerPre24;
+import androidx.work.impl.constraints.trackers.StorageNotLowTracker;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 import app.util.ApiUrls;
 import app.util.AppUtils2;
 import app.util.StatusCallback;
@@ -322,7 +326,7 @@ public final class RechargeSummaryRequest implements androidx.appcompat.view.Act
         fourth = new SimpleArrayMap();
     }
 
-    public RechargeSummaryRequest(Context context, ActivityContextHolder taskExecutor) {
+    public RechargeSummaryRequest(Context context, TaskExecutor taskExecutor) {
         this(context, taskExecutor, 0);
     }
 
@@ -331,17 +335,17 @@ public final class RechargeSummaryRequest implements androidx.appcompat.view.Act
      * versions a broadcast one. The application context keeps the trackers from holding an
      * activity.
      */
-    public RechargeSummaryRequest(Context context, ActivityContextHolder taskExecutor, int defaultsMask) {
+    public RechargeSummaryRequest(Context context, TaskExecutor taskExecutor, int defaultsMask) {
         this(context, taskExecutor,
-                new BroadcastTracker(context.getApplicationContext(), taskExecutor, 0),
-                new BroadcastTracker(context.getApplicationContext(), taskExecutor, 1),
-                Build.VERSION.SDK_INT >= 24 ? new NetworkCallbackTracker(context.getApplicationContext(), taskExecutor)
-                        : new NetworkBroadcastTracker(context.getApplicationContext(), taskExecutor),
-                new BroadcastTracker(context.getApplicationContext(), taskExecutor, 2));
+                new BatteryChargingTracker(context.getApplicationContext(), taskExecutor),
+                new BatteryNotLowTracker(context.getApplicationContext(), taskExecutor),
+                Build.VERSION.SDK_INT >= 24 ? new NetworkStateTracker24(context.getApplicationContext(), taskExecutor)
+                        : new NetworkStateTrackerPre24(context.getApplicationContext(), taskExecutor),
+                new StorageNotLowTracker(context.getApplicationContext(), taskExecutor));
     }
 
-    public RechargeSummaryRequest(Context context, ActivityContextHolder taskExecutor, ConstraintTracker batteryChargingTracker,
-            BroadcastTracker batteryNotLowTracker, ConstraintTracker networkStateTracker, ConstraintTracker storageNotLowTracker) {
+    public RechargeSummaryRequest(Context context, TaskExecutor taskExecutor, ConstraintTracker batteryChargingTracker,
+            BroadcastReceiverConstraintTracker batteryNotLowTracker, ConstraintTracker networkStateTracker, ConstraintTracker storageNotLowTracker) {
         // Variant 3. taskExecutor is neither checked nor stored.
         variant = 3;
         AppUtils2.checkNotNullParameter(context, "context");
