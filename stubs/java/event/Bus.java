@@ -2,12 +2,14 @@
 // its processor, which starts work for a token.
 package event;
 
+import androidx.work.impl.StartStopToken;
+
 import app.work.ActivityContextHolder;
 
 public class Bus {
     public Processor processor;
 
     public interface Processor {
-        boolean startWork(Event token, ActivityContextHolder runtimeExtras);
+        boolean startWork(StartStopToken token, ActivityContextHolder runtimeExtras);
     }
 }

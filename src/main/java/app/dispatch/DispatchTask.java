@@ -34,7 +34,7 @@ import engine.CompletionRunnable;
 import engine.SimpleTextWatcher;
 
 import event.Bus;
-import event.Event;
+import androidx.work.impl.StartStopToken;
 import event.Listener;
 
 import frame.ErrorCode;
@@ -178,7 +178,7 @@ public final class DispatchTask implements Runnable
                 return;
 
             case 6:
-                (( Bus ) payload).processor.startWork((( Event ) extra),
+                (( Bus ) payload).processor.startWork((( StartStopToken ) extra),
                         (( ActivityContextHolder ) target));
                 return;
 
