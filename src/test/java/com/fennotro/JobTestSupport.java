@@ -48,6 +48,11 @@ public final class JobTestSupport {
 
     /** Signs in on the login screen with a location fix and returns the home screen it opens. */
     public static Activity signIn(String mobile, String password) {
+        return next(login(mobile, password), HomeActivity.class);
+    }
+
+    /** Fills in the login screen, with a location fix, and taps Login. */
+    public static LoginActivity login(String mobile, String password) {
         Application app = RuntimeEnvironment.getApplication();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         idle();
@@ -61,7 +66,7 @@ public final class JobTestSupport {
         ((EditText) login.findViewById(R.id.txtPassword)).setText(password);
         ((CheckBox) login.findViewById(R.id.cbTerms)).setChecked(true);
         login.findViewById(R.id.btnLogin).performClick();
-        return next(login, HomeActivity.class);
+        return login;
     }
 
     /** Waits for the activity that {@code from} starts, checks it is {@code expected} and starts it. */
