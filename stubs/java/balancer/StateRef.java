@@ -1,4 +1,4 @@
-// Stands in for grpc's RoundRobinLoadBalancer.Ref (not served) under a shrunk name (app.work.ActivityHolder variant 20).
+// Stands in for grpc's RoundRobinLoadBalancer.Ref under a shrunk name (app.work.ActivityHolder variant 20); grpc keeps it package-private.
 package balancer;
 
 public final class StateRef {

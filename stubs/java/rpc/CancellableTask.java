@@ -1,4 +1,4 @@
-// Stands in for a cancellable grpc task (not served) under a shrunk name (app.work.ActivityHolder variant 20).
+// Stands in for the runnable of grpc's SynchronizationContext.ScheduledHandle under a shrunk name (app.work.ActivityHolder variant 20); grpc keeps it private.
 package rpc;
 
 public class CancellableTask {

@@ -15,11 +15,10 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.Log;
 
-import balancer.Call;
-import balancer.CallArgs;
-import balancer.Dispatcher;
-import balancer.Event;
-import balancer.EventListener;
+import io.grpc.ChannelLogger;
+import io.grpc.ConnectivityState;
+import io.grpc.LoadBalancer;
+import io.grpc.SynchronizationContext;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPoolAdapter;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 import com.bumptech.glide.load.resource.bitmap.TransformationUtils;
@@ -456,17 +455,17 @@ public abstract class AppUtils2 {
         return prefix + value;
     }
 
-    public abstract Call newCall(CallArgs args);
+    public abstract LoadBalancer.Subchannel newCall(LoadBalancer.CreateSubchannelArgs args);
 
-    public abstract Dispatcher getDispatcher();
+    public abstract SynchronizationContext getDispatcher();
 
     public abstract ScheduledExecutorService getScheduler();
 
-    public abstract EventListener getEventListener();
+    public abstract ChannelLogger getEventListener();
 
     public abstract void flush();
 
-    public abstract void dispatchRequest(Event event, Picker picker);
+    public abstract void dispatchRequest(ConnectivityState event, Picker picker);
 
     // throws a checked throwable without declaring it
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -32,7 +32,7 @@ import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.ResourceEncoder;
 import com.google.zxing.common.reedsolomon.GenericGF;
 import galois.FieldPolynomial;
-import guard.Checks;
+import com.google.common.base.Preconditions;
 import okhttp3.Headers;
 import helpers.KeyPool;
 import okhttp3.HttpUrl;
@@ -47,13 +47,12 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import pool.PoolStrategy;
 import pool.SizeConfigKey;
 import com.bumptech.glide.load.engine.Resource;
-import rpc.AddressGroup;
+import io.grpc.Attributes;
+import io.grpc.ConnectivityState;
+import io.grpc.ConnectivityStateInfo;
+import io.grpc.EquivalentAddressGroup;
+import io.grpc.LoadBalancer;
 import rpc.CancellableTask;
-import rpc.ChannelAttributes;
-import rpc.ChannelState;
-import rpc.ChannelStateInfo;
-import rpc.SubchannelHandle;
-import rpc.SubchannelListener;
 import androidx.work.impl.utils.futures.SettableFuture;
 import androidx.room.RoomDatabase;
 import tasks.ErrorCodeTask;
@@ -75,7 +74,7 @@ import java.util.concurrent.ScheduledFuture;
  * Another multi-role holder keyed by variant. second is final and fixed at construction, while
  * first may be reassigned later.
  */
-public final class ActivityHolder implements StateSource, PoolStrategy, ResourceEncoder, SubchannelListener, NodeWalker {
+public final class ActivityHolder implements StateSource, PoolStrategy, ResourceEncoder, LoadBalancer.SubchannelStateListener, NodeWalker {
     // What the two fields hold depends on the variant.
     public int variant;
     public Object first;
@@ -189,26 +188,26 @@ public final class ActivityHolder implements StateSource, PoolStrategy, Resource
     }
 
     @Override
-    public final void onStateChange(ChannelStateInfo stateInfo) {
+    public final void onSubchannelState(ConnectivityStateInfo stateInfo) {
         RoundRobinBalancer balancer = (RoundRobinBalancer) this.second;
-        SubchannelHandle subchannel = (SubchannelHandle) this.first;
+        LoadBalancer.Subchannel subchannel = (LoadBalancer.Subchannel) this.first;
         HashMap subchannels = balancer.subchannels;
-        AddressGroup addressGroup = subchannel.getAddressGroup();
-        if (subchannels.get(new AddressGroup(addressGroup.addresses, ChannelAttributes.EMPTY)) == subchannel) {
-            ChannelState newState = stateInfo.state;
-            ChannelState failure = ChannelState.TRANSIENT_FAILURE;
-            ChannelState idle = ChannelState.IDLE;
+        EquivalentAddressGroup addressGroup = subchannel.getAddresses();
+        if (subchannels.get(new EquivalentAddressGroup(addressGroup.getAddresses(), Attributes.EMPTY)) == subchannel) {
+            ConnectivityState newState = stateInfo.getState();
+            ConnectivityState failure = ConnectivityState.TRANSIENT_FAILURE;
+            ConnectivityState idle = ConnectivityState.IDLE;
             if (newState == failure || newState == idle) {
                 balancer.helper.refreshNameResolution();
             }
-            ChannelState state = stateInfo.state;
+            ConnectivityState state = stateInfo.getState();
             if (state == idle) {
                 subchannel.requestConnection();
             }
             StateRef stateRef = RoundRobinBalancer.getStateRef(subchannel);
             // After TRANSIENT_FAILURE, a move to CONNECTING or IDLE is not recorded, so the
             // subchannel keeps counting as failed until it reaches another state.
-            if (!((ChannelStateInfo) stateRef.value).state.equals(failure) || !state.equals(ChannelState.CONNECTING) && !state.equals(idle)) {
+            if (!((ConnectivityStateInfo) stateRef.value).getState().equals(failure) || !state.equals(ConnectivityState.CONNECTING) && !state.equals(idle)) {
                 stateRef.value = stateInfo;
                 balancer.updateBalancingState();
             }
@@ -343,7 +342,7 @@ public final class ActivityHolder implements StateSource, PoolStrategy, Resource
         variant = 20;
         this.first = task;
         // A null future fails here rather than later in cancelFuture.
-        Checks.checkNotNull(future, "future");
+        Preconditions.checkNotNull(future, "future");
         this.second = future;
     }
 

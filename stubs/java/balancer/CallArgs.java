@@ -1,6 +1,0 @@
-// Stands in for grpc's LoadBalancer.CreateSubchannelArgs (io.grpc, not served) under a shrunk name, a type in the abstract
-// LoadBalancer.Helper members of the library piece app.util.AppUtils2.
-package balancer;
-
-public abstract class CallArgs {
-}
