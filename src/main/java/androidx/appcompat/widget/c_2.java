@@ -46,13 +46,8 @@ public final class c_2 implements View.OnClickListener {
             }
             case 6: {
                 // Billing unit row: its code goes back to the service form (9999).
-                android.app.Activity activity = (android.app.Activity) ((app.callbacks.MultiTypeAdapter) host).host;
                 app.recharge.ui.BillingUnit unit = (app.recharge.ui.BillingUnit) item;
-                android.content.Intent intent = new android.content.Intent();
-                intent.putExtra("ID", unit.title);
-                intent.putExtra("Name", unit.title);
-                activity.setResult(android.app.Activity.RESULT_OK, intent);
-                activity.finish();
+                returnPick(unit.title, unit.title, null);
                 break;
             }
             case 7: {
@@ -67,26 +62,14 @@ public final class c_2 implements View.OnClickListener {
             }
             case 8: {
                 // DTH package row (name, description, amount, id): back to the service form (5555) with its amount.
-                android.app.Activity activity = (android.app.Activity) ((app.callbacks.MultiTypeAdapter) host).host;
                 app.util.StringQuad quad = (app.util.StringQuad) item;
-                android.content.Intent intent = new android.content.Intent();
-                intent.putExtra("ID", quad.quaternary);
-                intent.putExtra("Name", quad.primary);
-                intent.putExtra("Amount", quad.tertiary);
-                activity.setResult(android.app.Activity.RESULT_OK, intent);
-                activity.finish();
+                returnPick(quad.quaternary, quad.primary, quad.tertiary);
                 break;
             }
             case 9: {
                 // OTT plan row: back to the service form (1111) with its amount.
-                android.app.Activity activity = (android.app.Activity) ((app.callbacks.MultiTypeAdapter) host).host;
                 app.util.OttPlan plan = (app.util.OttPlan) item;
-                android.content.Intent intent = new android.content.Intent();
-                intent.putExtra("ID", plan.planId);
-                intent.putExtra("Name", plan.planCode);
-                intent.putExtra("Amount", plan.amount);
-                activity.setResult(android.app.Activity.RESULT_OK, intent);
-                activity.finish();
+                returnPick(plan.planId, plan.planCode, plan.amount);
                 break;
             }
             case 10: {
@@ -127,13 +110,8 @@ public final class c_2 implements View.OnClickListener {
             }
             case 12: {
                 // Set-top box row: back to the service form (7777).
-                android.app.Activity activity = (android.app.Activity) ((app.callbacks.MultiTypeAdapter) host).host;
                 app.recharge.ui.NameDescriptionItem box = (app.recharge.ui.NameDescriptionItem) item;
-                android.content.Intent intent = new android.content.Intent();
-                intent.putExtra("ID", box.id);
-                intent.putExtra("Name", box.name);
-                activity.setResult(android.app.Activity.RESULT_OK, intent);
-                activity.finish();
+                returnPick(box.id, box.name, null);
                 break;
             }
             case 13: {
@@ -195,5 +173,18 @@ public final class c_2 implements View.OnClickListener {
             default:
                 break;
         }
+    }
+
+    /** A picker row's choice goes back to the form that opened the picker: its id, name and amount (if any). */
+    private void returnPick(String id, String name, String amount) {
+        android.app.Activity activity = (android.app.Activity) ((app.callbacks.MultiTypeAdapter) host).host;
+        android.content.Intent intent = new android.content.Intent();
+        intent.putExtra("ID", id);
+        intent.putExtra("Name", name);
+        if (amount != null) {
+            intent.putExtra("Amount", amount);
+        }
+        activity.setResult(android.app.Activity.RESULT_OK, intent);
+        activity.finish();
     }
 }
