@@ -3,12 +3,12 @@
 package channel;
 
 import net.Request;
-import net.Transaction;
+import io.grpc.Status;
 
 public class ChannelHolder {
     public RequestManager requestManager;
 
     public interface RequestManager {
-        void C(Request request, Transaction status);
+        void C(Request request, Status status);
     }
 }

@@ -1,10 +1,10 @@
-// Stands in for grpc's ManagedChannelImpl load-balancer helper (not served) under a shrunk name (library piece
+// Stands in for grpc's ManagedChannelImpl load-balancer helper under a shrunk name (library piece
 // app.dispatch.DispatchTask opcode 16): the channel it belongs to, with its current helper, picker, logger and state listener.
 package channel;
 
 import io.buffer.Picker;
-import net.LogLevel;
-import net.State;
+import io.grpc.ChannelLogger;
+import io.grpc.ConnectivityState;
 
 public class PickerHolder {
     public Owner owner;
@@ -21,11 +21,7 @@ public class PickerHolder {
         void applyPicker(Picker picker);
     }
 
-    public interface ChannelLogger {
-        void log(LogLevel level, String message, Object... args);
-    }
-
     public interface StateListener {
-        void update(State state);
+        void update(ConnectivityState state);
     }
 }

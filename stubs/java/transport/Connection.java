@@ -3,13 +3,13 @@
 package transport;
 
 import frame.ErrorCode;
-import net.Transaction;
+import io.grpc.Attributes;
+import io.grpc.Status;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.net.SocketAddress;
-import java.util.Map;
 
 import javax.net.SocketFactory;
 import javax.net.ssl.HostnameVerifier;
@@ -24,11 +24,11 @@ public class Connection {
     public String hostname;
     public int port;
     public Object connectionSpec;
-    public Map<Object, Object> attributes;
+    public Attributes attributes = Attributes.EMPTY;
     public Object frameHandler;
     public Object reader;
     public final Object lock = new Object();
-    public Transaction closeStatus;
+    public Status closeStatus;
     public Exception failure;
 
     public static class Proxy {
@@ -48,7 +48,7 @@ public class Connection {
         return connection.socketFactory.createSocket(proxyAddress.getAddress(), proxyAddress.getPort());
     }
 
-    public void goAway(int lastStreamId, ErrorCode errorCode, Transaction status) {
+    public void goAway(int lastStreamId, ErrorCode errorCode, Status status) {
         closeStatus = status;
     }
 

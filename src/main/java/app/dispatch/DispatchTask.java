@@ -48,16 +48,16 @@ import images.ImageLoader;
 
 import markers.OverlayLayout;
 
-import net.AttributesBuilder;
-import net.LogLevel;
+import io.grpc.Attributes;
+import io.grpc.ChannelLogger;
+import io.grpc.ConnectivityState;
+import io.grpc.Grpc;
+import io.grpc.InternalChannelz;
+import io.grpc.SecurityLevel;
+import io.grpc.Status;
+import io.grpc.StatusException;
+import io.grpc.SynchronizationContext;
 import net.Request;
-import net.SecurityInfo;
-import net.SecurityLevel;
-import net.State;
-import net.TaskExecutor;
-import net.TaskItem;
-import net.Transaction;
-import net.TransactionException;
 
 import com.otaliastudios.cameraview.controls.Facing;
 import com.otaliastudios.cameraview.controls.Flash;
@@ -86,7 +86,6 @@ import ui.ViewListener;
 import app.util.ActionHandler;
 
 import app.work.ActivityContextHolder;
-import work.ConnectionKeys;
 import app.work.WorkGenerationalId;
 
 import java.net.InetSocketAddress;
@@ -359,8 +358,8 @@ public final class DispatchTask implements Runnable
                 return;
             case 13:
 
-                (( TaskExecutor ) target)
-                        .execute((( TaskItem ) payload));
+                (( SynchronizationContext ) target)
+                        .execute((( Runnable ) payload));
                 return;
             case 14:
                 (( Transport ) target)
@@ -369,7 +368,7 @@ public final class DispatchTask implements Runnable
             case 15:
 
                 (( ChannelHolder ) target).requestManager
-                        .C((( Request ) extra), (( Transaction ) payload));
+                        .C((( Request ) extra), (( Status ) payload));
 
                 return;
             case 16:
@@ -381,14 +380,14 @@ public final class DispatchTask implements Runnable
                     entry.owner.picker = (( Picker ) payload);
                     entry.owner.pickerWrapper
                             .applyPicker((( Picker ) payload));
-                    State state = (( State ) extra);
+                    ConnectivityState state = (( ConnectivityState ) extra);
                     // On SHUTDOWN the picker is still applied, but the state is neither logged nor
                     // passed to the listener.
-                    if (state == State.SHUTDOWN)
+                    if (state == ConnectivityState.SHUTDOWN)
                         return;
-                    entry.owner.channelLogger.log(LogLevel.INFO,
+                    entry.owner.channelLogger.log(ChannelLogger.ChannelLogLevel.INFO,
                             "Entering {0} state with picker: {1}", state, (( Picker ) payload));
-                    entry.owner.stateListener.update((( State ) extra));
+                    entry.owner.stateListener.update((( ConnectivityState ) extra));
 
                 }
 
@@ -454,11 +453,11 @@ public final class DispatchTask implements Runnable
             } else
             {
                 // Only InetSocketAddress proxies are supported. Any other type ends in goAway with
-                // INTERNAL_ERROR through the TransactionException handler.
+                // INTERNAL_ERROR through the StatusException handler.
                 if (!(((Connection) this.target).proxy.address instanceof InetSocketAddress))
                 {
-                    Transaction status = Transaction.INTERNAL.withDescription("Unsupported SocketAddress implementation " + ((Connection) this.target).proxy.address.getClass());
-                    throw new TransactionException(status);
+                    Status status = Status.INTERNAL.withDescription("Unsupported SocketAddress implementation " + ((Connection) this.target).proxy.address.getClass());
+                    throw new StatusException(status);
                 }
                 rawSocket = Connection.connectThroughProxy((Connection)this.target,
                         ((Connection) this.target).proxy.type,
@@ -493,19 +492,19 @@ public final class DispatchTask implements Runnable
             // The reader switches to the socket only once the socket is open.
             capturepixel = new BufferedSource(source);
             ((SocketHandler) extra).connect(SocketIo.sink(rawSocket), rawSocket);
-            AttributesBuilder builder = new AttributesBuilder(((Connection) this.target).attributes);
-            builder.set(ConnectionKeys.REMOTE_ADDRESS, rawSocket.getRemoteSocketAddress());
-            builder.set(ConnectionKeys.LOCAL_ADDRESS, rawSocket.getLocalSocketAddress());
-            builder.set(ConnectionKeys.SSL_SESSION, sslSession);
+            Attributes.Builder builder = ((Connection) this.target).attributes.toBuilder();
+            builder.set(Grpc.TRANSPORT_ATTR_REMOTE_ADDR, rawSocket.getRemoteSocketAddress());
+            builder.set(Grpc.TRANSPORT_ATTR_LOCAL_ADDR, rawSocket.getLocalSocketAddress());
+            builder.set(Grpc.TRANSPORT_ATTR_SSL_SESSION, sslSession);
             // PRIVACY_AND_INTEGRITY is recorded only when a TLS session exists.
             builder.set(HashUtils.SECURITY_LEVEL, sslSession == null ? SecurityLevel.NONE : SecurityLevel.PRIVACY_AND_INTEGRITY);
             ((Connection) this.target).attributes = builder.build();
 
 
-        } catch (TransactionException tce)
+        } catch (StatusException tce)
         {
             ((Connection) this.target).goAway(0,
-                    ErrorCode.INTERNAL_ERROR, tce.status);
+                    ErrorCode.INTERNAL_ERROR, tce.getStatus());
             return;
         } catch (Exception e)
         {
@@ -528,7 +527,7 @@ public final class DispatchTask implements Runnable
         {
             if (sslSession != null)
             {
-                new SecurityInfo(sslSession);
+                new InternalChannelz.Security(new InternalChannelz.Tls(sslSession));
             }
         }
     }
