@@ -1,0 +1,82 @@
+package com.fennotro.profile;
+
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fennotro.JobTestSupport;
+import com.fennotro.NotificationsActivity;
+import com.fennotro.data.MyFirebaseMessagingService;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.BackendServer;
+import in.thedreammoney.R;
+
+import static com.fennotro.JobTestSupport.store;
+import static com.fennotro.JobTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The seeded retailer's account: a push message in the notifications list, and the profile's details updated. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+    @Before
+    public void setUp() throws Exception {
+        JobTestSupport.setUp();
+        JobTestSupport.signIn("9000000003", "Retail@123");
+        ShadowToast.reset();
+    }
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void pushMessageShowsInNotifications() {
+        // the messaging stand-in delivers a message as the extras of the service's start intent
+        Context app = RuntimeEnvironment.getApplication();
+        Intent message = new Intent(app, MyFirebaseMessagingService.class).putExtra("title", "OFFER")
+                .putExtra("body", "2% cashback with SAVE2").putExtra("sent_time", String.valueOf(System.currentTimeMillis()));
+        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+        assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+
+        // the home screen's bell opens the list with no extras
+        NotificationsActivity list = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        assertEquals(1, list.listView.getAdapter().getCount());
+        View row = list.listView.getAdapter().getView(0, null, list.listView);
+        assertEquals("OFFER|2% cashback with SAVE2", ((TextView) row.findViewById(R.id.tvNotificationTitle)).getText() + "|"
+                + ((TextView) row.findViewById(R.id.tvNotificationBody)).getText());
+    }
+
+    @Test
+    public void retailerUpdatesProfile() throws Exception {
+        // the profile tab opens the screen with no extras
+        Profile profile = Robolectric.buildActivity(Profile.class).setup().get();
+        waitFor(() -> profile.dataLoaded);
+        assertEquals("RAVI|05/03/1990|422001", profile.firstNameInput.getText() + "|" + profile.birthDateInput.getText()
+                + "|" + profile.pinCodeInput.getText());
+        profile.addressInput.setText("12 Station Road");
+        profile.businessNameInput.setText("Ravi Telecom");
+        profile.aadharNumberInput.setText("123412341234");
+        profile.panNumberInput.setText("abcde1234f");
+        profile.updateButton.performClick();
+
+        waitFor(profile::isFinishing);
+        assertEquals(profile.getString(R.string.profile_updated_successfully), ShadowToast.getTextOfLatestToast());
+        JSONObject me = store().customer("3");
+        assertEquals("12 STATION ROAD|RAVI TELECOM|123412341234|ABCDE1234F|1990-03-05|SHINDE", me.getString("address") + "|" + me.getString("business_name")
+                + "|" + me.getString("aadhaar_number") + "|" + me.getString("pan_number") + "|" + me.getString("date_of_birth") + "|" + me.getString("last_name"));
+    }
+}
