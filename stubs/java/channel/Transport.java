@@ -8,6 +8,6 @@ public class Transport {
     public Connector connector;
 
     public interface Connector {
-        void start(com.bumptech.glide.e_2 listener, Request request);
+        void start(io.grpc.ClientCall.Listener listener, Request request);
     }
 }

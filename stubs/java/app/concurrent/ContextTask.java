@@ -1,4 +1,4 @@
-// Stands in for grpc's ContextRunnable (io.grpc.internal, not served), the base of the library piece
+// Stands in for grpc's ContextRunnable (grpc-core's io.grpc.internal, where it is package-private), the base of the library piece
 // app.transport.task.StreamTask: run() runs readStreams() (runInContext) for the context it was given.
 package app.concurrent;
 

@@ -363,7 +363,7 @@ public final class DispatchTask implements Runnable
                 return;
             case 14:
                 (( Transport ) target)
-                        .connector.start((( com.bumptech.glide.e_2 ) payload), (( Request ) extra));
+                        .connector.start((( io.grpc.ClientCall.Listener ) payload), (( Request ) extra));
                 return;
             case 15:
 

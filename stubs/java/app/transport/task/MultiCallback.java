@@ -1,8 +1,8 @@
-// Stands in for grpc's ClientCallImpl (io.grpc.internal, not served) as the library piece
+// Stands in for grpc's ClientCallImpl (grpc-core's io.grpc.internal, where it is package-private) as the library piece
 // app.transport.task.StreamTask reads it: its context, stream, message decoder and trace tag.
 package app.transport.task;
 
-import app.rpc.CallStatus;
+import io.grpc.Status;
 import app.trace.TraceTag;
 
 import java.io.InputStream;
@@ -14,7 +14,7 @@ public class MultiCallback {
     public TraceTag tag;
 
     public interface Stream {
-        void cancel(CallStatus status);
+        void cancel(Status status);
     }
 
     public interface Decoder {

@@ -1,18 +1,12 @@
-// Stands in for grpc's ClientCallImpl listener holder (io.grpc.internal, not served) as the library piece
+// Stands in for grpc's ClientCallImpl listener holder (grpc-core's io.grpc.internal, where it is package-private) as the library piece
 // app.transport.task.StreamTask reads it: the call, the failure recorded so far and the application's listener.
 package app.transport.task;
 
-import app.rpc.CallStatus;
-import app.rpc.Headers;
+import io.grpc.ClientCall;
+import io.grpc.Status;
 
 public class TaskOwner {
     public MultiCallback callback;
-    public CallStatus failureStatus;
-    public Listener listener;
-
-    public interface Listener {
-        void onHeaders(Headers headers);
-
-        void onMessage(Object message);
-    }
+    public Status failureStatus;
+    public ClientCall.Listener listener;
 }

@@ -3,10 +3,10 @@
 // public class can't take its place. Like grpc's, the base listener takes no action.
 package com.bumptech.glide;
 
-import app.rpc.CallStatus;
-import app.rpc.Headers;
+import io.grpc.Metadata;
+import io.grpc.Status;
 
 public class e_2 {
-    public void C(Headers trailers, CallStatus status) {
+    public void C(Metadata trailers, Status status) {
     }
 }

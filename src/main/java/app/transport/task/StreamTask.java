@@ -4,8 +4,8 @@ import java.io.InputStream;
 import java.util.logging.Logger;
 
 import app.concurrent.ContextTask;
-import app.rpc.CallStatus;
-import app.rpc.Headers;
+import io.grpc.Metadata;
+import io.grpc.Status;
 import app.trace.TraceDefaults;
 import app.trace.TraceTag;
 import app.trace.Tracer;
@@ -31,7 +31,7 @@ public final class StreamTask extends ContextTask {
         this.payload = stream;
     }
 
-    public StreamTask(TaskOwner taskOwner, Headers metadata) {
+    public StreamTask(TaskOwner taskOwner, Metadata metadata) {
         super(taskOwner.callback.context, 1);
         androidx.lifecycle.n0_2 link = TraceDefaults.LINK;
         this.kind = 1;
@@ -47,7 +47,7 @@ public final class StreamTask extends ContextTask {
     @Override
     public final void readStreams() {
 
-        CallStatus failure;
+        Status failure;
         TaskOwner taskOwner;
         InputStream msgStream;
 
@@ -61,12 +61,12 @@ public final class StreamTask extends ContextTask {
                 taskOwner = (TaskOwner) this.owner;
                 if (taskOwner.failureStatus != null) return;
                 try {
-                    ((TaskOwner) this.owner).listener.onHeaders((Headers) transportState);
+                    ((TaskOwner) this.owner).listener.onHeaders((Metadata) transportState);
                     return;
                 } catch (Throwable th) {
                     // The failure is recorded before cancelling, so tasks that run afterwards see
                     // failureStatus set.
-                    failure = CallStatus.READ_FAILURE.withCause(th).withDescription("Failed to read headers");
+                    failure = Status.CANCELLED.withCause(th).withDescription("Failed to read headers");
                     taskOwner.failureStatus = failure;
                     taskOwner.callback.stream.cancel(failure);
                     return;
@@ -108,7 +108,7 @@ public final class StreamTask extends ContextTask {
 
                             StreamUtils.closeQuietly(msgStream);
                         }
-                        failure = CallStatus.READ_FAILURE.withCause(th).withDescription("Failed to read message.");
+                        failure = Status.CANCELLED.withCause(th).withDescription("Failed to read message.");
                         taskOwner.failureStatus = failure;
                         taskOwner.callback.stream.cancel(failure);
 
@@ -139,8 +139,8 @@ public final class StreamTask extends ContextTask {
             case 0: {
                 // The payload is the compressor name in this case, giving for example "Unable to
                 // find compressor by name gzip".
-                CallStatus status = CallStatus.COMPRESSION_FAILURE.withDescription(String.format("Unable to find compressor by name %s", (String) this.payload));
-                ((com.bumptech.glide.e_2) this.executor).C(new Headers(), status);
+                Status status = Status.INTERNAL.withDescription(String.format("Unable to find compressor by name %s", (String) this.payload));
+                ((io.grpc.ClientCall.Listener) this.executor).onClose(status, new Metadata());
                 return;
             }
 
@@ -188,18 +188,18 @@ public final class StreamTask extends ContextTask {
             }
 
 
-            // Kinds 3 and 4 behave the same way and pass the status payload with empty Headers.
+            // Kinds 3 and 4 behave the same way and pass the status payload with empty Metadata.
             case 3:
-                ((com.bumptech.glide.e_2) this.executor).C(new Headers(), (CallStatus) bottom);
+                ((io.grpc.ClientCall.Listener) this.executor).onClose((Status) bottom, new Metadata());
                 return;
 
 
             default:
-                ((com.bumptech.glide.e_2) this.executor).C(new Headers(), (CallStatus) bottom);
+                ((io.grpc.ClientCall.Listener) this.executor).onClose((Status) bottom, new Metadata());
         }
     }
 
-    public StreamTask(MultiCallback taskOwner, com.bumptech.glide.e_2 call, String msg) {
+    public StreamTask(MultiCallback taskOwner, io.grpc.ClientCall.Listener call, String msg) {
         super(taskOwner.context, 1);
         this.kind = 0;
         this.owner = taskOwner;
@@ -207,7 +207,7 @@ public final class StreamTask extends ContextTask {
         this.payload = msg;
     }
 
-    public StreamTask(CallConfig cfg, com.bumptech.glide.e_2 call, CallStatus status) {
+    public StreamTask(CallConfig cfg, io.grpc.ClientCall.Listener call, Status status) {
         super(cfg.context, 1);
         this.kind = 3;
         this.owner = cfg;
@@ -215,7 +215,7 @@ public final class StreamTask extends ContextTask {
         this.payload = status;
     }
 
-    public StreamTask(PendingCall pendingCall, com.bumptech.glide.e_2 call, CallStatus status) {
+    public StreamTask(PendingCall pendingCall, io.grpc.ClientCall.Listener call, Status status) {
         super(pendingCall.context, 1);
         this.kind = 4;
         this.owner = pendingCall;
