@@ -1,8 +1,8 @@
-// Stands in for grpc's AutoConfiguredLoadBalancer policy selection (not served) under a shrunk name
+// Stands in for grpc-core's AutoConfiguredLoadBalancer policy selection (private there) under a shrunk name
 // (app.work.RechargeSummaryRequest variant 9): the provider registry and the policy's name.
 package channel;
 
-import rpc.LoadBalancerRegistry;
+import io.grpc.LoadBalancerRegistry;
 
 public class PolicySelection {
     public final LoadBalancerRegistry registry;

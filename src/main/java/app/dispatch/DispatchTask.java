@@ -14,7 +14,6 @@ import androidx.fragment.app.n_2;
 import androidx.fragment.app.SpecialEffectsController;
 
 import io.buffer.BufferedSource;
-import io.buffer.Picker;
 import io.buffer.SocketIo;
 import io.buffer.Source2;
 
@@ -53,6 +52,7 @@ import io.grpc.ChannelLogger;
 import io.grpc.ConnectivityState;
 import io.grpc.Grpc;
 import io.grpc.InternalChannelz;
+import io.grpc.LoadBalancer;
 import io.grpc.SecurityLevel;
 import io.grpc.Status;
 import io.grpc.StatusException;
@@ -377,16 +377,16 @@ public final class DispatchTask implements Runnable
                 // Updates from an entry that is no longer current are ignored.
                 if (entry == entry.owner.current)
                 {
-                    entry.owner.picker = (( Picker ) payload);
+                    entry.owner.picker = (( LoadBalancer.SubchannelPicker ) payload);
                     entry.owner.pickerWrapper
-                            .applyPicker((( Picker ) payload));
+                            .applyPicker((( LoadBalancer.SubchannelPicker ) payload));
                     ConnectivityState state = (( ConnectivityState ) extra);
                     // On SHUTDOWN the picker is still applied, but the state is neither logged nor
                     // passed to the listener.
                     if (state == ConnectivityState.SHUTDOWN)
                         return;
                     entry.owner.channelLogger.log(ChannelLogger.ChannelLogLevel.INFO,
-                            "Entering {0} state with picker: {1}", state, (( Picker ) payload));
+                            "Entering {0} state with picker: {1}", state, (( LoadBalancer.SubchannelPicker ) payload));
                     entry.owner.stateListener.update((( ConnectivityState ) extra));
 
                 }

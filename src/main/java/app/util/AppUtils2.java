@@ -39,7 +39,6 @@ import kotlinx.coroutines.CoroutineExceptionHandler;
 import jobs.JobStates;
 import jobs.UncaughtHandling;
 import kotlin.UninitializedPropertyAccessException;
-import io.buffer.Picker;
 import app.work.ActivityContextHolder;
 import sync.SizedPool;
 import kotlin.jvm.internal.TypeIntrinsics;
@@ -465,7 +464,7 @@ public abstract class AppUtils2 {
 
     public abstract void flush();
 
-    public abstract void dispatchRequest(ConnectivityState event, Picker picker);
+    public abstract void dispatchRequest(ConnectivityState event, LoadBalancer.SubchannelPicker picker);
 
     // throws a checked throwable without declaring it
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

@@ -24,14 +24,14 @@ import com.fennotro.reports.RechargeReport;
 
 import actionmode.ActionModeWrapper;
 import adapter.SourceAdapter;
-import io.buffer.Picker;
-import channel.BalancerHelper;
+import io.grpc.LoadBalancer;
+import io.grpc.LoadBalancerProvider;
 import channel.ChannelTracker;
 import channel.PolicySelection;
 import androidx.collection.SimpleArrayMap;
 import common.Callback;
 import input.InputSource;
-import rpc.LoadBalancerRegistry;
+import io.grpc.LoadBalancerRegistry;
 import solver.ObjectPool;
 import androidx.constraintlayout.core.SolverVariable;
 import androidx.room.EntityInsertionAdapter;
@@ -375,7 +375,7 @@ public final class RechargeSummaryRequest implements androidx.appcompat.view.Act
         this.fourth = fourth;
     }
 
-    public RechargeSummaryRequest(PolicySelection selection, BalancerHelper helper) {
+    public RechargeSummaryRequest(PolicySelection selection, LoadBalancer.Helper helper) {
         // Variant 9. third is assigned before the null check. If no provider is registered under
         // the name, construction throws and second is never built.
         variant = 9;
@@ -383,7 +383,7 @@ public final class RechargeSummaryRequest implements androidx.appcompat.view.Act
         this.first = helper;
         LoadBalancerRegistry registry = selection.registry;
         String policyName = selection.policyName;
-        Picker provider = registry.getProvider(policyName);
+        LoadBalancerProvider provider = registry.getProvider(policyName);
         third = provider;
         if (provider == null) {
             throw new IllegalStateException(StringBuilderUtils.concat("Could not find policy '", policyName,
