@@ -1,4 +1,4 @@
-// Stands in for grpc-okhttp's client stream (not served) under a shrunk name (app.callbacks.MultiCallback.sendRequest): its
+// Stands in for grpc-okhttp's client stream (its OkHttpClientStream, whose state fields are private there) under a shrunk name (app.callbacks.MultiCallback.sendRequest): its
 // method's path, whether it has a body, and its transport.
 package session;
 

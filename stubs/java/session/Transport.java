@@ -1,17 +1,17 @@
-// Stands in for grpc-okhttp's client transport (not served) under a shrunk name (app.callbacks.MultiCallback.sendRequest): its
+// Stands in for grpc-okhttp's client transport (its OkHttpClientTransport, whose stream-ready step is package-private there) under a shrunk name (app.callbacks.MultiCallback.sendRequest): its
 // lock, and the requests sent on it with their paths.
 package session;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import request.Request;
+import io.grpc.Metadata;
 
 public class Transport {
     public final Object lock = new Object();
     public final List<Object[]> sent = new ArrayList<>();
 
-    public static void send(Transport transport, Request request, String path) {
+    public static void send(Transport transport, Metadata request, String path) {
         transport.sent.add(new Object[] {request, path});
     }
 }

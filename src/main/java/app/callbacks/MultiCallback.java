@@ -53,7 +53,7 @@ import in.thedreammoney.R;
 import io.github.florent37.shapeofview.manager.ClipPathManager;
 import io.github.florent37.shapeofview.shapes.RoundRectView;
 
-import request.Request;
+import io.grpc.Metadata;
 
 import java.io.File;
 import java.util.HashMap;
@@ -70,7 +70,7 @@ import text.StringBuilderUtils;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import encoding.Encoder;
+import com.google.common.io.BaseEncoding;
 
 import trace.Trace;
 
@@ -122,13 +122,13 @@ public final class MultiCallback implements OnCompleteListener, Response.Listene
      * Target must be a Session. A non-null data marks the session as having a body and is encoded
      * after "?". For example, path "a" with data becomes "/a?" plus the encoded bytes.
      */
-    public final void sendRequest(final Request request, final byte[] data) {
+    public final void sendRequest(final Metadata request, final byte[] data) {
         Trace.begin();
         String path = "/" + ((Session) this.target).info.path;
         // A payload, when given, is encoded into the query string.
         if (data != null) {
             ((Session) this.target).hasBody = true;
-            path = StringBuilderUtils.build(path, "?").append(Encoder.DEFAULT.encode(data)).toString();
+            path = StringBuilderUtils.build(path, "?").append(BaseEncoding.base64().encode(data)).toString();
         }
         try {
             // Sends on the same transport are serialized through its lock, so paths from
