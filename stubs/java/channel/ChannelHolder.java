@@ -1,5 +1,6 @@
-// Stands in for a grpc channel holder (not served) under a shrunk name (library piece app.dispatch.DispatchTask opcode 15):
+// Stands in for a grpc channel holder under a shrunk name (library piece app.dispatch.DispatchTask opcode 15):
 // its request manager closes a call with a status.
+// grpc-okhttp's transport keeps the members the piece reads private, and grpc-okhttp isn't among the app's libraries.
 package channel;
 
 import net.Request;

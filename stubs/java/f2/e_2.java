@@ -1,6 +1,8 @@
-// Stands in for the barcode scanner library's camera-opening task (me.dm7.barcodescanner:core, not served), under the
+// Stands in for the barcode scanner library's camera-opening task (me.dm7.barcodescanner:core), under the
 // R8 name RetailerQRScanner posts to the camera thread; kind 7 is the one role it uses. It opens the camera (the
 // default one for id -1) and hands it to the scanner view on the main thread.
+// The library is served, but RetailerQRScanner reads its scanner view's private fields under their R8 names, so its own
+// classes can't serve here and the scanner's pieces stay together.
 package f2;
 
 import android.hardware.Camera;

@@ -1,5 +1,6 @@
-// Stands in for grpc-okhttp's HTTP/2 frame reader (not served) under a shrunk name (library piece app.dispatch.DispatchTask):
+// Stands in for grpc-okhttp's HTTP/2 frame reader under a shrunk name (library piece app.dispatch.DispatchTask):
 // the buffered source it reads frames from.
+// grpc-okhttp's transport keeps the members the piece reads private, and grpc-okhttp isn't among the app's libraries.
 package frame;
 
 import io.buffer.BufferedSource;

@@ -1,5 +1,7 @@
-// Stands in for the barcode scanner library's CameraWrapper (me.dm7.barcodescanner:core, not served): an open camera
+// Stands in for the barcode scanner library's CameraWrapper (me.dm7.barcodescanner:core): an open camera
 // and its id.
+// The library is served, but RetailerQRScanner reads its scanner view's private fields under their R8 names, so its own
+// classes can't serve here and the scanner's pieces stay together.
 package oa;
 
 import android.hardware.Camera;

@@ -1,6 +1,8 @@
-// Stands in for the barcode scanner library's BarcodeScannerView (me.dm7.barcodescanner:core, not served), under the R8
+// Stands in for the barcode scanner library's BarcodeScannerView (me.dm7.barcodescanner:core), under the R8
 // name and fields RetailerQRScanner uses: m is the open camera, n its preview, q the thread the camera is opened on.
 // Its own frames hold the preview, the viewfinder on top of it, and the field in which the user supplies the scan.
+// The library is served, but RetailerQRScanner reads its scanner view's private fields under their R8 names, so its own
+// classes can't serve here and the scanner's pieces stay together.
 package oa;
 
 import android.content.Context;

@@ -1,6 +1,8 @@
-// Stands in for the barcode scanner library's CameraPreview (me.dm7.barcodescanner:core, not served), under the R8 name
+// Stands in for the barcode scanner library's CameraPreview (me.dm7.barcodescanner:core), under the R8 name
 // and members RetailerQRScanner uses: shows the camera's preview; c() stops it; m is the camera, s the frame callback
 // (this stand-in decodes no frames, so none is set unless a caller sets one).
+// The library is served, but RetailerQRScanner reads its scanner view's private fields under their R8 names, so its own
+// classes can't serve here and the scanner's pieces stay together.
 package oa;
 
 import android.content.Context;

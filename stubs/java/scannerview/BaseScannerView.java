@@ -1,6 +1,8 @@
-// Stands in for the barcode scanner library's ZXingScannerView (me.dm7.barcodescanner:zxing, not served), the base of
+// Stands in for the barcode scanner library's ZXingScannerView (me.dm7.barcodescanner:zxing), the base of
 // app/recharge/ui/QrScannerView. A camera is a device: this one decodes no camera frames. The scan result is what the
 // user types into the field at the bottom and confirms, or what a test hands to deliverResult.
+// The library is served, but RetailerQRScanner reads its scanner view's private fields under their R8 names, so its own
+// classes can't serve here and the scanner's pieces stay together.
 package scannerview;
 
 import android.content.Context;

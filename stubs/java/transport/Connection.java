@@ -1,5 +1,6 @@
-// Stands in for grpc-okhttp's OkHttpClientTransport (not served) under a shrunk name, as its start (library
+// Stands in for grpc-okhttp's OkHttpClientTransport under a shrunk name, as its start (library
 // piece app.dispatch.DispatchTask connectSocket) reads and sets it.
+// grpc-okhttp's transport keeps the members the piece reads private, and grpc-okhttp isn't among the app's libraries.
 package transport;
 
 import frame.ErrorCode;

@@ -1,5 +1,6 @@
-// Stands in for grpc-okhttp's OkHttpTlsUpgrader (not served) under a shrunk name (library piece app.dispatch.DispatchTask):
+// Stands in for grpc-okhttp's OkHttpTlsUpgrader under a shrunk name (library piece app.dispatch.DispatchTask):
 // it layers TLS over the socket and checks the host name.
+// grpc-okhttp's transport keeps the members the piece reads private, and grpc-okhttp isn't among the app's libraries.
 package transport;
 
 import java.io.IOException;

@@ -1,5 +1,7 @@
-// Stands in for the barcode scanner library's ViewFinderView (me.dm7.barcodescanner:core, not served), the base of
+// Stands in for the barcode scanner library's ViewFinderView (me.dm7.barcodescanner:core), the base of
 // app/recharge/ui/ViewfinderOverlay: dims the preview outside a centred framing rectangle and outlines it.
+// The library is served, but RetailerQRScanner reads its scanner view's private fields under their R8 names, so its own
+// classes can't serve here and the scanner's pieces stay together.
 package viewfinder;
 
 import android.content.Context;

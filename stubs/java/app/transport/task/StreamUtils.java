@@ -1,4 +1,5 @@
-// Stands in for grpc's GrpcUtil stream helpers (not served), used by the library piece app.transport.task.StreamTask.
+// Stands in for grpc's GrpcUtil stream helpers, used by the library piece app.transport.task.StreamTask.
+// It is public in grpc-core, which isn't among the app's libraries (only grpc-api is): the piece needs this one helper.
 package app.transport.task;
 
 import java.io.Closeable;
