@@ -3,7 +3,7 @@
 // another future (setFuture) or by cancel(), whose value a cancel leaves as a CancellationMarker.
 package app.futures;
 
-import app.concurrent.ObservableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public class SettableResult implements ObservableFuture {
+public class SettableResult implements ListenableFuture {
     public volatile Object value;
     private Throwable failure;
     private final CountDownLatch done = new CountDownLatch(1);
@@ -24,7 +24,7 @@ public class SettableResult implements ObservableFuture {
         return complete(result, null);
     }
 
-    public boolean setFuture(ObservableFuture future) {
+    public boolean setFuture(ListenableFuture future) {
         future.addListener(() -> {
             try {
                 set(future.get());

@@ -2,7 +2,7 @@
 // library piece app.resources.ImageSuccessRunnable (kind 7) reads it.
 package app.tasks;
 
-import app.concurrent.ObservableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import app.futures.SettableResult;
 
 public class ForwardingTask {
@@ -10,6 +10,6 @@ public class ForwardingTask {
     public Delegate delegate;
 
     public interface Delegate {
-        ObservableFuture start();
+        ListenableFuture start();
     }
 }

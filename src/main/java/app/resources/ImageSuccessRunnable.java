@@ -22,7 +22,7 @@ import com.google.firebase.perf.metrics.AppStartTrace;
 import com.google.firebase.perf.v1.TraceMetric;
 
 import app.collections.EntryIterator;
-import app.concurrent.ObservableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 import app.constraints.ConstraintsLog;
 import app.execution.WorkTask;
 import app.futures.CancellationMarker;
@@ -37,7 +37,7 @@ import androidx.fragment.app.strictmode.FragmentStrictMode;
 import androidx.fragment.app.strictmode.Violation;
 import app.tasks.ForwardingTask;
 import app.util.AppUtils2;
-import app.work.RetryResult;
+import androidx.work.ListenableWorker;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -61,12 +61,12 @@ public final class ImageSuccessRunnable implements Runnable {
 
     /**
      * Holds worker.r so the read of worker.s and the completion of worker.t happen together for
-     * anyone else locking it. When s is true, t gets a RetryResult and innerFuture is never
+     * anyone else locking it. When s is true, t gets a retry result and innerFuture is never
      * chained.
      */
     private final void propagateFuture() {
         final ConstraintTrackingWorker worker = (ConstraintTrackingWorker) target;
-        final ObservableFuture innerFuture = (ObservableFuture) argument;
+        final ListenableFuture innerFuture = (ListenableFuture) argument;
 
         AppUtils2.checkNotNullParameter(worker, "this$0");
         AppUtils2.checkNotNullParameter(innerFuture, "$innerFuture");
@@ -76,7 +76,7 @@ public final class ImageSuccessRunnable implements Runnable {
                 SettableResult future = worker.t;
                 AppUtils2.checkNotNullWithSuffix(future, "future");
                 String str = ConstraintsLog.tag;
-                future.set(new RetryResult());
+                future.set(ListenableWorker.Result.retry());
             } else {
                 worker.t.setFuture(innerFuture);
             }
@@ -96,7 +96,7 @@ public final class ImageSuccessRunnable implements Runnable {
 
             case 5: {
                 final WorkTask owner = (WorkTask) this.target;
-                final var future = (ObservableFuture) this.argument;
+                final var future = (ListenableFuture) this.argument;
                 // Only cancels when the owner's result already holds a CancellationMarker;
                 // otherwise the passed future is left untouched.
                 final boolean isInstance = (owner.resultFuture.value instanceof CancellationMarker);
