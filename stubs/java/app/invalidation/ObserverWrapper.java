@@ -1,4 +1,4 @@
-// Stands in for Room's InvalidationTracker.ObserverWrapper (shrunk), a value the library piece
+// Stands in for Room's InvalidationTracker.ObserverWrapper (internal to Room), a value the library piece
 // app.resources.ImageSuccessRunnable reads from the observer map.
 package app.invalidation;
 

@@ -1,7 +1,10 @@
-// Stands in for Room's multi-instance invalidation client (androidx.room, shrunk), as the library piece
+// Stands in for Room's multi-instance invalidation client (androidx.room, shrunk; Room keeps its tracker's observer map
+// internal), as the library piece
 // app.resources.ImageSuccessRunnable (kind 3) reads it: its tracker's observer map, whose iterator gives map entries
 // of observer and wrapper.
 package app.invalidation;
+
+import androidx.room.InvalidationTracker;
 
 import app.collections.EntryIterator;
 
@@ -17,11 +20,11 @@ public class TableChangeClient {
     }
 
     public static final class ObserverMap implements Iterable {
-        public final Map<TableObserver, ObserverWrapper> map = new LinkedHashMap<>();
+        public final Map<InvalidationTracker.Observer, ObserverWrapper> map = new LinkedHashMap<>();
 
         @Override
         public Iterator iterator() {
-            Iterator<Map.Entry<TableObserver, ObserverWrapper>> entries = map.entrySet().iterator();
+            Iterator<Map.Entry<InvalidationTracker.Observer, ObserverWrapper>> entries = map.entrySet().iterator();
             return new EntryIterator() {
                 @Override
                 public boolean hasNext() {

@@ -30,7 +30,7 @@ import app.futures.SettableResult;
 import app.invalidation.InvalidationConstants;
 import app.invalidation.ObserverWrapper;
 import app.invalidation.TableChangeClient;
-import app.invalidation.TableObserver;
+import androidx.room.InvalidationTracker;
 import app.listeners.ValueListener;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.fragment.app.strictmode.FragmentStrictMode;
@@ -153,7 +153,7 @@ public final class ImageSuccessRunnable implements Runnable {
                         Object next = entries.next();
                         AppUtils2.checkNotNullWithSuffix(next, "(observer, wrapper)");
                         Map.Entry entry = (Map.Entry) next;
-                        TableObserver observer = (TableObserver) entry.getKey();
+                        InvalidationTracker.Observer observer = (InvalidationTracker.Observer) entry.getKey();
                         ObserverWrapper wrapper2 = (ObserverWrapper) entry.getValue();
                         observer.getClass();
                     }
