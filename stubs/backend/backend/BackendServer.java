@@ -439,7 +439,7 @@ public final class BackendServer {
                 // has checked the fingerprint, so a signed-in customer gets a fresh token.
                 return session(me).put("status", String.valueOf(ResultCodes.FINGERPRINT_VALID));
             case "forgot-pin":
-                // Not reached from the code yet (sent from a missing click handler): the PIN goes out by SMS.
+                // The PIN goes out by SMS.
                 store.send(me.getString("mobile"), "Your PIN is " + me.getString("pin"));
                 return ResultCodes.CODE_1;
             case "forgot-password": {
