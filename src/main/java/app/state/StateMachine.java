@@ -2,9 +2,10 @@ package app.state;
 
 import com.google.android.gms.tasks.Task;
 
-import app.engine.EngineAction;
 import app.listeners.CompletionListener;
 import app.util.ActionHandler;
+
+import java.util.concurrent.Callable;
 
 public final class StateMachine extends TaskOrchestrator {
     public EngineState pendingState = EngineState.OFF;
@@ -23,7 +24,7 @@ public final class StateMachine extends TaskOrchestrator {
         schedule(0, str, new androidx.loader.content.g_2(2, this, guardedRunnable), true);
     }
 
-    public final Task transition(EngineState from, EngineState to, boolean flag, EngineAction action) {
+    public final Task transition(EngineState from, EngineState to, boolean flag, Callable action) {
         // Each call gets a sequence number, which is passed to the completion listener along with
         // this machine.
         int i = this.transitionCount + 1;

@@ -3,7 +3,6 @@ package app.state;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import app.engine.EngineAction;
 import app.engine.SimpleTextWatcher;
 import app.tasks.TaskCallbacks;
 import app.util.ActionHandler;
@@ -23,7 +22,7 @@ public final class StateTransitionTask implements Callable {
     public final StateMachine machine;
     public final boolean backward;
 
-    public StateTransitionTask(StateMachine stateMachine, EngineState from, String name, EngineState to, EngineAction action, boolean backward) {
+    public StateTransitionTask(StateMachine stateMachine, EngineState from, String name, EngineState to, Callable action, boolean backward) {
         this.machine = stateMachine;
         this.from = from;
         this.name = name;
