@@ -1,4 +1,5 @@
 // Stands in for CameraView's CameraEngine under its shrunk name (app.util.ActionHandler kind 22): b() reports a job's error.
+// CameraView keeps CameraEngine's error handler (handleException) private, so its own class can't serve here.
 package e6;
 
 import android.util.Log;

@@ -1,5 +1,7 @@
 // Stands in for CameraView's Camera2Engine under a shrunk name, as its flash step (library piece
 // app.dispatch.DispatchTask opcode 9) reads it: the repeating request, the state, the flash, the capture session.
+// CameraView keeps Camera2Engine's session and repeating request private and applyFlash protected, so its own class can't
+// serve here.
 package engine;
 
 import android.hardware.camera2.CameraAccessException;

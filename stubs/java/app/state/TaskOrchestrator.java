@@ -1,6 +1,8 @@
 // Stands in for CameraView's CameraOrchestrator (com.otaliastudios.cameraview.engine.orchestrator), the base of the
 // library piece app.state.StateMachine: schedule(delay, name, job, dispatchExceptions) runs the job and gives the
 // task it returns (a job that returns no task gives a finished one).
+// CameraView's own orchestrator takes a Callback that ActionHandler isn't and schedules without a delay argument, so it
+// can't serve here.
 package app.state;
 
 import com.google.android.gms.tasks.Task;
