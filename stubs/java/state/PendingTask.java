@@ -1,4 +1,5 @@
-// Stands in for CameraView's CameraOrchestrator.Job under a shrunk name (library piece app.dispatch.DispatchTask opcode 11).
+// Stands in for CameraView's CameraOrchestrator.Job under a shrunk name (library piece app.dispatch.DispatchTask opcode 11,
+// app.util.ActionHandler kind 22).
 // CameraView keeps Job a protected nested class, so its own class can't serve here.
 package state;
 

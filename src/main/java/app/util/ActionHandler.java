@@ -355,29 +355,29 @@ public class ActionHandler implements androidx.appcompat.view.menu.MenuBuilder.C
             case 22: {
                 Exception exception = task.getException();
                 if (exception != null) {
-                    // Logs the failure, lets the callback see it when the job's d flag is set,
+                    // Logs the failure, lets the callback see it when the job's reportErrors flag is set,
                     // then fails the job's completion source.
-                    m6.c_2.e.w(((m6.b_2) ((g0.a_2)delegate).n).a.toUpperCase(), "- Finished with ERROR.", exception);
+                    state.TaskRunner.logger.w(((state.PendingTask) ((g0.a_2)delegate).n).name.toUpperCase(), "- Finished with ERROR.", exception);
                     g0.a_2 jobHolder = (g0.a_2) delegate;
-                    m6.b_2 job = (m6.b_2) jobHolder.n;
-                    if (job.d) {
-                        m6.a_2 callback = ((m6.c_2) jobHolder.p).a;
-                        e6.y_2.b((e6.y_2) ((ActionHandler) callback).delegate, exception, false);
+                    state.PendingTask job = (state.PendingTask) jobHolder.n;
+                    if (job.reportErrors) {
+                        m6.a_2 callback = ((state.TaskRunner) jobHolder.p).owner;
+                        engine.SimpleTextWatcher.report((engine.SimpleTextWatcher) ((ActionHandler) callback).delegate, exception, false);
                     }
-                    ((m6.b_2) ((g0.a_2)delegate).n).b.trySetException(exception);
+                    ((state.PendingTask) ((g0.a_2)delegate).n).completion.trySetException(exception);
                 } else if (!task.isCanceled()) {
-                    m6.c_2.e.i(((m6.b_2) ((g0.a_2)delegate).n).a.toUpperCase(), "- Finished.");
-                    ((m6.b_2) ((g0.a_2)delegate).n).b.trySetResult(task.getResult());
+                    state.TaskRunner.logger.i(((state.PendingTask) ((g0.a_2)delegate).n).name.toUpperCase(), "- Finished.");
+                    ((state.PendingTask) ((g0.a_2)delegate).n).completion.trySetResult(task.getResult());
                 } else {
                     // A cancelled task fails the job with CancellationException instead of leaving
                     // it pending.
-                    m6.c_2.e.i(((m6.b_2) ((g0.a_2)delegate).n).a.toUpperCase(), "- Finished because ABORTED.");
-                    ((m6.b_2) ((g0.a_2)delegate).n).b.trySetException(new CancellationException());
+                    state.TaskRunner.logger.i(((state.PendingTask) ((g0.a_2)delegate).n).name.toUpperCase(), "- Finished because ABORTED.");
+                    ((state.PendingTask) ((g0.a_2)delegate).n).completion.trySetException(new CancellationException());
                 }
 
-                // Removes the finished job from its owner while holding the owner's lock d.
-                synchronized (((m6.c_2)((g0.a_2)delegate).p).d) {
-                    m6.c_2.a((m6.c_2) ((g0.a_2)delegate).p, (m6.b_2) ((g0.a_2)delegate).n);
+                // Removes the finished job from its owner while holding the owner's lock.
+                synchronized (((state.TaskRunner)((g0.a_2)delegate).p).lock) {
+                    state.TaskRunner.finishTask((state.TaskRunner) ((g0.a_2)delegate).p, (state.PendingTask) ((g0.a_2)delegate).n);
                 }
                 break;
             }
