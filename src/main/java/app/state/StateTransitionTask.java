@@ -3,7 +3,7 @@ package app.state;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 
-import app.engine.SimpleTextWatcher;
+import engine.SimpleTextWatcher;
 import app.tasks.TaskCallbacks;
 import app.util.ActionHandler;
 
