@@ -4,10 +4,11 @@ import com.google.android.gms.tasks.Task;
 
 import app.listeners.CompletionListener;
 import app.util.ActionHandler;
+import state.TaskRunner;
 
 import java.util.concurrent.Callable;
 
-public final class StateMachine extends TaskOrchestrator {
+public final class StateMachine extends TaskRunner {
     public EngineState pendingState = EngineState.OFF;
     public EngineState state = EngineState.OFF;
     public int transitionCount = 0;

@@ -6,6 +6,7 @@ import com.google.android.gms.tasks.Tasks;
 import engine.SimpleTextWatcher;
 import app.tasks.TaskCallbacks;
 import app.util.ActionHandler;
+import state.TaskRunner;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
@@ -38,10 +39,10 @@ public final class StateTransitionTask implements Callable {
         // The state may have changed between scheduling and running. Proceeding here would apply
         // the action from the wrong state, so the task yields a canceled task instead.
         if (current != expected) {
-            TaskOrchestrator.LOG.w(this.name.toUpperCase(), "- State mismatch, aborting. current:", stateMachine.state, "from:", expected, "to:", this.to);
+            TaskRunner.logger.w(this.name.toUpperCase(), "- State mismatch, aborting. current:", stateMachine.state, "from:", expected, "to:", this.to);
             return Tasks.forCanceled();
         }
-        Executor executor = ((SimpleTextWatcher) ((ActionHandler) stateMachine.callback).delegate).worker.getExecutor();
+        Executor executor = ((SimpleTextWatcher) ((ActionHandler) stateMachine.owner).delegate).worker.getExecutor();
         // The follow-up runs on the worker executor, so it stays off the caller's thread.
         return ((Task) this.action.call()).continueWithTask(executor, new TaskCallbacks(this, 29));
     }
