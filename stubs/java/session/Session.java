@@ -1,5 +1,5 @@
-// Stands in for grpc-okhttp's client stream (its OkHttpClientStream, whose state fields are private there) under a shrunk name (app.callbacks.MultiCallback.sendRequest): its
-// method's path, whether it has a body, and its transport.
+// Stands in for grpc-okhttp's client stream (OkHttpClientStream, whose state fields are private there) under a shrunk name
+// (app.callbacks.MultiCallback.sendRequest): its method's path, whether it has a body, and its transport state.
 package session;
 
 public class Session {

@@ -1,5 +1,6 @@
-// Stands in for grpc-okhttp's client transport (its OkHttpClientTransport, whose stream-ready step is package-private there) under a shrunk name (app.callbacks.MultiCallback.sendRequest): its
-// lock, and the requests sent on it with their paths.
+// Stands in for the transport state of grpc-okhttp's client stream (OkHttpClientStream.TransportState, whose stream-ready
+// step is package-private there) under a shrunk name (app.callbacks.MultiCallback.sendRequest): its lock, and the requests
+// made ready on it with their paths.
 package session;
 
 import java.util.ArrayList;
