@@ -51,6 +51,8 @@ public class DistributorTest {
     public void setUp() throws Exception {
         JobTestSupport.setUp();
         home = signIn("9000000002", "Dist@1234");
+        // the home screen has loaded the distributor's details, which the settings tab's tiles depend on
+        waitFor(() -> "DT1002".equals(app.util.AppUtils.session.customerDisplayId));
         ShadowToast.reset();
     }
 
