@@ -1,4 +1,4 @@
-// Stands in for Picasso's Utils under a shrunk name (app.callbacks.MultiCallback kind 12): its shared string builder.
+// Stands in for Picasso's Utils (package-private there) under a shrunk name (app.callbacks.MultiCallback kind 12): its shared string builder.
 package cache;
 
 public final class Utils {

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ApiRequest;
 import androidx.fragment.app.b1_2;
 
-import cache.RandomSource;
+import com.squareup.picasso.LruCache;
 import cache.Utils;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -111,11 +111,11 @@ public final class MultiCallback implements OnCompleteListener, Response.Listene
     }
 
     /**
-     * Kind 12 wraps a RandomSource seeded with key.
+     * Kind 12 wraps a memory LruCache of key bytes.
      */
     public MultiCallback(int key) {
         this.kind = 12;
-        this.target = new RandomSource(key);
+        this.target = new LruCache(key);
     }
 
     /**

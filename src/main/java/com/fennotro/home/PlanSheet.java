@@ -6,9 +6,9 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.chrisbanes.photoview.PhotoView;
+import com.squareup.picasso.Picasso;
 
 import app.callbacks.ApiConfig;
-import app.util.AppUtils;
 
 import in.thedreammoney.R;
 
@@ -32,8 +32,9 @@ public class PlanSheet extends AppCompatActivity {
             String planImage = intent.getStringExtra("PlanImage");
             // The extra is a path relative to ApiConfig.BASE_URL, for example "plans/x.png".
             final String url = ApiConfig.BASE_URL + planImage;
-            // The image is loaded the way the app loads its other images (load(url) into the view).
-            AppUtils.loadImage(PlanSheet.this, planImageView, url);
+            // into() throws when the layout has no imageView (planImageView is null); else it shows the bitmap from
+            // the memory cache at once, or the placeholder until the queued download finishes.
+            Picasso.get().load(url).into(planImageView);
         }
     }
 }
