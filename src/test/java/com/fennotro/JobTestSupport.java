@@ -3,12 +3,16 @@ package com.fennotro;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.work.Configuration;
 import androidx.work.testing.SynchronousExecutor;
@@ -16,14 +20,17 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 import backend.Store;
+import com.fennotro.home.Service;
 import in.thedreammoney.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared steps of the job tests: a fresh backend, the sign-in through the app's screens, and waiting for replies. */
@@ -76,6 +83,64 @@ public final class JobTestSupport {
         waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null);
         assertEquals(started[0].toString(), new Intent(RuntimeEnvironment.getApplication(), expected).getComponent(), started[0].getComponent());
         return Robolectric.buildActivity(expected, started[0]).setup().get();
+    }
+
+    /** Signs the seeded retailer in and clicks the named service's tile in the home grid. */
+    public static Activity tile(int grid, String name) {
+        Activity home = signIn("9000000003", "Retail@123");
+        View[] found = new View[1];
+        waitFor(() -> {
+            ViewGroup tiles = home.findViewById(grid);
+            for (int i = 0; tiles != null && i < tiles.getChildCount(); i++) {
+                if (((TextView) tiles.getChildAt(i).findViewById(R.id.textView)).getText().toString().equals(name)) {
+                    found[0] = tiles.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        });
+        found[0].performClick();
+        return home;
+    }
+
+    /** The PIN screen the confirm screen opens: the seeded retailer's PIN, and its answer goes back. */
+    public static void enterPin(Activity confirm) {
+        Activity pin = next(confirm, EnterPIN.class);
+        ((EditText) pin.findViewById(R.id.otp_view)).setText("3333");
+        waitFor(pin::isFinishing);
+        returnResult(pin, confirm);
+    }
+
+    /** A finished screen's result, delivered to the screen that started it for a result. */
+    public static void returnResult(Activity child, Activity parent) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        idle();
+    }
+
+    /** The dialog that a recharge screen shows once its confirm screen has sent the request. */
+    public static void assertSubmitted(String title, String number, String amount) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(title, ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(number, ((TextView) dialog.findViewById(R.id.tvNumber)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(R.id.tvAmount)).getText().toString().endsWith(amount));
+        // the request went out without waiting; the backend settles it
+        waitFor(() -> {
+            try {
+                return store().find("recharges", "number", number) != null;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** The input of the Service form's parameter row at {@code index}. */
+    public static EditText parameter(Service service, int index) {
+        return ((ViewGroup) service.findViewById(R.id.parametersLayout)).getChildAt(index).findViewById(R.id.txtParameter);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     public static void idle() {

@@ -1,14 +1,11 @@
 package com.fennotro.home;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import com.fennotro.EnterPIN;
 import com.fennotro.JobTestSupport;
 
 import org.junit.After;
@@ -16,18 +13,20 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import backend.BackendServer;
 import in.thedreammoney.R;
 
-import static com.fennotro.JobTestSupport.idle;
+import static com.fennotro.JobTestSupport.assertSubmitted;
+import static com.fennotro.JobTestSupport.enterPin;
 import static com.fennotro.JobTestSupport.next;
+import static com.fennotro.JobTestSupport.parameter;
+import static com.fennotro.JobTestSupport.returnResult;
 import static com.fennotro.JobTestSupport.store;
+import static com.fennotro.JobTestSupport.text;
+import static com.fennotro.JobTestSupport.tile;
 import static com.fennotro.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Recharge and bill payment by the seeded retailer, from the home grid's tiles to the submitted dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,61 +94,5 @@ public class RechargeTest {
         assertEquals("1", store().find("recharges", "number", "170012345678").getString("status"));
         // 1240 debited and the flat surcharge of 4
         assertEquals("3756.00", store().customer("3").getString("wallet_balance"));
-    }
-
-    /** Signs the retailer in and clicks the named service's tile in the home grid. */
-    private static Activity tile(int grid, String name) {
-        Activity home = JobTestSupport.signIn("9000000003", "Retail@123");
-        View[] found = new View[1];
-        waitFor(() -> {
-            ViewGroup tiles = home.findViewById(grid);
-            for (int i = 0; tiles != null && i < tiles.getChildCount(); i++) {
-                if (((TextView) tiles.getChildAt(i).findViewById(R.id.textView)).getText().toString().equals(name)) {
-                    found[0] = tiles.getChildAt(i);
-                }
-            }
-            return found[0] != null;
-        });
-        found[0].performClick();
-        return home;
-    }
-
-    /** The PIN screen the confirm screen opens: the retailer's PIN, and its answer goes back. */
-    private static void enterPin(Activity confirm) {
-        Activity pin = next(confirm, EnterPIN.class);
-        ((EditText) pin.findViewById(R.id.otp_view)).setText("3333");
-        waitFor(pin::isFinishing);
-        returnResult(pin, confirm);
-    }
-
-    private static void assertSubmitted(String title, String number, String amount) {
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(title, ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
-        assertEquals(number, ((TextView) dialog.findViewById(R.id.tvNumber)).getText().toString());
-        assertTrue(((TextView) dialog.findViewById(R.id.tvAmount)).getText().toString().endsWith(amount));
-        // the request went out without waiting; the backend settles it
-        waitFor(() -> {
-            try {
-                return store().find("recharges", "number", number) != null;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
-    }
-
-    private static EditText parameter(Service service, int index) {
-        return ((ViewGroup) service.findViewById(R.id.parametersLayout)).getChildAt(index).findViewById(R.id.txtParameter);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** A finished screen's result, delivered to the screen that started it for a result. */
-    private static void returnResult(Activity child, Activity parent) {
-        assertTrue(child.isFinishing());
-        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
-        idle();
     }
 }
