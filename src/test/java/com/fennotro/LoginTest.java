@@ -35,9 +35,17 @@ public class LoginTest {
     }
 
     @Test
-    public void retailerSignsInAndSeesBalance() {
+    public void retailerSignsInAndSeesBalance() throws Exception {
         Activity home = next(login("9000000003", "Retail@123"), HomeActivity.class);
         assertBalance(home, "5000.00");
+        // the app is left once the home screen has loaded: its requests are answered before the next start's sign-in
+        // replaces the token they carry
+        waitFor(() -> "RT1003".equals(app.util.AppUtils.session.customerDisplayId));
+        for (int i = 0; i < 100; i++) {
+            JobTestSupport.idle();
+            Thread.sleep(10);
+        }
+        home.finish();
 
         // the next start finds the saved sign-in and asks for the PIN
         Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
