@@ -1,0 +1,117 @@
+package com.fennotro.reports;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.fennotro.HomeActivity;
+import com.fennotro.JobTestSupport;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.math.BigDecimal;
+
+import app.util.TransactionTypeCodes;
+import backend.BackendServer;
+import in.thedreammoney.R;
+
+import static com.fennotro.JobTestSupport.next;
+import static com.fennotro.JobTestSupport.signIn;
+import static com.fennotro.JobTestSupport.store;
+import static com.fennotro.JobTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+
+/** The reports that the reports tab's grid opens, for the seeded distributor and retailer. */
+@RunWith(RobolectricTestRunner.class)
+public class ReportGridTest {
+
+    @After
+    public void tearDown() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void distributorSeesMemberCreditDebit() throws Exception {
+        Activity home = distributor();
+        transfer("1200", "Opening stock");
+        MemberCreditDebit report = next(grid(home, R.string.member_credit_debit_report), MemberCreditDebit.class);
+        waitFor(() -> report.reportList.getAdapter() != null);
+        assertEquals(1, report.reportList.getAdapter().getCount());
+        View row = report.reportList.getAdapter().getView(0, null, report.reportList);
+        assertEquals("Sita More|₹ 1200|" + report.getString(R.string.credit), text(row, R.id.tvMemberName, R.id.tvAmount, R.id.tvStatus));
+
+        row.performClick();
+        MemberCreditDebitDetails details = next(report, MemberCreditDebitDetails.class);
+        assertEquals("RT1004|Sita More|₹ 1200|Opening stock", text(details.getWindow().getDecorView(), R.id.tvMemberID, R.id.tvMemberName,
+                R.id.tvAmount, R.id.tvRemark));
+    }
+
+    @Test
+    public void distributorSeesMemberWalletTopup() throws Exception {
+        Activity home = distributor();
+        transfer("1200", "Opening stock");
+        WalletTopup topups = next(member(grid(home, R.string.member_wallet_topup), 1), WalletTopup.class);
+        waitFor(() -> topups.lvFundRequest.getAdapter() != null);
+        assertEquals(1, topups.lvFundRequest.getAdapter().getCount());
+        View row = topups.lvFundRequest.getAdapter().getView(0, null, topups.lvFundRequest);
+        assertEquals("₹ 1200|FUND TRANSFER|Dinesh Kale|" + topups.getString(R.string.credit),
+                text(row, R.id.tvAmount, R.id.tvTransactionNumber, R.id.tvFromBank, R.id.tvStatus));
+    }
+
+    /** Signs the seeded distributor in and waits for his details, which pick the grid's member reports. */
+    private static Activity distributor() throws Exception {
+        JobTestSupport.setUp();
+        Activity home = signIn("9000000002", "Dist@1234");
+        waitFor(() -> "DT1002".equals(app.util.AppUtils.session.customerDisplayId));
+        return home;
+    }
+
+    /** The distributor credits Sita More's wallet, as the fund-transfer endpoint books it. */
+    private static void transfer(String amount, String remark) throws Exception {
+        JSONObject distributor = store().customer("2"), member = store().customer("4");
+        JSONObject row = store().add("fund_transfers", "fund_transfer_id", new JSONObject().put("transferer_id", "2").put("downline_id", "4")
+                .put("amount", amount).put("status", "1").put("remark", remark).put("is_advance", "0").put("wallet", "wallet_balance")
+                .put("payment_status", "1").put("transfer_date", backend.Store.now()));
+        JSONObject ref = new JSONObject().put("fund_transfer_id", row.getString("fund_transfer_id")).put("transferer_id", "2").put("downline_id", "4");
+        store().book(distributor, "wallet_balance", BigDecimal.ZERO, new BigDecimal(amount), TransactionTypeCodes.FUND_TRANSFER, remark + " to RT1004", ref);
+        store().book(member, "wallet_balance", new BigDecimal(amount), BigDecimal.ZERO, TransactionTypeCodes.FUND_TRANSFER, remark, ref);
+    }
+
+    /** Opens the reports tab of the home screen and taps the grid's title {@code name}; returns the home screen. */
+    private static Activity grid(Activity home, int name) {
+        HomeActivity.bottomNavigationView.setSelectedItemId(R.id.navigation_reports);
+        waitFor(() -> home.findViewById(R.id.gvMenu) != null && ((GridView) home.findViewById(R.id.gvMenu)).getAdapter() != null);
+        GridView menu = home.findViewById(R.id.gvMenu);
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            if (home.getString(name).equals(menu.getAdapter().getItem(i))) {
+                menu.performItemClick(null, i, i);
+                return home;
+            }
+        }
+        throw new AssertionError(home.getString(name) + " is not in the grid");
+    }
+
+    /** Waits for the member picker that {@code home} opened and taps the member at {@code position}. */
+    private static MemberTransactionHistory member(Activity home, int position) {
+        MemberTransactionHistory picker = next(home, MemberTransactionHistory.class);
+        waitFor(() -> picker.listView.getAdapter() != null);
+        assertEquals(2, picker.listView.getAdapter().getCount());
+        picker.listView.getAdapter().getView(position, null, picker.listView).performClick();
+        return picker;
+    }
+
+    private static String text(View view, int... ids) {
+        StringBuilder text = new StringBuilder();
+        for (int id : ids) {
+            text.append(text.length() == 0 ? "" : "|").append(((TextView) view.findViewById(id)).getText());
+        }
+        return text.toString();
+    }
+}
