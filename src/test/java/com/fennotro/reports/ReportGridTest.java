@@ -65,12 +65,46 @@ public class ReportGridTest {
                 text(row, R.id.tvAmount, R.id.tvTransactionNumber, R.id.tvFromBank, R.id.tvStatus));
     }
 
+    @Test
+    public void distributorSeesMemberRecharges() throws Exception {
+        Activity home = distributor();
+        JSONObject recharge = airtelRecharge();
+        MemberTransactionHistoryDetails history = next(member(grid(home, R.string.member_transaction_history), 0), MemberTransactionHistoryDetails.class);
+        assertEquals("Ravi Shinde (RT1003)", history.getSupportActionBar().getTitle());
+        waitFor(() -> history.reportList.getAdapter() != null);
+        assertEquals(1, history.reportList.getAdapter().getCount());
+        View row = history.reportList.getAdapter().getView(0, null, history.reportList);
+        assertEquals("9812345678|199|Airtel|Tx. ID " + recharge.getString("txn_id"), text(row, R.id.tvNumber, R.id.tvAmount, R.id.tvOperator, R.id.tvTransactionID));
+    }
+
+    @Test
+    public void distributorSeesMemberProfit() throws Exception {
+        Activity home = distributor();
+        JSONObject recharge = airtelRecharge();
+        MemberProfitReport profit = next(member(grid(home, R.string.member_profit_report), 0), MemberProfitReport.class);
+        waitFor(() -> profit.reportList.getAdapter() != null);
+        assertEquals("₹ 199|₹ 5.97", profit.rechargeAmountView.getText() + "|" + profit.commissionView.getText());
+        assertEquals(1, profit.reportList.getAdapter().getCount());
+        View row = profit.reportList.getAdapter().getView(0, null, profit.reportList);
+        assertEquals("9812345678|Airtel|₹ 199|₹ 5.97|Ravi Shinde", text(row, R.id.tvNumber, R.id.tvOperator, R.id.tvAmount, R.id.tvCommission, R.id.tvCustomerName));
+
+        profit.reportList.performItemClick(row, 0, 0);
+        MyEarningDetails details = next(profit, MyEarningDetails.class);
+        assertEquals("Airtel|" + recharge.getString("txn_id") + "|₹ 5.97|Ravi Shinde", text(details.getWindow().getDecorView(), R.id.tvOperatorName,
+                R.id.txtTransactionID, R.id.txtCommission, R.id.tvCustomerName));
+    }
+
     /** Signs the seeded distributor in and waits for his details, which pick the grid's member reports. */
     private static Activity distributor() throws Exception {
         JobTestSupport.setUp();
         Activity home = signIn("9000000002", "Dist@1234");
         waitFor(() -> "DT1002".equals(app.util.AppUtils.session.customerDisplayId));
         return home;
+    }
+
+    /** The seeded retailer's Airtel recharge of 199 today, as the recharge flow books it. */
+    private static JSONObject airtelRecharge() throws Exception {
+        return store().recharge(store().customer("3"), store().find("operators", "operator_id", "1"), "9812345678", "", new BigDecimal("199"), "", null);
     }
 
     /** The distributor credits Sita More's wallet, as the fund-transfer endpoint books it. */
