@@ -5,6 +5,7 @@ import android.content.Context;
 import android.widget.ArrayAdapter;
 
 import app.listeners.ItemClickListener;
+import app.util.AppUtils;
 import app.util.KeyedPair;
 import app.util.QRCollectionTransaction;
 import app.util.StatusCallback;
@@ -43,7 +44,7 @@ import util.RetailerSelectListener;
  * 6 QR collection page: [{"amount", "transaction_date" (yyyy-MM-dd HH:mm:ss), "transaction_id",
  *   "upi_reference_number", "customer_name", "business_name", "display_id"}] to QRCollectionReport.bindReport
  * 7 retailer: {"retailer_id", "retailer_name", "display_id", "business_name", "profile_image"} to
- *   RetailerSelectListener.onRetailerSelected
+ *   RetailerSelectListener.onRetailerSelected, or {"message"} shown as a toast when no retailer has the number
  * 8 add-money options: {"upi_status", "upi_message", "upi_apps_status", "upi_apps_message",
  *   "gateway_status", "gateway_message", "cf_status", "cf_auto_collect", "cf_pnm", "cf_tnc",
  *   "cf_enabled", "cf_charges", "cf_min_limit", "cf_max_limit", "cf_gst", "cf_gst_amount",
@@ -116,6 +117,11 @@ public final class ParsedApiRequest implements StatusCallback {
                 }
                 case 7: {
                     JSONObject retailer = new JSONObject(response);
+                    // No retailer has the number: the server's message is shown.
+                    if (!retailer.has("retailer_id")) {
+                        AppUtils.showToast(context, retailer.getString("message"));
+                        return;
+                    }
                     ((RetailerSelectListener) receiver).onRetailerSelected(retailer.getString("retailer_id"), retailer.getString("retailer_name"),
                             retailer.getString("display_id"), retailer.getString("business_name"), retailer.getString("profile_image"));
                     return;
