@@ -1,6 +1,8 @@
 package com.fennotro.reports;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -14,6 +16,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
@@ -27,6 +30,7 @@ import static com.fennotro.JobTestSupport.signIn;
 import static com.fennotro.JobTestSupport.store;
 import static com.fennotro.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The reports that the reports tab's grid opens, for the seeded distributor and retailer. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +98,98 @@ public class ReportGridTest {
                 R.id.txtTransactionID, R.id.txtCommission, R.id.tvCustomerName));
     }
 
+    @Test
+    public void retailerSeesEarning() throws Exception {
+        Activity home = retailer();
+        JSONObject recharge = airtelRecharge();
+        MyEarning earning = next(grid(home, R.string.my_earning), MyEarning.class);
+        waitFor(() -> earning.earningList.getAdapter() != null);
+        assertEquals(earning.getString(R.string.commission) + ": ₹ 5.97|" + earning.getString(R.string.amount) + ": ₹ 199",
+                earning.commissionTotalView.getText() + "|" + earning.amountTotalView.getText());
+        assertEquals(1, earning.earningList.getAdapter().getCount());
+        View row = earning.earningList.getAdapter().getView(0, null, earning.earningList);
+        assertEquals("9812345678|Airtel|₹ 199|₹ 5.97", text(row, R.id.tvNumber, R.id.tvOperator, R.id.tvAmount, R.id.tvCommission));
+
+        earning.earningList.performItemClick(row, 0, 0);
+        MyEarningDetails details = next(earning, MyEarningDetails.class);
+        assertEquals("9812345678|Airtel|" + recharge.getString("txn_id") + "|₹ 199|₹ 5.97", text(details.getWindow().getDecorView(), R.id.tvNumber,
+                R.id.tvOperatorName, R.id.txtTransactionID, R.id.txtAmount, R.id.txtCommission));
+    }
+
+    @Test
+    public void retailerSeesCommissionReport() throws Exception {
+        Activity home = retailer();
+        airtelRecharge();
+        CommissionReport report = next(grid(home, R.string.commission_report), CommissionReport.class);
+        waitFor(() -> report.reportContainer.getChildCount() > 0);
+        assertEquals(1, report.reportContainer.getChildCount());
+        assertEquals("Airtel|1|₹ 5.97|₹ 5.97|₹ 199.00", text(report.reportContainer.getChildAt(0), R.id.tvUserID, R.id.tvTotalRecharges,
+                R.id.tvTotalCommission, R.id.tvCreditAmount, R.id.tvDebitAmount));
+    }
+
+    @Test
+    public void retailerSeesTodaysSales() throws Exception {
+        Activity home = retailer();
+        airtelRecharge();
+        Intent opened = shadowOf(grid(home, R.string.todays_sales_report)).getNextStartedActivity();
+        assertEquals(TodaysSalesReport.class.getName(), opened.getComponent().getClassName());
+        // the tiles' layout listener lays the grid out again on every pass, which never settles under a test's looper:
+        // the screen is created but not laid out, and the looper runs one task at a time
+        TodaysSalesReport report = Robolectric.buildActivity(TodaysSalesReport.class, opened).create().get();
+        for (int i = 0; i < 10000 && report.gridLayout.getChildCount() == 0; i++) {
+            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
+            else shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertEquals("Ravi Shinde|RT1003|9000000003", text(report.getWindow().getDecorView(), R.id.tvCustomerName, R.id.tvUserID, R.id.tvMobileNumber));
+        StringBuilder tiles = new StringBuilder();
+        for (int i = 0; i < report.gridLayout.getChildCount(); i++) {
+            tiles.append(text(report.gridLayout.getChildAt(i), R.id.tvTitle, R.id.tvAmount)).append(";");
+        }
+        assertEquals("Opening balance|5000.00;Closing balance|4806.97;Add balance|0.00;Balance transfer|0.00;Total recharge|199.00;Add old refund|0.00;"
+                + "Commission|5.97;Surcharge|0.00;", tiles.toString());
+    }
+
+    @Test
+    public void retailerOpensTransactionFromHistory() throws Exception {
+        Activity home = retailer();
+        JSONObject recharge = airtelRecharge();
+        TransactionHistory history = next(grid(home, R.string.transaction_history), TransactionHistory.class);
+        waitFor(() -> history.listView.getAdapter() != null);
+        assertEquals(1, history.listView.getAdapter().getCount());
+        View row = history.listView.getAdapter().getView(0, null, history.listView);
+        assertEquals("9812345678|199|Airtel|" + history.getString(R.string.success), text(row, R.id.tvNumber, R.id.tvAmount, R.id.tvOperator, R.id.tvStatus));
+
+        row.performClick();
+        TransactionHistoryDetails details = next(history, TransactionHistoryDetails.class);
+        assertEquals("Airtel|₹ 199|" + recharge.getString("txn_id") + "|" + recharge.getString("operator_reference") + "|" + recharge.getString("api_message"),
+                text(details.getWindow().getDecorView(), R.id.tvOperator, R.id.tvAmount, R.id.tvTransactionID, R.id.tvOperatorReference, R.id.tvMessage));
+    }
+
+    @Test
+    public void retailerSeesTransactionReport() throws Exception {
+        Activity home = retailer();
+        JSONObject recharge = airtelRecharge();
+        TransactionReport report = next(grid(home, R.string.transaction_report), TransactionReport.class);
+        waitFor(() -> report.listView.getAdapter() != null);
+        assertEquals(1, report.listView.getAdapter().getCount());
+        View row = report.listView.getAdapter().getView(0, null, report.listView);
+        assertEquals("9812345678|199|Tx. ID " + recharge.getString("txn_id"), text(row, R.id.tvNumber, R.id.tvAmount, R.id.tvTransactionID));
+    }
+
+    @Test
+    public void retailerSeesOwnCreditDebit() throws Exception {
+        JobTestSupport.setUp();
+        Activity home = signIn("9000000004", "Retail2@123");
+        waitFor(() -> "RT1004".equals(app.util.AppUtils.session.customerDisplayId));
+        transfer("1200", "Opening stock");
+        MemberCreditDebit report = next(grid(home, R.string.credit_debit_report), MemberCreditDebit.class);
+        assertEquals(report.getString(R.string.credit_debit_report), report.getSupportActionBar().getTitle());
+        waitFor(() -> report.reportList.getAdapter() != null);
+        assertEquals(1, report.reportList.getAdapter().getCount());
+        View row = report.reportList.getAdapter().getView(0, null, report.reportList);
+        assertEquals("Dinesh Kale|₹ 1200|" + report.getString(R.string.credit), text(row, R.id.tvMemberName, R.id.tvAmount, R.id.tvStatus));
+    }
+
     /** Signs the seeded distributor in and waits for his details, which pick the grid's member reports. */
     private static Activity distributor() throws Exception {
         JobTestSupport.setUp();
@@ -105,6 +201,14 @@ public class ReportGridTest {
     /** The seeded retailer's Airtel recharge of 199 today, as the recharge flow books it. */
     private static JSONObject airtelRecharge() throws Exception {
         return store().recharge(store().customer("3"), store().find("operators", "operator_id", "1"), "9812345678", "", new BigDecimal("199"), "", null);
+    }
+
+    /** Signs the seeded retailer in and waits for his details. */
+    private static Activity retailer() throws Exception {
+        JobTestSupport.setUp();
+        Activity home = signIn("9000000003", "Retail@123");
+        waitFor(() -> "RT1003".equals(app.util.AppUtils.session.customerDisplayId));
+        return home;
     }
 
     /** The distributor credits Sita More's wallet, as the fund-transfer endpoint books it. */
