@@ -8,10 +8,12 @@ import androidx.fragment.app.Fragment;
 
 import com.fennotro.reports.CommissionReport;
 import com.fennotro.reports.FundRequestSummary;
+import com.fennotro.reports.InternalPaymentTransferReport;
 import com.fennotro.reports.MemberCreditDebit;
 import com.fennotro.reports.MemberReport;
 import com.fennotro.reports.MemberTransactionHistory;
 import com.fennotro.reports.MyEarning;
+import com.fennotro.reports.QRCollectionReport;
 import com.fennotro.reports.RechargeReport;
 import com.fennotro.reports.TodaysSalesReport;
 import com.fennotro.reports.TransactionHistory;
@@ -65,6 +67,10 @@ public final class g_2 implements AdapterView.OnItemClickListener {
                 } else if (title.equals(fragment.getString(R.string.credit_debit_report))) {
                     intent = new Intent(fragment.requireContext(), MemberCreditDebit.class);
                     intent.putExtra("isSelfReport", true);
+                } else if (title.equals(fragment.getString(R.string.qr_collection_report))) {
+                    intent = new Intent(fragment.requireContext(), QRCollectionReport.class);
+                } else if (title.equals(fragment.getString(R.string.internal_payment_transfer_report))) {
+                    intent = new Intent(fragment.requireContext(), InternalPaymentTransferReport.class);
                 } else if (title.equals(fragment.getString(R.string.member_credit_debit_report))) {
                     intent = new Intent(fragment.requireContext(), MemberCreditDebit.class);
                 } else if (title.equals(fragment.getString(R.string.member_report))) {

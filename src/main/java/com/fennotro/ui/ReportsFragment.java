@@ -46,7 +46,7 @@ public class ReportsFragment extends Fragment {
         menuGrid = view.findViewById(R.id.gvMenu);
 
         // Titles and icons are parallel lists: entry i of one pairs with entry i of the other.
-        // Both must keep the same order and length. That is 9 entries for other users and 14 for
+        // Both must keep the same order and length. That is 11 entries for other users and 16 for
         // DT/MD users.
         ArrayList<String> titles = new ArrayList<>();
         titles.add(getResources().getString(R.string.transaction_history));
@@ -58,6 +58,8 @@ public class ReportsFragment extends Fragment {
         titles.add(getResources().getString(R.string.recharge_report));
         titles.add(getResources().getString(R.string.transaction_report));
         titles.add(getResources().getString(R.string.credit_debit_report));
+        titles.add(getResources().getString(R.string.qr_collection_report));
+        titles.add(getResources().getString(R.string.internal_payment_transfer_report));
 
         // This prefix check must match the one on the icon list, or the two lists go out of step.
         if (AppUtils.session.customerDisplayId.startsWith("DT") || AppUtils.session.customerDisplayId.startsWith("MD")) {
@@ -78,6 +80,8 @@ public class ReportsFragment extends Fragment {
         icons.add(R.drawable.ic_postpaid);
         icons.add(R.drawable.ic_transaction_report);
         icons.add(R.drawable.ic_debit_fund);
+        icons.add(R.drawable.ic_qr_code);
+        icons.add(R.drawable.ic_internal_payment_transfer);
 
         if (AppUtils.session.customerDisplayId.startsWith("DT") || AppUtils.session.customerDisplayId.startsWith("MD")) {
             icons.add(R.drawable.ic_credit_debit);

@@ -61,7 +61,7 @@ public class SettingsFragment extends Fragment implements ServicesCallback {
     }
 
     /**
-     * May run more than once, so it clears the grid before refilling it. Gives 6 tiles for other
+     * May run more than once, so it clears the grid before refilling it. Gives 7 tiles for other
      * users and up to 10 for DT/MD users when both option pairs are set.
      */
     public void populateServices() {
@@ -90,6 +90,7 @@ public class SettingsFragment extends Fragment implements ServicesCallback {
         }
 
         services.add(new IdNamePair(R.drawable.ic_gift, getResources().getString(R.string.rewards)));
+        services.add(new IdNamePair(R.drawable.ic_internal_payment_transfer, getResources().getString(R.string.internal_payment_transfer)));
 
         // Prevents duplicate tiles when the list is rebuilt.
         servicesGrid.removeAllViews();
