@@ -87,7 +87,17 @@ public final class JobTestSupport {
 
     /** Signs the seeded retailer in and clicks the named service's tile in the home grid. */
     public static Activity tile(int grid, String name) {
-        Activity home = signIn("9000000003", "Retail@123");
+        return click(signIn("9000000003", "Retail@123"), grid, name);
+    }
+
+    /** Opens the home screen's settings tab and clicks its service tile {@code name}; returns the home screen. */
+    public static Activity settingsTile(Activity home, int name) {
+        HomeActivity.bottomNavigationView.setSelectedItemId(R.id.navigation_settings);
+        return click(home, R.id.glOtherServices, home.getString(name));
+    }
+
+    /** Clicks the tile named {@code name} in the grid {@code grid} of the home screen once it shows. */
+    private static Activity click(Activity home, int grid, String name) {
         View[] found = new View[1];
         waitFor(() -> {
             ViewGroup tiles = home.findViewById(grid);

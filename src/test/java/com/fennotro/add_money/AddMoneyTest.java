@@ -17,7 +17,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -31,6 +30,7 @@ import in.thedreammoney.R;
 
 import static com.fennotro.JobTestSupport.idle;
 import static com.fennotro.JobTestSupport.next;
+import static com.fennotro.JobTestSupport.settingsTile;
 import static com.fennotro.JobTestSupport.signIn;
 import static com.fennotro.JobTestSupport.store;
 import static com.fennotro.JobTestSupport.waitFor;
@@ -83,7 +83,7 @@ public class AddMoneyTest {
 
     @Test
     public void retailerPaysAnotherRetailer() throws Exception {
-        RTToRTTransfer transfer = Robolectric.buildActivity(RTToRTTransfer.class).setup().get();
+        RTToRTTransfer transfer = next(settingsTile(home, R.string.internal_payment_transfer), RTToRTTransfer.class);
         transfer.mobileNumberInput.setText("9000000004");
         transfer.proceedButton.performClick();
         RTToRTTransferPayment payment = next(transfer, RTToRTTransferPayment.class);

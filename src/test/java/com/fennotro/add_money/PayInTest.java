@@ -40,6 +40,7 @@ import util.QrCodeGenerator;
 import static com.fennotro.JobTestSupport.idle;
 import static com.fennotro.JobTestSupport.next;
 import static com.fennotro.JobTestSupport.returnResult;
+import static com.fennotro.JobTestSupport.settingsTile;
 import static com.fennotro.JobTestSupport.signIn;
 import static com.fennotro.JobTestSupport.store;
 import static com.fennotro.JobTestSupport.waitFor;
@@ -63,19 +64,20 @@ public class PayInTest {
     @Test
     public void retailerPaysByScanningAnotherRetailersCode() throws Exception {
         // the second retailer shows his own code
-        leave(signIn("9000000004", "Retail2@123"), "RT1004");
-        RTToRTTransfer own = Robolectric.buildActivity(RTToRTTransfer.class).setup().get();
+        Activity other = signIn("9000000004", "Retail2@123");
+        RTToRTTransfer own = next(settingsTile(other, R.string.internal_payment_transfer), RTToRTTransfer.class);
         own.findViewById(R.id.myQRLayout).performClick();
         QrCodeGenerator.instance = null;
         RetailerQRView view = next(own, RetailerQRView.class);
         waitFor(() -> QrCodeGenerator.instance != null && view.retailerNameText.getText().toString().equals("Sita More"));
         String code = QrCodeGenerator.instance.content;
         view.finish();
+        leave(other, "RT1004");
 
         // the first one scans it and pays
-        signIn("9000000003", "Retail@123");
+        Activity home = signIn("9000000003", "Retail@123");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        RTToRTTransfer transfer = Robolectric.buildActivity(RTToRTTransfer.class).setup().get();
+        RTToRTTransfer transfer = next(settingsTile(home, R.string.internal_payment_transfer), RTToRTTransfer.class);
         transfer.scanQrImage.performClick();
         RetailerQRScanner scanner = next(transfer, RetailerQRScanner.class);
         scanner.qrScanner.deliverResult(code);

@@ -190,6 +190,36 @@ public class ReportGridTest {
         assertEquals("Dinesh Kale|₹ 1200|" + report.getString(R.string.credit), text(row, R.id.tvMemberName, R.id.tvAmount, R.id.tvStatus));
     }
 
+    @Test
+    public void retailerSeesQrCollectionsAndOpensOne() throws Exception {
+        Activity home = retailer();
+        QRCollectionReport report = next(grid(home, R.string.qr_collection_report), QRCollectionReport.class);
+        waitFor(() -> report.reportAdapter != null && report.reportList.findViewHolderForAdapterPosition(0) != null);
+        assertEquals(3, report.dataSet.items.size());
+        View row = report.reportList.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("75.5|Sameer Khan|11-05-2024 07:05:00 PM|413212345603", text(row, R.id.tvAmount, R.id.tvCustomerName,
+                R.id.tvTransactionDate, R.id.tvReferenceNo));
+
+        row.performClick();
+        QRCollectionReportDetails details = next(report, QRCollectionReportDetails.class);
+        assertEquals("75.5|QR100003|413212345603|RT1003", text(details.getWindow().getDecorView(), R.id.tvAmount, R.id.tvTransactionID,
+                R.id.tvUPIReferenceNumber, R.id.tvDisplayID));
+    }
+
+    @Test
+    public void retailerSeesInternalTransfers() throws Exception {
+        Activity home = retailer();
+        // Sita More paid this retailer, as the internal-transfer request stores it
+        store().add("internal_transfers", "transfer_id", new JSONObject().put("transferer_id", "4").put("downline_id", "3").put("amount", "300.00")
+                .put("remark", "Shared stock").put("transfer_date", backend.Store.now()).put("txn_id", "IPT100001"));
+        InternalPaymentTransferReport report = next(grid(home, R.string.internal_payment_transfer_report), InternalPaymentTransferReport.class);
+        waitFor(() -> report.transactionList.getAdapter() != null);
+        assertEquals(1, report.transactionList.getAdapter().getCount());
+        View row = report.transactionList.getAdapter().getView(0, null, report.transactionList);
+        assertEquals("₹ 300|Tx. No. IPT100001|Sita More|" + report.getString(R.string.credit),
+                text(row, R.id.tvAmount, R.id.tvTransactionNumber, R.id.tvFromBank, R.id.tvStatus));
+    }
+
     /** Signs the seeded distributor in and waits for his details, which pick the grid's member reports. */
     private static Activity distributor() throws Exception {
         JobTestSupport.setUp();
