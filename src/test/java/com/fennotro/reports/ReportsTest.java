@@ -17,10 +17,12 @@ import app.util.TransactionTypeCodes;
 import backend.BackendServer;
 import in.thedreammoney.R;
 
+import static com.fennotro.JobTestSupport.next;
 import static com.fennotro.JobTestSupport.signIn;
 import static com.fennotro.JobTestSupport.store;
 import static com.fennotro.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The wallet summary report of the seeded retailer: its ledger rows and balance from the backend. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,9 +50,15 @@ public class ReportsTest {
         WalletSummary report = Robolectric.buildActivity(WalletSummary.class).setup().get();
         waitFor(() -> report.lvWalletSummary.getAdapter() != null && report.walletBalance.getText().length() > 0);
         assertEquals("6801.00", report.walletBalance.getText().toString());
+        assertTrue(report.walletBalance.getWidth() > 0);
         assertEquals(2, report.lvWalletSummary.getAdapter().getCount());
         assertEquals(report.getString(R.string.recharge) + "|9876543210|- ₹ 199.00|₹ 6801.00", row(report, 0));
         assertEquals(report.getString(R.string.fund_request) + "||+ ₹ 2000.00|₹ 7000.00", row(report, 1));
+
+        report.lvWalletSummary.performItemClick(null, 0, 0);
+        WalletSummaryDetails details = next(report, WalletSummaryDetails.class);
+        waitFor(() -> details.tvRechargeNumber.getWidth() > 0);
+        assertEquals("9876543210", details.tvRechargeNumber.getText().toString());
     }
 
     private static String row(WalletSummary report, int position) {
