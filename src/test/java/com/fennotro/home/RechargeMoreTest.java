@@ -70,24 +70,28 @@ public class RechargeMoreTest {
         returnResult(lookup, service);
         assertEquals("1023456789", parameter(service, 0).getText().toString());
 
-        // the operator's packs: the first validity of the first pack fills the amount
+        // the operator's packs: the first pack's second validity chip sets the amount and the validity
         service.findViewById(R.id.btnViewPlan).performClick();
         DTHPlansActivity plans = next(service, DTHPlansActivity.class);
-        click(plans.plansListView, 2, 0);
+        waitFor(() -> plans.plansListView.getAdapter() != null && plans.plansListView.getAdapter().getCount() == 2);
+        View pack = plans.plansListView.getAdapter().getView(0, null, plans.plansListView);
+        ((ViewGroup) pack.findViewById(R.id.chipGroup)).getChildAt(1).performClick();
+        pack.performClick();
         returnResult(plans, service);
-        assertEquals("250", parameter(service, 1).getText().toString());
+        assertEquals("720", parameter(service, 1).getText().toString());
+        assertEquals("Hindi Basic\n150 channels\nValidity: 3 Months", text(service, R.id.tvPlan));
 
         service.findViewById(R.id.btnProceed).performClick();
         Activity confirm = next(service, ServiceConfirm.class);
-        assertEquals("250", text(confirm, R.id.txtAmount));
+        assertEquals("720", text(confirm, R.id.txtAmount));
         confirm.findViewById(R.id.btnConfirm).performClick();
         enterPin(confirm);
         returnResult(confirm, service);
 
-        assertSubmitted(service.getString(R.string.recharge_request_submitted), "1023456789", "250");
+        assertSubmitted(service.getString(R.string.recharge_request_submitted), "1023456789", "720");
         assertEquals("Tata Play", store().find("recharges", "number", "1023456789").getString("operator_name"));
-        // 250 debited, 3% commission credited
-        assertEquals("4757.50", store().customer("3").getString("wallet_balance"));
+        // 720 debited, 3% commission credited
+        assertEquals("4301.60", store().customer("3").getString("wallet_balance"));
     }
 
     @Test
