@@ -1,7 +1,6 @@
 package com.fennotro.home;
 
 import android.content.Intent;
-import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,10 +67,7 @@ public class MobilePlansActivity extends AppCompatActivity implements StatusCall
         String circle = intent.hasExtra("Circle") ? intent.getStringExtra("Circle") : "";
         operatorCircle.setText(circle.equals("") ? operator : operator + " - " + circle);
         number.setText(intent.getStringExtra("MobileNumber"));
-        byte[] image = intent.getByteArrayExtra("OperatorImage");
-        if (image != null) {
-            operatorImage.setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
-        }
+        AppUtils.loadImage(this, operatorImage, ApiUrls.OPERATOR_IMAGE_URL + intent.getStringExtra("OperatorImage"));
 
         tabLayout.addOnTabSelectedListener(new MobilePlansTabListener(this));
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));

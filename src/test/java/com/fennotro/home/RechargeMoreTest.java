@@ -2,10 +2,12 @@ package com.fennotro.home;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -104,6 +106,8 @@ public class RechargeMoreTest {
 
         MobilePlansActivity plans = next(prepaid, MobilePlansActivity.class);
         waitFor(() -> plans.tabLayout.getTabCount() == 2);
+        // the operator's icon, fetched by its file name
+        waitFor(() -> ((ImageView) plans.findViewById(R.id.ivOperator)).getDrawable() instanceof BitmapDrawable);
         // the circle's plans by category: the Data tab holds the 49 pack
         plans.tabLayout.getTabAt(1).select();
         waitFor(() -> fragmentList(plans, "Data") != null);
