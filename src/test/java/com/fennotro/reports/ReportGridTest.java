@@ -30,6 +30,7 @@ import static com.fennotro.JobTestSupport.signIn;
 import static com.fennotro.JobTestSupport.store;
 import static com.fennotro.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The reports that the reports tab's grid opens, for the seeded distributor and retailer. */
@@ -62,11 +63,12 @@ public class ReportGridTest {
         Activity home = distributor();
         transfer("1200", "Opening stock");
         WalletTopup topups = next(member(grid(home, R.string.member_wallet_topup), 1), WalletTopup.class);
-        waitFor(() -> topups.lvFundRequest.getAdapter() != null);
+        waitFor(() -> topups.lvFundRequest.getChildCount() > 0);
         assertEquals(1, topups.lvFundRequest.getAdapter().getCount());
-        View row = topups.lvFundRequest.getAdapter().getView(0, null, topups.lvFundRequest);
-        assertEquals("₹ 1200|FUND TRANSFER|Dinesh Kale|" + topups.getString(R.string.credit),
-                text(row, R.id.tvAmount, R.id.tvTransactionNumber, R.id.tvFromBank, R.id.tvStatus));
+        View row = topups.lvFundRequest.getChildAt(0);
+        assertEquals("₹ 1200|FUND TRANSFER|Credited by:|Dinesh Kale|" + topups.getString(R.string.credit),
+                text(row, R.id.tvAmount, R.id.tvTransactionNumber, R.id.tv1, R.id.tvFromBank, R.id.tvStatus));
+        assertTrue(row.findViewById(R.id.tv1).isShown());
     }
 
     @Test
