@@ -336,6 +336,7 @@ public class TodaysSalesReport extends AppCompatActivity implements BooleanCallb
                 for (int i = 0; i < gridLayout.getChildCount(); i++) {
                     View view = gridLayout.getChildAt(i);
                     GridLayout.LayoutParams params = (GridLayout.LayoutParams) view.getLayoutParams();
+                    if (params.width == childWidth) continue;
                     params.width = childWidth;
                     view.setLayoutParams(params);
                 }

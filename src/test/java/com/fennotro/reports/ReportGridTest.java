@@ -1,8 +1,6 @@
 package com.fennotro.reports;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -16,7 +14,6 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
@@ -31,7 +28,6 @@ import static com.fennotro.JobTestSupport.store;
 import static com.fennotro.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The reports that the reports tab's grid opens, for the seeded distributor and retailer. */
 @RunWith(RobolectricTestRunner.class)
@@ -133,15 +129,8 @@ public class ReportGridTest {
     public void retailerSeesTodaysSales() throws Exception {
         Activity home = retailer();
         airtelRecharge();
-        Intent opened = shadowOf(grid(home, R.string.todays_sales_report)).getNextStartedActivity();
-        assertEquals(TodaysSalesReport.class.getName(), opened.getComponent().getClassName());
-        // the tiles' layout listener lays the grid out again on every pass, which never settles under a test's looper:
-        // the screen is created but not laid out, and the looper runs one task at a time
-        TodaysSalesReport report = Robolectric.buildActivity(TodaysSalesReport.class, opened).create().get();
-        for (int i = 0; i < 10000 && report.gridLayout.getChildCount() == 0; i++) {
-            if (shadowOf(Looper.getMainLooper()).isIdle()) Thread.sleep(10);
-            else shadowOf(Looper.getMainLooper()).runOneTask();
-        }
+        TodaysSalesReport report = next(grid(home, R.string.todays_sales_report), TodaysSalesReport.class);
+        waitFor(() -> report.gridLayout.getChildCount() > 0);
         assertEquals("Ravi Shinde|RT1003|9000000003", text(report.getWindow().getDecorView(), R.id.tvCustomerName, R.id.tvUserID, R.id.tvMobileNumber));
         StringBuilder tiles = new StringBuilder();
         for (int i = 0; i < report.gridLayout.getChildCount(); i++) {
