@@ -207,8 +207,8 @@ public class ReportGridTest {
         waitFor(() -> report.transactionList.getAdapter() != null);
         assertEquals(1, report.transactionList.getAdapter().getCount());
         View row = report.transactionList.getAdapter().getView(0, null, report.transactionList);
-        assertEquals("₹ 300|Tx. No. IPT100001|Sita More|" + report.getString(R.string.credit),
-                text(row, R.id.tvAmount, R.id.tvTransactionNumber, R.id.tvFromBank, R.id.tvStatus));
+        assertEquals("₹ 300|Tx. No. IPT100001|Credited by:|Sita More|" + report.getString(R.string.credit),
+                text(row, R.id.tvAmount, R.id.tvTransactionNumber, R.id.tv1, R.id.tvFromBank, R.id.tvStatus));
     }
 
     /** Signs the seeded distributor in and waits for his details, which pick the grid's member reports. */
