@@ -435,8 +435,8 @@ public final class BackendServer {
                 }
                 return session(me);
             case "fingerprint-login":
-                // Not reached from the code yet (its request is built in a missing biometric callback): the device
-                // has checked the fingerprint, so a signed-in customer gets a fresh token.
+                // Sent by EnterPIN's fingerprint prompt once the device has checked the fingerprint: a signed-in
+                // customer gets a fresh token.
                 return session(me).put("status", String.valueOf(ResultCodes.FINGERPRINT_VALID));
             case "forgot-pin":
                 // The PIN goes out by SMS.
@@ -634,15 +634,26 @@ public final class BackendServer {
             case "operator-details": {
                 JSONObject o = operator(p, "operator_id");
                 // "parameters": the service's form (name, label, type, input_type, format, min/max length); the first
-                // item tells whether the number picks the operator (operator_check).
+                // item tells whether the number picks the operator (operator_check). "packages": the operator's DTH box
+                // packages, for a parameter of input type 5.
                 JSONArray parameters = store.data.getJSONObject("parameters").optJSONArray(o.getString("service_id"));
                 return pick(Collections.singletonList(o), "has_plan", "has_roffer", "has_promo", "plan_sheet", "operator_remark",
                         "amount_remark", "number_remark", "customer_care").getJSONObject(0)
-                        .put("parameters", parameters == null ? new JSONArray() : parameters);
+                        .put("parameters", parameters == null ? new JSONArray() : parameters)
+                        .put("packages", pick(store.where("dth_packages", "operator_id", o.getString("operator_id")), "id", "name", "description", "amount"));
             }
             case "roffer": {
+                // Each offer with the commission the caller's own rate earns on it ("0.00" for a surcharge or no rate).
                 List<JSONObject> offers = store.where("roffers", "operator_id", s(p, "operator"));
-                return new JSONObject().put("records", pick(offers, "rs", "desc", "commission"));
+                JSONObject rate = store.rate(me, s(p, "operator"));
+                JSONArray records = pick(offers, "rs", "desc");
+                for (int i = 0; i < records.length(); i++) {
+                    BigDecimal amount = Store.dec(records.getJSONObject(i).getString("rs"));
+                    BigDecimal commission = rate == null || !rate.getString("type").equals("1") ? BigDecimal.ZERO
+                            : Store.charge(rate.getString("commission_surcharge"), rate.getString("is_flat_percent"), amount);
+                    records.getJSONObject(i).put("commission", Store.fmt(commission));
+                }
+                return new JSONObject().put("records", records);
             }
             case "dth-plans": {
                 List<JSONObject> plans = store.where("dth_plans", "operator_id", s(p, "operator_id"));

@@ -16,12 +16,15 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fennotro.JobTestSupport;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import app.recharge.ui.PlansFragment;
 import backend.BackendServer;
@@ -37,8 +40,12 @@ import static com.fennotro.JobTestSupport.text;
 import static com.fennotro.JobTestSupport.tile;
 import static com.fennotro.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
-/** The DTH form with its customer-id lookup and plans, a mobile plan picked from the plans screen, and a promocode. */
+/**
+ * The DTH form with its customer-id lookup and plans, a mobile plan and an R-offer picked, a promocode, a VIP number
+ * booked, and a DTH connection with its set-top box and package picked.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeMoreTest {
     @Before
@@ -120,6 +127,24 @@ public class RechargeMoreTest {
     }
 
     @Test
+    public void retailerPicksROffer() throws Exception {
+        MobilePrepaid prepaid = next(tile(R.id.glRecharge, "Mobile Prepaid"), MobilePrepaid.class);
+        waitFor(() -> !prepaid.operators.isEmpty());
+        ((EditText) prepaid.findViewById(R.id.txtMobileNumber)).setText("9812345678");
+        waitFor(() -> prepaid.findViewById(R.id.btnROffer).getVisibility() == View.VISIBLE);
+        prepaid.findViewById(R.id.btnROffer).performClick();
+
+        PlansActivity offers = next(prepaid, PlansActivity.class);
+        // the retailer's 3% on the 199 offer
+        waitFor(() -> offers.plansList.getAdapter() != null && offers.plansList.getAdapter().getCount() == 2);
+        View offer = offers.plansList.getAdapter().getView(0, null, offers.plansList);
+        assertEquals("1.5 GB/day, unlimited calls, 28 days\nCommission: 5.97", ((TextView) offer.findViewById(R.id.tvDescription)).getText().toString());
+        offer.performClick();
+        returnResult(offers, prepaid);
+        assertEquals("199", text(prepaid, R.id.txtAmount));
+    }
+
+    @Test
     public void retailerAppliesPromocode() throws Exception {
         MobilePrepaid prepaid = next(tile(R.id.glRecharge, "Mobile Prepaid"), MobilePrepaid.class);
         waitFor(() -> !prepaid.operators.isEmpty());
@@ -143,6 +168,68 @@ public class RechargeMoreTest {
         assertSubmitted(prepaid.getString(R.string.recharge_request_submitted), "7012345678", "239");
         // 239 debited, 3% commission and the 50 cashback credited
         assertEquals("4818.17", store().customer("3").getString("wallet_balance"));
+    }
+
+    @Test
+    public void retailerBooksVipNumber() throws Exception {
+        SelectOperator operators = next(tile(R.id.glRecharge, "VIP Number"), SelectOperator.class);
+        Service form = next(operators, Service.class);
+        waitFor(() -> form.serviceParams != null && ((ViewGroup) form.findViewById(R.id.parametersLayout)).getChildCount() == 2);
+        parameter(form, 0).performClick();
+        SelectVIPNumber numbers = next(form, SelectVIPNumber.class);
+        waitFor(() -> numbers.gridView.getAdapter() != null && numbers.gridView.getAdapter().getCount() == 2);
+        View number = numbers.gridView.getAdapter().getView(0, null, numbers.gridView);
+        // 500 after 50 off 550
+        assertEquals("9876500001|500|550|10% OFF", String.join("|", ((TextView) number.findViewById(R.id.tvNumber)).getText(),
+                ((TextView) number.findViewById(R.id.tvAmount)).getText(), ((TextView) number.findViewById(R.id.tvTotalAmount)).getText(),
+                ((TextView) number.findViewById(R.id.tvDiscount)).getText()));
+        number.findViewById(R.id.tvBookNow).performClick();
+
+        // the service's one operator opens the form again with the booked number and its amount
+        Service booking = next(next(numbers, SelectOperator.class), Service.class);
+        waitFor(() -> booking.serviceParams != null && ((ViewGroup) booking.findViewById(R.id.parametersLayout)).getChildCount() == 2);
+        assertEquals("9876500001|500", parameter(booking, 0).getText() + "|" + parameter(booking, 1).getText());
+        booking.findViewById(R.id.btnProceed).performClick();
+        Activity confirm = next(booking, ServiceConfirm.class);
+        confirm.findViewById(R.id.btnConfirm).performClick();
+        enterPin(confirm);
+        returnResult(confirm, booking);
+
+        assertSubmitted(booking.getString(R.string.recharge_request_submitted), "9876500001", "500");
+        assertEquals("Airtel VIP", store().find("recharges", "number", "9876500001").getString("operator_name"));
+        assertEquals("4500.00", store().customer("3").getString("wallet_balance"));
+    }
+
+    @Test
+    public void retailerBooksDthConnection() throws Exception {
+        SelectOperator operators = next(tile(R.id.glRecharge, "DTH Connection"), SelectOperator.class);
+        Service form = next(operators, Service.class);
+        waitFor(() -> form.serviceParams != null && ((ViewGroup) form.findViewById(R.id.parametersLayout)).getChildCount() == 4);
+        parameter(form, 0).setText("9822000003");
+        parameter(form, 1).performClick();
+        SelectSetTopBox boxes = next(form, SelectSetTopBox.class);
+        click(boxes.listView, 2, 0);
+        returnResult(boxes, form);
+        parameter(form, 2).performClick();
+        SelectDTHBoxPackage packages = next(form, SelectDTHBoxPackage.class);
+        click(packages.listView, 2, 1);
+        returnResult(packages, form);
+        // the package's price fills the amount
+        assertEquals("HD Box|Hindi Basic SD|1499.00", parameter(form, 1).getText() + "|" + parameter(form, 2).getText() + "|" + parameter(form, 3).getText());
+
+        form.findViewById(R.id.btnProceed).performClick();
+        Activity confirm = next(form, ServiceConfirm.class);
+        assertEquals("1499.00", text(confirm, R.id.txtAmount));
+        confirm.findViewById(R.id.btnConfirm).performClick();
+        enterPin(confirm);
+        returnResult(confirm, form);
+
+        assertSubmitted(form.getString(R.string.recharge_request_submitted), "9822000003", "1499.00");
+        // the picked box (1) and package (2) go by their ids
+        JSONObject connection = store().find("recharges", "number", "9822000003");
+        assertEquals("Tata Play|1499.00", connection.getString("operator_name") + "|" + connection.getString("recharge_amount"));
+        assertTrue(Arrays.asList(connection.getString("optional1"), connection.getString("optional2")).containsAll(Arrays.asList("1", "2")));
+        assertEquals("3501.00", store().customer("3").getString("wallet_balance"));
     }
 
     /** Waits for the list to hold {@code count} rows and taps the row at {@code position}. */

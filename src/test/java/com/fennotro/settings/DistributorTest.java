@@ -25,7 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.Predicate;
 
-import app.util.AccessCodes;
 import app.util.CommissionMode;
 import backend.BackendServer;
 import in.thedreammoney.R;
@@ -39,9 +38,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The distributor's jobs from the tiles of the settings tab: crediting a retailer's wallet, registering a retailer
- * through the mobile and e-mail checks, and creating a package whose commissions he then sets. (The app has no screen
- * that decides a downline's fund request.)
+ * The distributor's jobs from the tiles of the settings tab: crediting and debiting a retailer's wallet, registering a
+ * retailer through the mobile and e-mail checks, creating a package whose commissions he then sets, and renaming a
+ * package. (The app has no screen that decides a downline's fund request.)
  */
 @RunWith(RobolectricTestRunner.class)
 public class DistributorTest {
@@ -80,6 +79,24 @@ public class DistributorTest {
         assertEquals(members.getString(R.string.fund_transfer_successful), ShadowToast.getTextOfLatestToast());
         assertEquals("48800.00", store().customer("2").getString("wallet_balance"));
         assertEquals("2700.00", store().customer("4").getString("wallet_balance"));
+    }
+
+    @Test
+    public void distributorDebitsRetailer() throws Exception {
+        FundTransfer members = next(tile(R.string.add_debit_fund), FundTransfer.class);
+        waitFor(() -> members.memberList.getAdapter() != null && members.memberList.getAdapter().getCount() == 2);
+        members.memberList.performItemClick(members.memberList.getAdapter().getView(1, null, members.memberList), 1, 1);
+        FundTransferRequest form = next(members, FundTransferRequest.class);
+        pick(form.selectFunding, 1);
+        assertEquals(form.getString(R.string.deduct_funding), form.selectFunding.getText().toString());
+        form.amountEditText.setText("400");
+        form.submitButton.performClick();
+
+        waitFor(form::isFinishing);
+        handBack(members, form);
+        assertEquals(members.getString(R.string.fund_transfer_successful), ShadowToast.getTextOfLatestToast());
+        assertEquals("50400.00", store().customer("2").getString("wallet_balance"));
+        assertEquals("1100.00", store().customer("4").getString("wallet_balance"));
     }
 
     @Test
@@ -126,8 +143,6 @@ public class DistributorTest {
 
     @Test
     public void distributorCreatesPackageWithCommission() throws Exception {
-        // the admin lets this distributor edit packages as well as create them
-        store().customer("2").getJSONArray("access_codes").put(AccessCodes.PACKAGE_CREATION_ALLOWED.toString());
         Packages packages = next(tile(R.string.create_package), Packages.class);
         waitFor(() -> packages.packageList.getAdapter() != null);
         packages.addPackageButton.performClick();
@@ -168,6 +183,21 @@ public class DistributorTest {
                 .filter(r -> r.optString("operator_id").equals("1")).findFirst().get();
         assertEquals("2.5|1|" + CommissionMode.PERCENT + "|1", String.join("|", given.getString("commission_surcharge"), given.getString("type"),
                 given.getString("is_flat_percent"), given.getString("status")));
+    }
+
+    @Test
+    public void distributorRenamesPackage() throws Exception {
+        Packages packages = next(tile(R.string.create_package), Packages.class);
+        waitFor(() -> packages.packageList.getAdapter() != null && packages.packageList.getAdapter().getCount() == 1);
+        packages.packageList.getAdapter().getView(0, null, packages.packageList).findViewById(R.id.btnRename).performClick();
+        CreatePackage rename = next(packages, CreatePackage.class);
+        assertEquals("RETAILER STANDARD", rename.packageNameInput.getText().toString());
+        rename.packageNameInput.setText("Retailer Plus");
+        rename.addButton.performClick();
+
+        waitFor(rename::isFinishing);
+        assertEquals(rename.getString(R.string.package_renamed_successfully), ShadowToast.getTextOfLatestToast());
+        assertEquals("RETAILER PLUS", store().find("packages", "package_id", "3").getString("package_name"));
     }
 
     /** Opens the settings tab of the home screen and taps the service tile named {@code name}; returns the home screen. */
