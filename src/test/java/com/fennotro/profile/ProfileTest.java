@@ -1,5 +1,6 @@
 package com.fennotro.profile;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
@@ -28,7 +29,7 @@ import static com.fennotro.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The seeded retailer's account: a push message in the notifications list, and the profile's details updated. */
+/** The seeded retailer's account: push messages in the notifications list, and the profile's details updated. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
     @Before
@@ -44,20 +45,35 @@ public class ProfileTest {
     }
 
     @Test
-    public void pushMessageShowsInNotifications() {
-        // the messaging stand-in delivers a message as the extras of the service's start intent
+    public void pushMessagesShowInNotifications() {
+        // the messaging stand-in delivers a message as the extras of the service's start intent, keyed as FCM's are:
+        // a recharge's result as data, whose operator, number and amount make its text
         Context app = RuntimeEnvironment.getApplication();
-        Intent message = new Intent(app, MyFirebaseMessagingService.class).putExtra("title", "OFFER")
-                .putExtra("body", "2% cashback with SAVE2").putExtra("sent_time", String.valueOf(System.currentTimeMillis()));
-        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
-        assertEquals(1, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        deliver(new Intent(app, MyFirebaseMessagingService.class).putExtra("title", "RECHARGE SUCCESS").putExtra("operator", "Airtel")
+                .putExtra("number", "9812345678").putExtra("amount", "199.00").putExtra("google.sent_time", String.valueOf(System.currentTimeMillis())));
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+        // its lines, shown as HTML, whose line breaks are spaces
+        String result = "Operator: Airtel Number: 9812345678 Amount: ₹ 199.00";
+        assertEquals("RECHARGE SUCCESS|" + result, shown.extras.getCharSequence(Notification.EXTRA_TITLE) + "|"
+                + shown.extras.getCharSequence(Notification.EXTRA_TEXT));
+        // an offer as a notification message
+        deliver(new Intent(app, MyFirebaseMessagingService.class).putExtra("gcm.notification.title", "OFFER")
+                .putExtra("gcm.notification.body", "2% cashback with SAVE2").putExtra("google.sent_time", String.valueOf(System.currentTimeMillis())));
 
-        // the home screen's bell opens the list with no extras
+        // the home screen's bell opens the list with no extras, newest first
         NotificationsActivity list = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
-        assertEquals(1, list.listView.getAdapter().getCount());
-        View row = list.listView.getAdapter().getView(0, null, list.listView);
-        assertEquals("OFFER|2% cashback with SAVE2", ((TextView) row.findViewById(R.id.tvNotificationTitle)).getText() + "|"
-                + ((TextView) row.findViewById(R.id.tvNotificationBody)).getText());
+        assertEquals(2, list.listView.getAdapter().getCount());
+        assertEquals("OFFER|2% cashback with SAVE2", row(list, 0));
+        assertEquals("RECHARGE SUCCESS|" + result, row(list, 1));
+    }
+
+    private static void deliver(Intent message) {
+        Robolectric.buildService(MyFirebaseMessagingService.class, message).create().startCommand(0, 1);
+    }
+
+    private static String row(NotificationsActivity list, int position) {
+        View row = list.listView.getAdapter().getView(position, null, list.listView);
+        return ((TextView) row.findViewById(R.id.tvNotificationTitle)).getText() + "|" + ((TextView) row.findViewById(R.id.tvNotificationBody)).getText();
     }
 
     @Test

@@ -1,6 +1,7 @@
 // Stands in for Firebase Cloud Messaging's RemoteMessage (firebase-messaging, whose client needs the Google Play
-// services app). A message is a Bundle: "title", "body" and "image" make its notification part, "sent_time" (millis)
-// its time, and every other key is data.
+// services app). A message is a Bundle, split as FCM's own intent extras are: "gcm.notification.title", ".body" and
+// ".image" make its notification part, "google.sent_time" (millis) its time, and every key that isn't FCM's own
+// ("gcm.*", "google.*", "from", "collapse_key", "message_type") is data, "title" and "body" included.
 package com.google.firebase.messaging;
 
 import android.net.Uri;
@@ -20,8 +21,8 @@ public class RemoteMessage {
         Map<String, String> data = new HashMap<>();
         for (String key : bundle.keySet()) {
             Object value = bundle.get(key);
-            if (value instanceof String && !key.equals("title") && !key.equals("body") && !key.equals("image")
-                    && !key.equals("sent_time")) {
+            if (value instanceof String && !key.startsWith("gcm.") && !key.startsWith("google.") && !key.equals("from")
+                    && !key.equals("collapse_key") && !key.equals("message_type")) {
                 data.put(key, (String) value);
             }
         }
@@ -29,12 +30,14 @@ public class RemoteMessage {
     }
 
     public Notification getNotification() {
-        if (bundle.getString("title") == null && bundle.getString("body") == null) return null;
-        return new Notification(bundle.getString("title"), bundle.getString("body"), bundle.getString("image"));
+        String title = bundle.getString("gcm.notification.title");
+        String body = bundle.getString("gcm.notification.body");
+        if (title == null && body == null) return null;
+        return new Notification(title, body, bundle.getString("gcm.notification.image"));
     }
 
     public long getSentTime() {
-        Object value = bundle.get("sent_time");
+        Object value = bundle.get("google.sent_time");
         try {
             return value == null ? 0L : Long.parseLong(value.toString());
         } catch (NumberFormatException e) {
