@@ -1,12 +1,15 @@
 package com.fennotro;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
-import android.content.Intent;
+import android.os.Bundle;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,11 +36,11 @@ import in.thedreammoney.R;
 
 import static com.fennotro.JobTestSupport.idle;
 import static com.fennotro.JobTestSupport.next;
+import static com.fennotro.JobTestSupport.returnResult;
 import static com.fennotro.JobTestSupport.store;
 import static com.fennotro.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The sign-in side jobs: forgotten password and PIN, a new customer's sign-up and Google sign-in of a new account. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,13 +127,17 @@ public class SignInJobsTest {
 
     @Test
     public void googleAccountWithoutCustomerGoesToRegistration() {
+        // the device's Google account, with the profile it keeps in the account's user data
+        Bundle profile = new Bundle();
+        profile.putString("display_name", "Neha Joshi");
+        profile.putString("photo_url", "http://127.0.0.1:8480/neha.png");
+        AccountManager.get(RuntimeEnvironment.getApplication()).addAccountExplicitly(new Account("neha@example.com", "com.google"), null, profile);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ViewGroup buttons = (ViewGroup) login.findViewById(R.id.btnLogin).getParent();
         buttons.getChildAt(buttons.indexOfChild(login.findViewById(R.id.btnLogin)) + 1).performClick();
-        Intent picker = shadowOf(login).getNextStartedActivity();
-        assertEquals(GoogleAccountPickerActivity.class.getName(), picker.getComponent().getClassName());
-        shadowOf(login).receiveResult(picker, Activity.RESULT_OK,
-                GoogleAccountPickerActivity.pickedAccount("neha@example.com", "Neha Joshi", "http://127.0.0.1:8480/neha.png"));
+        GoogleAccountPickerActivity picker = next(login, GoogleAccountPickerActivity.class);
+        ((ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
+        returnResult(picker, login);
         Activity registration = next(login, UserRegistration.class);
         assertEquals("NEHA JOSHI", ((TextView) registration.findViewById(R.id.tvName)).getText().toString());
         assertEquals("neha@example.com", ((TextView) registration.findViewById(R.id.tvEmail)).getText().toString());

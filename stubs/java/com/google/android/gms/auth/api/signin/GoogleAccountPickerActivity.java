@@ -1,6 +1,7 @@
 // Stands in for Google sign-in's account chooser (play-services-auth; it needs the Google Play services app, which
-// this host lacks): lists the device's Google accounts and returns the one the user taps. A test may pick one by
-// handing pickedAccount(...) back as the activity result.
+// this host lacks): lists the device's Google accounts and returns the one the user taps, with the profile's display
+// name and photo URL as the device keeps them with the account (its AccountManager user data "display_name" and
+// "photo_url").
 package com.google.android.gms.auth.api.signin;
 
 import android.accounts.Account;
@@ -20,7 +21,7 @@ public class GoogleAccountPickerActivity extends Activity {
     /**
      * The result data for the account the user chose; displayName and photoUrl may be null.
      */
-    public static Intent pickedAccount(String email, String displayName, String photoUrl) {
+    private static Intent pickedAccount(String email, String displayName, String photoUrl) {
         return new Intent().putExtra(EXTRA_EMAIL, email).putExtra(EXTRA_DISPLAY_NAME, displayName)
                 .putExtra(EXTRA_PHOTO_URL, photoUrl);
     }
@@ -43,7 +44,9 @@ public class GoogleAccountPickerActivity extends Activity {
         ListView list = new ListView(this);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener((parent, view, position, id) -> {
-            setResult(RESULT_OK, pickedAccount(accounts[position].name, null, null));
+            AccountManager manager = AccountManager.get(this);
+            setResult(RESULT_OK, pickedAccount(accounts[position].name, manager.getUserData(accounts[position], EXTRA_DISPLAY_NAME),
+                    manager.getUserData(accounts[position], EXTRA_PHOTO_URL)));
             finish();
         });
         setContentView(list);
