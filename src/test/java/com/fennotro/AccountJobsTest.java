@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.security.Permission;
 
-import backend.BackendServer;
 import in.thedreammoney.R;
 
 import static com.fennotro.JobTestSupport.idle;
@@ -47,7 +46,7 @@ public class AccountJobsTest {
     @After
     public void tearDown() {
         System.setSecurityManager(null);
-        BackendServer.stop();
+        JobTestSupport.tearDown();
     }
 
     @Test

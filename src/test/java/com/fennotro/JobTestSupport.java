@@ -49,6 +49,19 @@ public final class JobTestSupport {
         return app;
     }
 
+    /** Lets the replies to requests still on their way arrive, then stops the backend: a late reply would reach the next test. */
+    public static void tearDown() {
+        for (int i = 0; i < 30; i++) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        BackendServer.stop();
+    }
+
     public static Store store() {
         return BackendServer.running().store();
     }

@@ -12,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 import in.thedreammoney.R;
 
 import static com.fennotro.JobTestSupport.login;
@@ -31,7 +30,7 @@ public class LoginTest {
 
     @After
     public void tearDown() {
-        BackendServer.stop();
+        JobTestSupport.tearDown();
     }
 
     @Test

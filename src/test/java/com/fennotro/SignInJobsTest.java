@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import org.json.JSONObject;
 
-import backend.BackendServer;
 import in.thedreammoney.R;
 
 import static com.fennotro.JobTestSupport.idle;
@@ -52,7 +51,7 @@ public class SignInJobsTest {
 
     @After
     public void tearDown() {
-        BackendServer.stop();
+        JobTestSupport.tearDown();
     }
 
     @Test

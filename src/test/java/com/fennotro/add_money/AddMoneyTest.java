@@ -25,7 +25,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.util.FundRequestStatus;
-import backend.BackendServer;
 import in.thedreammoney.R;
 
 import static com.fennotro.JobTestSupport.idle;
@@ -52,7 +51,7 @@ public class AddMoneyTest {
 
     @After
     public void tearDown() {
-        BackendServer.stop();
+        JobTestSupport.tearDown();
     }
 
     @Test

@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowPackageManager;
 import java.util.ArrayList;
 
 import app.util.FundRequestStatus;
-import backend.BackendServer;
 import in.thedreammoney.R;
 import util.QrCodeGenerator;
 
@@ -58,13 +57,13 @@ public class PayInTest {
 
     @After
     public void tearDown() {
-        BackendServer.stop();
+        JobTestSupport.tearDown();
     }
 
     @Test
     public void retailerPaysByScanningAnotherRetailersCode() throws Exception {
         // the second retailer shows his own code
-        Activity other = signIn("9000000004", "Retail2@123");
+        Activity other = settled(signIn("9000000004", "Retail2@123"), "RT1004");
         RTToRTTransfer own = next(settingsTile(other, R.string.internal_payment_transfer), RTToRTTransfer.class);
         own.findViewById(R.id.myQRLayout).performClick();
         QrCodeGenerator.instance = null;
@@ -72,10 +71,10 @@ public class PayInTest {
         waitFor(() -> QrCodeGenerator.instance != null && view.retailerNameText.getText().toString().equals("Sita More"));
         String code = QrCodeGenerator.instance.content;
         view.finish();
-        leave(other, "RT1004");
+        other.finish();
 
         // the first one scans it and pays
-        Activity home = signIn("9000000003", "Retail@123");
+        Activity home = settled(signIn("9000000003", "Retail@123"), "RT1003");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         RTToRTTransfer transfer = next(settingsTile(home, R.string.internal_payment_transfer), RTToRTTransfer.class);
         transfer.scanQrImage.performClick();
@@ -175,13 +174,16 @@ public class PayInTest {
         assertEquals(message, ((TextView) dialog.findViewById(R.id.tvMessage)).getText().toString());
     }
 
-    /** Lets the home screen's requests be answered before another sign-in replaces the token they carry. */
-    private static void leave(Activity home, String displayId) throws Exception {
+    /**
+     * Lets the home screen's requests be answered: the settings tab's tiles and the transfer screens read the signed-in
+     * user's details, and another sign-in replaces the token those requests carry.
+     */
+    private static Activity settled(Activity home, String displayId) throws Exception {
         waitFor(() -> displayId.equals(app.util.AppUtils.session.customerDisplayId));
         for (int i = 0; i < 100; i++) {
             idle();
             Thread.sleep(10);
         }
-        home.finish();
+        return home;
     }
 }

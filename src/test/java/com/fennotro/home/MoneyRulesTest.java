@@ -24,7 +24,6 @@ import java.util.ArrayList;
 
 import app.util.FilterCodes;
 import app.util.TransactionTypeCodes;
-import backend.BackendServer;
 import in.thedreammoney.R;
 
 import static com.fennotro.JobTestSupport.assertSubmitted;
@@ -53,7 +52,7 @@ public class MoneyRulesTest {
 
     @After
     public void tearDown() {
-        BackendServer.stop();
+        JobTestSupport.tearDown();
     }
 
     @Test

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Arrays;
 
 import app.recharge.ui.PlansFragment;
-import backend.BackendServer;
 import in.thedreammoney.R;
 
 import static com.fennotro.JobTestSupport.assertSubmitted;
@@ -55,7 +54,7 @@ public class RechargeMoreTest {
 
     @After
     public void tearDown() {
-        BackendServer.stop();
+        JobTestSupport.tearDown();
     }
 
     @Test

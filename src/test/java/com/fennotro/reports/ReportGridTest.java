@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.math.BigDecimal;
 
 import app.util.TransactionTypeCodes;
-import backend.BackendServer;
 import in.thedreammoney.R;
 
 import static com.fennotro.JobTestSupport.next;
@@ -35,7 +34,7 @@ public class ReportGridTest {
 
     @After
     public void tearDown() {
-        BackendServer.stop();
+        JobTestSupport.tearDown();
     }
 
     @Test

@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-import backend.BackendServer;
 import in.thedreammoney.R;
 
 import static com.fennotro.JobTestSupport.next;
@@ -43,7 +42,7 @@ public class ReportJobsTest {
 
     @After
     public void tearDown() {
-        BackendServer.stop();
+        JobTestSupport.tearDown();
     }
 
     @Test

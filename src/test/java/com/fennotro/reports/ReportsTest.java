@@ -14,7 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.math.BigDecimal;
 
 import app.util.TransactionTypeCodes;
-import backend.BackendServer;
 import in.thedreammoney.R;
 
 import static com.fennotro.JobTestSupport.next;
@@ -36,7 +35,7 @@ public class ReportsTest {
 
     @After
     public void tearDown() {
-        BackendServer.stop();
+        com.fennotro.JobTestSupport.tearDown();
     }
 
     @Test

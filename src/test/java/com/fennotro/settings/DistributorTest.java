@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.Predicate;
 
 import app.util.CommissionMode;
-import backend.BackendServer;
 import in.thedreammoney.R;
 
 import static com.fennotro.JobTestSupport.next;
@@ -57,7 +56,7 @@ public class DistributorTest {
 
     @After
     public void tearDown() {
-        BackendServer.stop();
+        JobTestSupport.tearDown();
     }
 
     @Test

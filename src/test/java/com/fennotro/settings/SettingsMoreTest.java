@@ -14,7 +14,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import backend.BackendServer;
 import in.thedreammoney.R;
 
 import static com.fennotro.JobTestSupport.signIn;
@@ -34,7 +33,7 @@ public class SettingsMoreTest {
 
     @After
     public void tearDown() {
-        BackendServer.stop();
+        com.fennotro.JobTestSupport.tearDown();
     }
 
     @Test

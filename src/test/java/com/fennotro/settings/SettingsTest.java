@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import backend.BackendServer;
 import in.thedreammoney.R;
 
 import static com.fennotro.JobTestSupport.idle;
@@ -39,7 +38,7 @@ public class SettingsTest {
 
     @After
     public void tearDown() {
-        BackendServer.stop();
+        com.fennotro.JobTestSupport.tearDown();
     }
 
     @Test
