@@ -51,14 +51,7 @@ public final class JobTestSupport {
 
     /** Lets the replies to requests still on their way arrive, then stops the backend: a late reply would reach the next test. */
     public static void tearDown() {
-        for (int i = 0; i < 30; i++) {
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        idleFor(30);
         BackendServer.stop();
     }
 
@@ -133,6 +126,20 @@ public final class JobTestSupport {
         returnResult(pin, confirm);
     }
 
+    /** Taps Confirm on the confirm screen, enters the PIN and hands the confirm screen's answer back to {@code form}. */
+    public static void confirmWithPin(Activity confirm, Activity form) {
+        confirm.findViewById(R.id.btnConfirm).performClick();
+        enterPin(confirm);
+        returnResult(confirm, form);
+    }
+
+    /** The Service form that {@code from} opens, once it shows its {@code rows} parameter rows. */
+    public static Service serviceForm(Activity from, int rows) {
+        Service form = next(from, Service.class);
+        waitFor(() -> form.serviceParams != null && ((ViewGroup) form.findViewById(R.id.parametersLayout)).getChildCount() == rows);
+        return form;
+    }
+
     /** A finished screen's result, delivered to the screen that started it for a result. */
     public static void returnResult(Activity child, Activity parent) {
         assertTrue(child.isFinishing());
@@ -168,6 +175,18 @@ public final class JobTestSupport {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper for {@code ticks} steps of 10 ms, while the backend answers on its own thread. */
+    public static void idleFor(int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** Runs the main looper until {@code done} holds, while the backend answers on its own thread. */

@@ -40,10 +40,7 @@ public class LoginTest {
         // the app is left once the home screen has loaded: its requests are answered before the next start's sign-in
         // replaces the token they carry
         waitFor(() -> "RT1003".equals(app.util.AppUtils.session.customerDisplayId));
-        for (int i = 0; i < 100; i++) {
-            JobTestSupport.idle();
-            Thread.sleep(10);
-        }
+        JobTestSupport.idleFor(100);
         home.finish();
 
         // the next start finds the saved sign-in and asks for the PIN

@@ -36,7 +36,7 @@ import app.util.FundRequestStatus;
 import in.thedreammoney.R;
 import util.QrCodeGenerator;
 
-import static com.fennotro.JobTestSupport.idle;
+import static com.fennotro.JobTestSupport.idleFor;
 import static com.fennotro.JobTestSupport.next;
 import static com.fennotro.JobTestSupport.returnResult;
 import static com.fennotro.JobTestSupport.settingsTile;
@@ -146,7 +146,8 @@ public class PayInTest {
     public void loginAsksForTheEmailCodeWhenTheServerSaysSo() throws Exception {
         store().customer("3").put("auth", "1").put("otp_type", "2");
         VerifyLoginEmailOTP verify = next(JobTestSupport.login("9000000003", "Retail@123"), VerifyLoginEmailOTP.class);
-        waitFor(() -> verify.resendLayout.getVisibility() == View.VISIBLE);
+        // the screen asks for the code itself and compares the typed one with the reply (its resend row shows from the start)
+        waitFor(() -> !verify.expectedOtp.isEmpty());
         String mail = store().lastMessage("retailer@example.com");
         ((EditText) verify.findViewById(R.id.otp_view)).setText(mail.replaceAll("\\D", ""));
         next(verify, HomeActivity.class);
@@ -178,12 +179,9 @@ public class PayInTest {
      * Lets the home screen's requests be answered: the settings tab's tiles and the transfer screens read the signed-in
      * user's details, and another sign-in replaces the token those requests carry.
      */
-    private static Activity settled(Activity home, String displayId) throws Exception {
+    private static Activity settled(Activity home, String displayId) {
         waitFor(() -> displayId.equals(app.util.AppUtils.session.customerDisplayId));
-        for (int i = 0; i < 100; i++) {
-            idle();
-            Thread.sleep(10);
-        }
+        idleFor(100);
         return home;
     }
 }

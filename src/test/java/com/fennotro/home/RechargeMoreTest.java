@@ -30,10 +30,11 @@ import app.recharge.ui.PlansFragment;
 import in.thedreammoney.R;
 
 import static com.fennotro.JobTestSupport.assertSubmitted;
-import static com.fennotro.JobTestSupport.enterPin;
+import static com.fennotro.JobTestSupport.confirmWithPin;
 import static com.fennotro.JobTestSupport.next;
 import static com.fennotro.JobTestSupport.parameter;
 import static com.fennotro.JobTestSupport.returnResult;
+import static com.fennotro.JobTestSupport.serviceForm;
 import static com.fennotro.JobTestSupport.store;
 import static com.fennotro.JobTestSupport.text;
 import static com.fennotro.JobTestSupport.tile;
@@ -61,8 +62,7 @@ public class RechargeMoreTest {
     public void retailerRechargesDthFoundByMobileNumber() throws Exception {
         SelectOperator operators = next(tile(R.id.glRecharge, "DTH"), SelectOperator.class);
         click(operators.gridView, 2, 0);
-        Service service = next(operators, Service.class);
-        waitFor(() -> service.serviceParams != null && ((ViewGroup) service.findViewById(R.id.parametersLayout)).getChildCount() == 2);
+        Service service = serviceForm(operators, 2);
 
         // the subscriber id comes from the customer's registered mobile number
         service.findViewById(R.id.btnDTHInfo).performClick();
@@ -92,9 +92,7 @@ public class RechargeMoreTest {
         service.findViewById(R.id.btnProceed).performClick();
         Activity confirm = next(service, ServiceConfirm.class);
         assertEquals("720", text(confirm, R.id.txtAmount));
-        confirm.findViewById(R.id.btnConfirm).performClick();
-        enterPin(confirm);
-        returnResult(confirm, service);
+        confirmWithPin(confirm, service);
 
         assertSubmitted(service.getString(R.string.recharge_request_submitted), "1023456789", "720");
         assertEquals("Tata Play", store().find("recharges", "number", "1023456789").getString("operator_name"));
@@ -161,9 +159,7 @@ public class RechargeMoreTest {
         assertEquals("Rs 50 cashback on the first recharge of Rs 199 or more", confirm.promocodeDescriptionView.getText().toString());
         assertEquals(View.VISIBLE, confirm.promocodeLayout.getVisibility());
 
-        confirm.findViewById(R.id.btnConfirm).performClick();
-        enterPin(confirm);
-        returnResult(confirm, prepaid);
+        confirmWithPin(confirm, prepaid);
         assertSubmitted(prepaid.getString(R.string.recharge_request_submitted), "7012345678", "239");
         // 239 debited, 3% commission and the 50 cashback credited
         assertEquals("4818.17", store().customer("3").getString("wallet_balance"));
@@ -172,8 +168,7 @@ public class RechargeMoreTest {
     @Test
     public void retailerBooksVipNumber() throws Exception {
         SelectOperator operators = next(tile(R.id.glRecharge, "VIP Number"), SelectOperator.class);
-        Service form = next(operators, Service.class);
-        waitFor(() -> form.serviceParams != null && ((ViewGroup) form.findViewById(R.id.parametersLayout)).getChildCount() == 2);
+        Service form = serviceForm(operators, 2);
         parameter(form, 0).performClick();
         SelectVIPNumber numbers = next(form, SelectVIPNumber.class);
         waitFor(() -> numbers.gridView.getAdapter() != null && numbers.gridView.getAdapter().getCount() == 2);
@@ -185,14 +180,11 @@ public class RechargeMoreTest {
         number.findViewById(R.id.tvBookNow).performClick();
 
         // the service's one operator opens the form again with the booked number and its amount
-        Service booking = next(next(numbers, SelectOperator.class), Service.class);
-        waitFor(() -> booking.serviceParams != null && ((ViewGroup) booking.findViewById(R.id.parametersLayout)).getChildCount() == 2);
+        Service booking = serviceForm(next(numbers, SelectOperator.class), 2);
         assertEquals("9876500001|500", parameter(booking, 0).getText() + "|" + parameter(booking, 1).getText());
         booking.findViewById(R.id.btnProceed).performClick();
         Activity confirm = next(booking, ServiceConfirm.class);
-        confirm.findViewById(R.id.btnConfirm).performClick();
-        enterPin(confirm);
-        returnResult(confirm, booking);
+        confirmWithPin(confirm, booking);
 
         assertSubmitted(booking.getString(R.string.recharge_request_submitted), "9876500001", "500");
         assertEquals("Airtel VIP", store().find("recharges", "number", "9876500001").getString("operator_name"));
@@ -202,8 +194,7 @@ public class RechargeMoreTest {
     @Test
     public void retailerBooksDthConnection() throws Exception {
         SelectOperator operators = next(tile(R.id.glRecharge, "DTH Connection"), SelectOperator.class);
-        Service form = next(operators, Service.class);
-        waitFor(() -> form.serviceParams != null && ((ViewGroup) form.findViewById(R.id.parametersLayout)).getChildCount() == 4);
+        Service form = serviceForm(operators, 4);
         parameter(form, 0).setText("9822000003");
         parameter(form, 1).performClick();
         SelectSetTopBox boxes = next(form, SelectSetTopBox.class);
@@ -219,9 +210,7 @@ public class RechargeMoreTest {
         form.findViewById(R.id.btnProceed).performClick();
         Activity confirm = next(form, ServiceConfirm.class);
         assertEquals("1499.00", text(confirm, R.id.txtAmount));
-        confirm.findViewById(R.id.btnConfirm).performClick();
-        enterPin(confirm);
-        returnResult(confirm, form);
+        confirmWithPin(confirm, form);
 
         assertSubmitted(form.getString(R.string.recharge_request_submitted), "9822000003", "1499.00");
         // the picked box (1) and package (2) go by their ids

@@ -2,7 +2,6 @@ package com.fennotro.home;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,10 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import in.thedreammoney.R;
 
 import static com.fennotro.JobTestSupport.assertSubmitted;
-import static com.fennotro.JobTestSupport.enterPin;
+import static com.fennotro.JobTestSupport.confirmWithPin;
 import static com.fennotro.JobTestSupport.next;
 import static com.fennotro.JobTestSupport.parameter;
 import static com.fennotro.JobTestSupport.returnResult;
+import static com.fennotro.JobTestSupport.serviceForm;
 import static com.fennotro.JobTestSupport.store;
 import static com.fennotro.JobTestSupport.text;
 import static com.fennotro.JobTestSupport.tile;
@@ -52,9 +52,7 @@ public class RechargeTest {
         prepaid.findViewById(R.id.btnProceed).performClick();
 
         Activity confirm = next(prepaid, MobilePrepaidConfirm.class);
-        confirm.findViewById(R.id.btnConfirm).performClick();
-        enterPin(confirm);
-        returnResult(confirm, prepaid);
+        confirmWithPin(confirm, prepaid);
 
         assertSubmitted(prepaid.getString(R.string.recharge_request_submitted), "9812345678", "199");
         // 199 debited, 3% commission credited
@@ -66,8 +64,7 @@ public class RechargeTest {
     public void retailerPaysElectricityBill() throws Exception {
         Activity operators = next(tile(R.id.glBillPayment, "Electricity"), SelectOperator.class);
         // the one operator of the service opens its form by itself
-        Service service = next(operators, Service.class);
-        waitFor(() -> service.serviceParams != null && ((ViewGroup) service.findViewById(R.id.parametersLayout)).getChildCount() == 3);
+        Service service = serviceForm(operators, 3);
         EditText number = parameter(service, 0), billingUnit = parameter(service, 1);
         number.setText("170012345678");
         billingUnit.performClick();
@@ -85,9 +82,7 @@ public class RechargeTest {
 
         Activity confirm = next(service, ServiceConfirm.class);
         assertEquals("1240.00", text(confirm, R.id.txtAmount));
-        confirm.findViewById(R.id.btnConfirm).performClick();
-        enterPin(confirm);
-        returnResult(confirm, service);
+        confirmWithPin(confirm, service);
 
         assertSubmitted(service.getString(R.string.bill_payment_request_submitted), "170012345678", "1240.00");
         assertEquals("1", store().find("recharges", "number", "170012345678").getString("status"));
