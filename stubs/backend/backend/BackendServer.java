@@ -677,8 +677,20 @@ public final class BackendServer {
                 return pick(store.all("billing_units"), "bu", "name");
             case "states":
                 return pick(store.all("states"), "id", "name");
-            case "vip-numbers":
-                return pick(store.all("vip_numbers"), "id", "number", "amount", "discount");
+            case "vip-numbers": {
+                // A number that a VIP number service's recharge holds (one whose form picks it, input type 3) is booked,
+                // unless that recharge failed.
+                List<JSONObject> free = new ArrayList<>(store.all("vip_numbers"));
+                for (JSONObject r : store.all("recharges")) {
+                    JSONArray form = store.data.getJSONObject("parameters").optJSONArray(r.getString("service_id"));
+                    for (int i = 0; form != null && i < form.length(); i++) {
+                        if (form.getJSONObject(i).getString("input_type").equals("3") && !r.getString("status").equals(String.valueOf(FilterCodes.CODE_2))) {
+                            free.removeIf(vip -> vip.optString("number").equals(r.optString("number")));
+                        }
+                    }
+                }
+                return pick(free, "id", "number", "amount", "discount");
+            }
             case "promocodes": {
                 JSONArray list = new JSONArray();
                 for (JSONObject promo : store.where("promocodes", "status", "1")) {

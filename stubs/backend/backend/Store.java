@@ -195,7 +195,8 @@ public final class Store {
 
     /**
      * Books one ledger row on a wallet ("wallet_balance" or "dmt_wallet_balance") and moves its balance.
-     * Extra keys (number, fund_request_id, fund_transfer_id, recharge_id, ...) are copied onto the row.
+     * Extra keys (number, fund_request_id, fund_transfer_id, recharge_id, ...) are copied onto the row; a row with no
+     * number keeps a null one, which the ledger report sends as the text "null" the app takes for none.
      */
     public JSONObject book(JSONObject customer, String wallet, BigDecimal credit, BigDecimal debit, Integer type,
                            String remark, JSONObject extra) throws JSONException {
@@ -211,7 +212,7 @@ public final class Store {
         row.put("remark", remark);
         row.put("transaction_type", String.valueOf(type));
         if (!row.has("number")) {
-            row.put("number", "");
+            row.put("number", JSONObject.NULL);
         }
         return add("ledger", "ledger_id", row);
     }

@@ -83,7 +83,10 @@ public class RechargeMoreTest {
         DTHPlansActivity plans = next(service, DTHPlansActivity.class);
         waitFor(() -> plans.plansListView.getAdapter() != null && plans.plansListView.getAdapter().getCount() == 2);
         View pack = plans.plansListView.getAdapter().getView(0, null, plans.plansListView);
-        ((ViewGroup) pack.findViewById(R.id.chipGroup)).getChildAt(1).performClick();
+        View threeMonths = ((ViewGroup) pack.findViewById(R.id.chipGroup)).getChildAt(1);
+        threeMonths.performClick();
+        // tapping the chosen chip again keeps it chosen
+        threeMonths.performClick();
         pack.performClick();
         returnResult(plans, service);
         assertEquals("720", parameter(service, 1).getText().toString());
@@ -189,6 +192,13 @@ public class RechargeMoreTest {
         assertSubmitted(booking.getString(R.string.recharge_request_submitted), "9876500001", "500");
         assertEquals("Airtel VIP", store().find("recharges", "number", "9876500001").getString("operator_name"));
         assertEquals("4500.00", store().customer("3").getString("wallet_balance"));
+
+        // the booked number is no longer offered
+        parameter(form, 0).performClick();
+        SelectVIPNumber left = next(form, SelectVIPNumber.class);
+        waitFor(() -> left.gridView.getAdapter() != null);
+        assertEquals(1, left.gridView.getAdapter().getCount());
+        assertEquals("9876512345", ((TextView) left.gridView.getAdapter().getView(0, null, left.gridView).findViewById(R.id.tvNumber)).getText().toString());
     }
 
     @Test

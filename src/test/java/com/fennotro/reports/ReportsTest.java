@@ -58,6 +58,11 @@ public class ReportsTest {
         WalletSummaryDetails details = next(report, WalletSummaryDetails.class);
         waitFor(() -> details.tvRechargeNumber.getWidth() > 0);
         assertEquals("9876543210", details.tvRechargeNumber.getText().toString());
+
+        // a row with no number keeps the details' Number line hidden
+        report.lvWalletSummary.performItemClick(null, 1, 1);
+        WalletSummaryDetails request = next(report, WalletSummaryDetails.class);
+        assertEquals(View.GONE, request.numberLayout.getVisibility());
     }
 
     private static String row(WalletSummary report, int position) {
