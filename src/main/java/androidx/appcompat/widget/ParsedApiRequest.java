@@ -46,8 +46,8 @@ import util.RetailerSelectListener;
  * 7 retailer: {"retailer_id", "retailer_name", "display_id", "business_name", "profile_image"} to
  *   RetailerSelectListener.onRetailerSelected, or {"message"} shown as a toast when no retailer has the number
  * 8 add-money options: {"upi_status", "upi_message", "upi_apps_status", "upi_apps_message",
- *   "gateway_status", "gateway_message", "cf_status", "cf_auto_collect", "cf_pnm", "cf_tnc",
- *   "cf_enabled", "cf_charges", "cf_min_limit", "cf_max_limit", "cf_gst", "cf_gst_amount",
+ *   "gateway_status", "gateway_message", the gateway's payment modes "netbanking", "debit_card", "upi",
+ *   "wallet", "credit_card" and their messages "upi_msg", "nb_msg", "cc_msg", "dc_msg", "wallet_msg",
  *   "vpa_automatic", "vpa_message", "qr_automatic", "qr_automatic_message"} to HomeFragment.showAddMoneyDialog
  */
 public final class ParsedApiRequest implements StatusCallback {
@@ -131,8 +131,8 @@ public final class ParsedApiRequest implements StatusCallback {
                     ((HomeFragment) receiver).showAddMoneyDialog(isSet(options, "upi_status"), options.getString("upi_message"),
                             isSet(options, "upi_apps_status"), options.getString("upi_apps_message"),
                             isSet(options, "gateway_status"), options.getString("gateway_message"),
-                            isSet(options, "cf_status"), isSet(options, "cf_auto_collect"), isSet(options, "cf_pnm"), isSet(options, "cf_tnc"), isSet(options, "cf_enabled"),
-                            options.getString("cf_charges"), options.getString("cf_min_limit"), options.getString("cf_max_limit"), options.getString("cf_gst"), options.getString("cf_gst_amount"),
+                            isSet(options, "netbanking"), isSet(options, "credit_card"), isSet(options, "debit_card"), isSet(options, "upi"), isSet(options, "wallet"),
+                            options.getString("nb_msg"), options.getString("cc_msg"), options.getString("dc_msg"), options.getString("upi_msg"), options.getString("wallet_msg"),
                             isSet(options, "vpa_automatic"), options.getString("vpa_message"),
                             isSet(options, "qr_automatic"), options.getString("qr_automatic_message"));
                 }

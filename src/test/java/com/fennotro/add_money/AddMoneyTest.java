@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fennotro.JobTestSupport;
 import com.fennotro.add_money.cashfree.AddMoneyCashfree;
@@ -104,7 +105,9 @@ public class AddMoneyTest {
         waitFor(() -> gateway.balanceText.getText().toString().equals(gateway.getString(R.string.inst_1, "100")));
         gateway.amountInput.setText("500");
         ListView modes = gateway.paymentModesList;
-        modes.getAdapter().getView(0, null, modes).performClick();
+        View upiRow = modes.getAdapter().getView(0, null, modes);
+        assertEquals("No charges", ((TextView) upiRow.findViewById(R.id.tvPaymentModeMessage)).getText().toString());
+        upiRow.performClick();
         gateway.payButton.performClick();
 
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
