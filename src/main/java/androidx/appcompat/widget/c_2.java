@@ -78,7 +78,7 @@ public final class c_2 implements View.OnClickListener {
                 // the number and amount of a booked VIP number.
                 com.fennotro.home.SelectOperator screen = (com.fennotro.home.SelectOperator) ((app.callbacks.MultiTypeAdapter) host).host;
                 app.util.SerializableBitmapItem operator = (app.util.SerializableBitmapItem) item;
-                if (screen.serviceStatus == null || screen.changeOperator) {
+                if (screen.serviceStatus == null || screen.changeOperator || screen.isStateView) {
                     android.content.Intent intent = new android.content.Intent();
                     intent.putExtra("OperatorID", operator.code);
                     intent.putExtra("OperatorName", operator.name);
