@@ -436,10 +436,14 @@ public final class MultiTypeAdapter extends ArrayAdapter implements StatusCallba
                     tvTotalAmount.setVisibility(View.GONE);
                 }
 
-                // The quotient keeps the scale of discount, rounded HALF_UP, before it is
-                // multiplied by 100 and truncated to an int. Example: discount "10.00" and amount
-                // "100" give 0.10, shown as "10% OFF".
-                tvDiscount.setText(discount.divide(amount, RoundingMode.HALF_UP).multiply(new BigDecimal(100)).intValue() + "% OFF");
+                // The discount is multiplied by 100 before dividing by amount; the quotient keeps
+                // the scale of discount, rounded HALF_UP, and is truncated to an int. Example:
+                // discount "10" and amount "90" give "11% OFF". A zero amount hides the label.
+                if (amount.compareTo(BigDecimal.ZERO) != 0) {
+                    tvDiscount.setText(discount.multiply(new BigDecimal(100)).divide(amount, RoundingMode.HALF_UP).intValue() + "% OFF");
+                } else {
+                    tvDiscount.setVisibility(View.GONE);
+                }
 
                 // The booking listener receives the number and amount views, not the item, so it
                 // reads the values that are displayed.
