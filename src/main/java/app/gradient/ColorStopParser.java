@@ -124,9 +124,8 @@ public final class ColorStopParser implements ValueParser, SizeSelectors.Filter 
         GradientColor colorStops = new GradientColor(positions, colors);
         int colorValueCount = this.size * 4;
         // Only values past the color stops are opacity data. A single leftover value gives
-        // opacityCount 0, and the result then has the color positions with alpha recomputed from
-        // the empty opacity list.
-        if (arrayList.size() > colorValueCount) {
+        // opacityCount 0, and the color stops are then returned as they are.
+        if (arrayList.size() >= colorValueCount + 2) {
             int opacityCount = (arrayList.size() - colorValueCount) / 2;
             float[] opacityPositions = new float[opacityCount];
             float[] opacities = new float[opacityCount];
