@@ -314,11 +314,11 @@ public abstract class AppUtils {
     }
 
     public static Boolean isValidGST(String str) {
-        return Pattern.compile("([0][1-9]|[1-2][0-9]|[3][0-7])([A-Z]{5}[0-9]{4}[A-Z]{1}[1-9A-Z]{1}[zZ]{1}[0-9A-Z]{1})").matcher(str).find();
+        return Pattern.compile("([0][1-9]|[1-2][0-9]|[3][0-7])([A-Z]{5}[0-9]{4}[A-Z]{1}[1-9A-Z]{1}[zZ]{1}[0-9A-Z]{1})").matcher(str).matches();
     }
 
     public static Boolean isValidMobile(String str) {
-        return Pattern.compile("[6-9][0-9]{9}").matcher(str).find();
+        return Pattern.compile("[6-9][0-9]{9}").matcher(str).matches();
     }
 
     /**
