@@ -55,6 +55,7 @@ public final class VersionCheckTask extends AsyncTask {
                     this.cachedVersion = str;
                     return str;
                 }
+                this.checkSucceeded = false;
                 break check;
             } catch (Exception e) {
                 e.printStackTrace();
