@@ -91,6 +91,12 @@ public class CFCircularNetworkImageView extends CircularImageView implements Ima
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        shouldLoad = true;
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         shouldLoad = false;
