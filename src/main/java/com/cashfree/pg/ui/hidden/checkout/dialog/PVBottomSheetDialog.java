@@ -286,6 +286,7 @@ public class PVBottomSheetDialog extends BottomSheetDialog {
     }
 
     private void handleFailureRevealEnd() {
+        if (!isShowing()) return;
         paymentVerificationListener.onPVFailed();
         dismiss();
     }
