@@ -104,11 +104,12 @@ public class ConfigRequestHandler implements ResponseListener {
                     ConfigResponse.GET(new JSONObject(configResponse))
             );
         } catch (Exception e) {
-            // A failure here is only logged, so the listener gets neither onSuccess nor onFailure.
+            // A failure here is logged and reported to the listener as a null failure.
             CFLoggerService.getInstance().e(
                     "ConfigRequestHandler",
                     "onResponse : " + e.getMessage()
             );
+            configResponseListener.onFailure(null);
         }
     }
 
