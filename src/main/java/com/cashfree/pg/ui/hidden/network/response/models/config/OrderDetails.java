@@ -28,9 +28,13 @@ public class OrderDetails implements ISerializable {
     @Override
     public void fromJSONObject(JSONObject jsonObject) {
         try {
-            // An unknown status name throws IllegalArgumentException, which the JSONException
-            // catch does not handle.
-            this.orderStatus = OrderStatus.valueOf(jsonObject.getString("orderStatus"));
+            // An unknown status name throws IllegalArgumentException, which is logged here
+            // while the remaining fields are still read.
+            try {
+                this.orderStatus = OrderStatus.valueOf(jsonObject.getString("orderStatus"));
+            } catch (IllegalArgumentException e) {
+                CFLoggerService.getInstance().e("OrderDetails", e.getMessage());
+            }
             this.orderCurrency = jsonObject.getString("orderCurrency");
             this.orderAmount = jsonObject.getDouble("orderAmount");
             this.orderId = jsonObject.getString("orderId");
