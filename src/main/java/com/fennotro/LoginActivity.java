@@ -321,9 +321,8 @@ public class LoginActivity extends AppCompatActivity implements StatusCallback, 
                         intent.putExtra("Email", firebaseUser.getEmail());
                         intent.putExtra("IsEmailVerified", firebaseUser.isEmailVerified());
                         intent.putExtra("PhoneNumber", firebaseUser.getPhoneNumber());
-                        // getPhotoUrl() is called without a null check, so an account with no
-                        // photo throws here.
-                        intent.putExtra("PhotoUrl", firebaseUser.getPhotoUrl().toString());
+                        // An account with no photo passes an empty PhotoUrl.
+                        intent.putExtra("PhotoUrl", firebaseUser.getPhotoUrl() != null ? firebaseUser.getPhotoUrl().toString() : "");
                         startActivityForResult(intent, 6487);
                     }
                 } else {

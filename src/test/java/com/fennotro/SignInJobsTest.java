@@ -126,20 +126,30 @@ public class SignInJobsTest {
 
     @Test
     public void googleAccountWithoutCustomerGoesToRegistration() {
-        // the device's Google account, with the profile it keeps in the account's user data
+        Activity registration = pickGoogleAccount("neha@example.com", "Neha Joshi", "http://127.0.0.1:8480/neha.png");
+        assertEquals("NEHA JOSHI", ((TextView) registration.findViewById(R.id.tvName)).getText().toString());
+        assertEquals("neha@example.com", ((TextView) registration.findViewById(R.id.tvEmail)).getText().toString());
+        // an account with no profile photo goes to registration too
+        registration = pickGoogleAccount("ravi@example.com", "Ravi Kumar", null);
+        assertEquals("RAVI KUMAR", ((TextView) registration.findViewById(R.id.tvName)).getText().toString());
+    }
+
+    /** Adds the device's Google account, with the profile it keeps in its user data, picks it on the login screen and returns the screen that opens. */
+    private static Activity pickGoogleAccount(String email, String name, String photoUrl) {
         Bundle profile = new Bundle();
-        profile.putString("display_name", "Neha Joshi");
-        profile.putString("photo_url", "http://127.0.0.1:8480/neha.png");
-        AccountManager.get(RuntimeEnvironment.getApplication()).addAccountExplicitly(new Account("neha@example.com", "com.google"), null, profile);
+        profile.putString("display_name", name);
+        if (photoUrl != null) {
+            profile.putString("photo_url", photoUrl);
+        }
+        AccountManager.get(RuntimeEnvironment.getApplication()).addAccountExplicitly(new Account(email, "com.google"), null, profile);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ViewGroup buttons = (ViewGroup) login.findViewById(R.id.btnLogin).getParent();
         buttons.getChildAt(buttons.indexOfChild(login.findViewById(R.id.btnLogin)) + 1).performClick();
         GoogleAccountPickerActivity picker = next(login, GoogleAccountPickerActivity.class);
-        ((ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0)).performItemClick(null, 0, 0);
+        ListView accounts = (ListView) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
+        accounts.performItemClick(null, accounts.getCount() - 1, 0);
         returnResult(picker, login);
-        Activity registration = next(login, UserRegistration.class);
-        assertEquals("NEHA JOSHI", ((TextView) registration.findViewById(R.id.tvName)).getText().toString());
-        assertEquals("neha@example.com", ((TextView) registration.findViewById(R.id.tvEmail)).getText().toString());
+        return next(login, UserRegistration.class);
     }
 
     /** Types the code that the phone-auth stand-in sent to the number, as its owner reads it from the SMS. */
