@@ -184,12 +184,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         Map<String, String> data = message.getData();
 
         if (data != null) {
+            NotificationData.commission = "";
+            NotificationData.payeeName = "";
+            NotificationData.upiId = "";
+            NotificationData.amount = "";
             // Missing or empty values are stored as "" so later equals calls on title and body
             // never see null.
             if (data.get("title") != null && !data.get("title").equals("")) {
                 NotificationData.title = data.get("title");
             } else {
-                NotificationData.title = "";
+                NotificationData.title = message.getNotification() != null && message.getNotification().getTitle() != null ? message.getNotification().getTitle() : "";
             }
 
             if (data.containsKey("operator") && data.containsKey("number") && data.containsKey("amount")) {
@@ -202,8 +206,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             } else if (data.containsKey("PayeeName") && data.containsKey("UPIID") && data.containsKey("Amount")) {
 
-                // Commission and payee fields are only overwritten when their keys are present, so
-                // values from an earlier message can remain in NotificationData.
+                // Commission and payee fields are cleared above and set only when their keys are
+                // present.
                 NotificationData.payeeName = data.get("PayeeName");
                 NotificationData.upiId = data.get("UPIID");
                 NotificationData.amount = data.get("Amount");
@@ -233,6 +237,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 else {
                     NotificationData.body = "";
                 }
+            }
+
+            if (NotificationData.body.equals("") && message.getNotification() != null && message.getNotification().getBody() != null) {
+                NotificationData.body = message.getNotification().getBody();
             }
 
             // Only the "img" key of the data map is read here; a notification image URL that sent
