@@ -228,8 +228,7 @@ public class ServiceConfirm extends AppCompatActivity {
     }
 
     /**
-     * Every value is encrypted before it is added. An exception partway through returns the
-     * entries added so far.
+     * Every value is encrypted before it is added. An exception partway through returns null.
      */
     public final HashMap buildRequestParams() {
         HashMap hashMap = new HashMap();
@@ -262,6 +261,7 @@ public class ServiceConfirm extends AppCompatActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return hashMap;
     }
@@ -270,6 +270,9 @@ public class ServiceConfirm extends AppCompatActivity {
         checkToken = token;
         try {
             HashMap params = buildRequestParams();
+            if (params == null) {
+                return;
+            }
             // The SUBMITTED result is set and the screen closes as soon as send() returns. Nothing
             // here waits for the server's reply.
             new ActivityContextHolder(this, ApiUrls.SERVICE_REQUEST, params, 27, 0).send();
@@ -347,5 +350,6 @@ public class ServiceConfirm extends AppCompatActivity {
         // Hides the promocode row and offers the apply link again.
         promocodeLayout.setVisibility(LinearLayout.GONE);
         applyPromocodeView.setVisibility(TextView.VISIBLE);
+        promocodeIdView.setText("");
     }
 }

@@ -80,8 +80,16 @@ public class RechargeTest {
         waitFor(() -> parameter(service, 2).getText().toString().equals("1240.00"));
         service.findViewById(R.id.btnProceed).performClick();
 
-        Activity confirm = next(service, ServiceConfirm.class);
+        ServiceConfirm confirm = next(service, ServiceConfirm.class);
         assertEquals("1240.00", text(confirm, R.id.txtAmount));
+        // a promocode applied and removed again earns no cashback
+        confirm.applyPromocodeView.performClick();
+        SelectPromocode promocodes = next(confirm, SelectPromocode.class);
+        waitFor(() -> promocodes.listView.getAdapter() != null && promocodes.listView.getAdapter().getCount() == 2);
+        promocodes.listView.getAdapter().getView(1, null, promocodes.listView).performClick();
+        returnResult(promocodes, confirm);
+        assertEquals("SAVE2", confirm.promocodeView.getText().toString());
+        confirm.removePromocodeIcon.performClick();
         confirmWithPin(confirm, service);
 
         assertSubmitted(service.getString(R.string.bill_payment_request_submitted), "170012345678", "1240.00");
