@@ -125,6 +125,10 @@ public class MemberCreditDebit extends AppCompatActivity implements StatusCallba
             MultiTypeAdapter adapter = new MultiTypeAdapter(this, this, R.layout.member_cr_dr_view, transactions, 17);
             reportList.setAdapter(adapter);
             reportList.setEmptyView(emptyView);
+        } else {
+            reportList.setVisibility(View.VISIBLE);
+            shimmerLayout.setVisibility(View.GONE);
+            reportList.setEmptyView(emptyView);
         }
     }
 
