@@ -127,15 +127,14 @@ public final class ItemsSection extends Section {
         if (!success) {
             return false;
         } else {
-            // The cast assumes entities is an ArrayList; any other Collection throws
-            // ClassCastException.
-            for(int i = previousSize; i < ((ArrayList) entities).size() + previousSize; ++i) {
+            // One placeholder is added for each added entity.
+            for(int i = previousSize; i < entities.size() + previousSize; ++i) {
                 this.placeholders.add(new ItemMetaData());
             }
 
             // Hidden sections change their data silently, with no insert event.
             if (changing) {
-                this.notifyItemRangeInserted(previousSize, ((ArrayList) entities).size());
+                this.notifyItemRangeInserted(previousSize, entities.size());
             }
 
             return true;
