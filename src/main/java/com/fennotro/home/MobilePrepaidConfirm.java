@@ -266,8 +266,7 @@ public class MobilePrepaidConfirm extends AppCompatActivity {
     }
 
     /**
-     * Every value is encrypted before it is sent. If one encrypt call throws, the map returned
-     * holds only the entries put before it.
+     * Every value is encrypted before it is sent. An exception partway through returns null.
      */
     public final HashMap buildRequestParams() {
         HashMap<String, String> hashMap = new HashMap();
@@ -283,6 +282,7 @@ public class MobilePrepaidConfirm extends AppCompatActivity {
             hashMap.put("amount", AppUtils.encrypt(amountField.getText().toString().trim()));
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return hashMap;
     }
@@ -292,6 +292,9 @@ public class MobilePrepaidConfirm extends AppCompatActivity {
         checkToken = token;
         try {
             HashMap<String,String> hashMap = buildRequestParams();
+            if (hashMap == null) {
+                return;
+            }
 
             ActivityContextHolder doRechargeRequest = new ActivityContextHolder(this , ApiUrls.RECHARGE,hashMap,27,0);
             doRechargeRequest.send();
