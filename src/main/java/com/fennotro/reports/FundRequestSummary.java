@@ -194,6 +194,10 @@ public class FundRequestSummary extends AppCompatActivity implements StatusCallb
             // while loading.
             listView.setEmptyView(emptyView);
             listView.setOnItemClickListener(new ItemClickListener(this, 0));
+        } else {
+            listView.setVisibility(View.VISIBLE);
+            shimmerLayout.setVisibility(View.GONE);
+            listView.setEmptyView(emptyView);
         }
     }
 

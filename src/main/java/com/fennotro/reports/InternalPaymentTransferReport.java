@@ -160,7 +160,8 @@ public class InternalPaymentTransferReport extends AppCompatActivity implements 
 
     @Override
     public void showStatus(String response, boolean isError) {
-        // Only success responses rebuild the list. An error response leaves the shimmer showing.
+        // Only success responses rebuild the list. An error response shows the list as it is in
+        // place of the shimmer.
         if (!isError) {
             transactionList.setVisibility(View.VISIBLE);
             shimmerLayout.setVisibility(View.GONE);
@@ -184,6 +185,10 @@ public class InternalPaymentTransferReport extends AppCompatActivity implements 
             transactionList.setAdapter(adapter);
             // The empty view is attached after the adapter, so a zero-row result shows it in place
             // of the list.
+            transactionList.setEmptyView(emptyView);
+        } else {
+            transactionList.setVisibility(View.VISIBLE);
+            shimmerLayout.setVisibility(View.GONE);
             transactionList.setEmptyView(emptyView);
         }
     }

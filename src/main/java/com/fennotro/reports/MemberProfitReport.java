@@ -140,6 +140,10 @@ public class MemberProfitReport extends AppCompatActivity implements StatusCallb
             reportList.setEmptyView(emptyView);
             // Item clicks are handled by ItemClickListener with mode 1.
             reportList.setOnItemClickListener(new ItemClickListener(this, 1));
+        } else {
+            reportList.setVisibility(View.VISIBLE);
+            shimmerLayout.setVisibility(View.GONE);
+            reportList.setEmptyView(emptyView);
         }
     }
 

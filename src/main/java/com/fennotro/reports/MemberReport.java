@@ -78,8 +78,8 @@ public class MemberReport extends AppCompatActivity implements StatusCallback {
 
     @Override
     public final void showStatus(String json, boolean result) {
-        // Rows are only built when the result flag is false; any other outcome leaves the shimmer
-        // showing.
+        // Rows are only built when the result flag is false; any other outcome shows the list as it
+        // is in place of the shimmer.
         if (!result) {
             membersList.setVisibility(View.VISIBLE);
             shimmerLayout.setVisibility(View.GONE);
@@ -132,6 +132,10 @@ public class MemberReport extends AppCompatActivity implements StatusCallback {
             membersList.setEmptyView(emptyView);
             // The second argument selects the filter mode; this screen passes 0.
             searchView.setOnQueryTextListener(new SearchQueryListener(adapter, 0));
+        } else {
+            membersList.setVisibility(View.VISIBLE);
+            shimmerLayout.setVisibility(View.GONE);
+            membersList.setEmptyView(emptyView);
         }
     }
 

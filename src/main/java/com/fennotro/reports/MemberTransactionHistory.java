@@ -89,8 +89,8 @@ public class MemberTransactionHistory extends AppCompatActivity implements Statu
 
     @Override
     public final void showStatus(String json, boolean result) {
-        // Rows are only built when the result flag is false; otherwise the shimmer remains
-        // visible.
+        // Rows are only built when the result flag is false; otherwise the list is shown as it is
+        // in place of the shimmer.
         if (!result) {
             listView.setVisibility(View.VISIBLE);
             shimmerLayout.setVisibility(View.GONE);
@@ -144,6 +144,10 @@ public class MemberTransactionHistory extends AppCompatActivity implements Statu
             // Filter mode 1 here, unlike the member report's 0, matching the DownlineDetails
             // adapter.
             searchView.setOnQueryTextListener(new SearchQueryListener(adapter, 1));
+        } else {
+            listView.setVisibility(View.VISIBLE);
+            shimmerLayout.setVisibility(View.GONE);
+            listView.setEmptyView(emptyView);
         }
     }
 }

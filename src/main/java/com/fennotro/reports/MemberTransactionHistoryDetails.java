@@ -252,6 +252,10 @@ public class MemberTransactionHistoryDetails extends AppCompatActivity implement
             MultiTypeAdapter adapter = new MultiTypeAdapter(this, list, true);
             reportList.setAdapter(adapter);
             reportList.setEmptyView(emptyView);
+        } else {
+            reportList.setVisibility(View.VISIBLE);
+            shimmerLayout.setVisibility(View.GONE);
+            reportList.setEmptyView(emptyView);
         }
     }
 }

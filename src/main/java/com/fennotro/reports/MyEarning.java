@@ -57,8 +57,7 @@ public class MyEarning extends AppCompatActivity implements StatusCallback {
 
     @Override
     public final void showStatus(String response, boolean fail) {
-        // When the request fails nothing here changes, so the shimmer stays visible and the list
-        // stays hidden.
+        // When the request fails the list is shown as it is in place of the shimmer.
         if (!fail) {
             earningList.setVisibility(View.VISIBLE);
             shimmerLayout.setVisibility(View.GONE);
@@ -151,6 +150,10 @@ public class MyEarning extends AppCompatActivity implements StatusCallback {
             // loading.
             earningList.setEmptyView(emptyView);
             earningList.setOnItemClickListener(new ItemClickListener(MyEarning.this, 2));
+        } else {
+            earningList.setVisibility(View.VISIBLE);
+            shimmerLayout.setVisibility(View.GONE);
+            earningList.setEmptyView(emptyView);
         }
     }
 

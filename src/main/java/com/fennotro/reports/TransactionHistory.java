@@ -70,6 +70,10 @@ public class TransactionHistory extends AppCompatActivity implements StatusCallb
             // The member's own list: its details offer the dispute (host false, not a report view).
             listView.setAdapter(new MultiTypeAdapter(this, TransactionItem.listFrom(json), false));
             listView.setEmptyView(emptyView);
+        } else {
+            listView.setVisibility(View.VISIBLE);
+            shimmerLayout.setVisibility(View.GONE);
+            listView.setEmptyView(emptyView);
         }
     }
 }

@@ -137,6 +137,10 @@ public class TransactionReport extends AppCompatActivity implements StatusCallba
             shimmerLayout.setVisibility(View.GONE);
             listView.setAdapter(new MultiTypeAdapter(this, TransactionItem.listFrom(json), false));
             listView.setEmptyView(emptyView);
+        } else {
+            listView.setVisibility(View.VISIBLE);
+            shimmerLayout.setVisibility(View.GONE);
+            listView.setEmptyView(emptyView);
         }
     }
 }

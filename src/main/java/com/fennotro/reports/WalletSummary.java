@@ -71,8 +71,8 @@ public class WalletSummary extends AppCompatActivity implements StatusCallback, 
 
     @Override
     public final void showStatus(String message, boolean isError) {
-        // Error callbacks change nothing. The list keeps its old rows and, on the first load, the
-        // shimmer stays visible.
+        // Error callbacks keep the list's old rows and, on the first load, show the empty list in
+        // place of the shimmer.
         if (!isError) {
             // Only the response of the wallet summary request is handled here
             if (requestState.compareTo(stateLoading) == 0) {
@@ -157,6 +157,10 @@ public class WalletSummary extends AppCompatActivity implements StatusCallback, 
                 lvWalletSummary.setOnItemClickListener(new ItemClickListener(this,3));
                 lvWalletSummary.setEmptyView(emptyView);
             }
+        } else {
+            lvWalletSummary.setVisibility(View.VISIBLE);
+            mShimmerViewContainer.setVisibility(View.GONE);
+            lvWalletSummary.setEmptyView(emptyView);
         }
     }
 

@@ -59,7 +59,7 @@ public class WalletTopup extends AppCompatActivity implements StatusCallback {
     @Override
     public final void showStatus(String message, boolean isError) {
         // There is no request-state check here. Every successful callback is treated as the fund
-        // request list. Errors leave the screen unchanged.
+        // request list. Errors show the list as it is in place of the shimmer.
         if (!isError) {
             lvFundRequest.setVisibility(View.VISIBLE);
             shimmerLayout.setVisibility(View.GONE);
@@ -80,6 +80,10 @@ public class WalletTopup extends AppCompatActivity implements StatusCallback {
             // A new adapter replaces the previous rows on each response.
             MultiTypeAdapter fundRequestAdapter = new MultiTypeAdapter(this, WalletTopup.this,  R.layout.list_item_fund_request, requestList, 20);
             lvFundRequest.setAdapter(fundRequestAdapter);
+            lvFundRequest.setEmptyView(emptyView);
+        } else {
+            lvFundRequest.setVisibility(View.VISIBLE);
+            shimmerLayout.setVisibility(View.GONE);
             lvFundRequest.setEmptyView(emptyView);
         }
     }
