@@ -46,7 +46,7 @@ public final class VersionCheckTask extends AsyncTask {
         {
             try {
                 this.checkSucceeded = true;
-                if (com.bumptech.glide.f_2.b(this.context)) {
+                if (NetworkUtils.isConnected(this.context)) {
                     // read the published version from the store page
                     Connection connection = AppStorePage.connect();
                     connection.timeout(60000);

@@ -202,7 +202,7 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost, Sta
         }
 
         // Check for update
-        if (com.bumptech.glide.f_2.b(this)) {
+        if (app.util.NetworkUtils.isConnected(this)) {
             try {
                 mandatoryUpdate = FirebaseRemoteConfig.getInstance().getBoolean("mandatory_update_enabled");
             } catch (Exception e) {

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ApiRequest;
 
-import com.bumptech.glide.f_2;
+import app.util.NetworkUtils;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
@@ -174,7 +174,7 @@ public class MainActivity extends AppCompatActivity implements StatusCallback, S
     }
 
     public final void initRemoteConfig() {
-        if (f_2.b(MainActivity.this)) {
+        if (NetworkUtils.isConnected(MainActivity.this)) {
             try {
                 FirebaseApp.initializeApp(this);
                 FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();

@@ -1,18 +1,18 @@
-package com.bumptech.glide;
+package app.util;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * The app's network helpers that R8 placed under this name.
+ * The app's network helpers.
  */
-public final class f_2 {
-    private f_2() {
+public final class NetworkUtils {
+    private NetworkUtils() {
     }
 
     /** Whether the device has a connected network. */
-    public static boolean b(Context context) {
+    public static boolean isConnected(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (manager == null) {
             return false;
