@@ -107,7 +107,7 @@ public final class CommissionAdapter extends ArrayAdapter {
         }
         givenCommissionView.setText(givenText);
         // The edit button receives the item for this row.
-        button.setOnClickListener(new androidx.appcompat.widget.c_2(19, this, commissionItem));
+        button.setOnClickListener(new androidx.appcompat.widget.RowClickHandler(19, this, commissionItem));
         ViewUtils.applyClickEffect(button);
         return inflate;
     }

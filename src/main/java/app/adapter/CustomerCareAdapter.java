@@ -72,7 +72,7 @@ public final class CustomerCareAdapter extends ArrayAdapter implements ActivityC
         AppUtils.loadImage(context, imageView, AppConstants.IMAGE_URL + str4);
         textView.setText(str2);
         careView.setText(str3);
-        inflate.setOnClickListener(new androidx.appcompat.widget.c_2(18, this, careView));
+        inflate.setOnClickListener(new androidx.appcompat.widget.RowClickHandler(18, this, careView));
         ViewUtils.applyClickEffect(inflate);
         return inflate;
     }

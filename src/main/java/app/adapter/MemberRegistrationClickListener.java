@@ -59,7 +59,7 @@ public final class MemberRegistrationClickListener implements android.view.View.
                     }
                     // The item listener is attached after show(); it still works because taps are
                     // delivered later on the same thread.
-                    listView.setOnItemClickListener(new androidx.appcompat.app.h_2(registration, listView, dialog, 1));
+                    listView.setOnItemClickListener(new androidx.appcompat.app.ListPickHandler(registration, listView, dialog, 1));
                     return;
                 }
             default:

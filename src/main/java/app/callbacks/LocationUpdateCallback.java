@@ -3,7 +3,7 @@ package app.callbacks;
 import android.location.Location;
 import android.widget.EditText;
 
-import androidx.lifecycle.n0_2;
+import androidx.lifecycle.NoOpListener;
 
 import com.google.android.gms.location.FusedLocationProviderClient;
 import com.google.android.gms.location.LocationCallback;
@@ -46,7 +46,7 @@ public final class LocationUpdateCallback extends LocationCallback{
                 LocationCallback locationCallback = loginActivity.locationCallback;
                 // Updates are removed on the first result, so this callback fires at most once per
                 // request.
-                fusedLocationProviderClient.removeLocationUpdates(locationCallback).addOnCompleteListener(loginActivity, new LoginTaskListener(loginActivity, 2)).addOnSuccessListener(loginActivity, new ExitAppListener(loginActivity)).addOnFailureListener(loginActivity, new n0_2());
+                fusedLocationProviderClient.removeLocationUpdates(locationCallback).addOnCompleteListener(loginActivity, new LoginTaskListener(loginActivity, 2)).addOnSuccessListener(loginActivity, new ExitAppListener(loginActivity)).addOnFailureListener(loginActivity, new NoOpListener());
                 // A null last location leaves any earlier coordinates unchanged and only shows a
                 // toast.
                 if (location != null){

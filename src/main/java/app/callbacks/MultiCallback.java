@@ -9,7 +9,7 @@ import android.graphics.RectF;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ApiRequest;
-import androidx.fragment.app.b1_2;
+import androidx.fragment.app.DialogButtonAction;
 
 import com.squareup.picasso.LruCache;
 import cache.Utils;
@@ -295,7 +295,7 @@ public final class MultiCallback implements OnCompleteListener, Response.Listene
                                     final DialogHeader dialogHeader = new DialogHeader(errorTitle, TextAlignment.CENTER, 17);
                                     final DialogMessage dialogMessage = new DialogMessage(sb.toString());
                                     final String okText = ((Profile)((ActivityHolder)this.target).second).getResources().getString(R.string.ok);
-                                    new AlertDialogBuilder((Context)profile, dialogHeader, dialogMessage, false, new DialogButton(okText, R.drawable.ic_baseline_check_30, new MultiCallback(this, 6), 2), new DialogButton(((Profile)((ActivityHolder)this.target).second).getResources().getString(R.string.cancel), R.drawable.ic_baseline_close_24, new b1_2(0), 2), -111, null).show();
+                                    new AlertDialogBuilder((Context)profile, dialogHeader, dialogMessage, false, new DialogButton(okText, R.drawable.ic_baseline_check_30, new MultiCallback(this, 6), 2), new DialogButton(((Profile)((ActivityHolder)this.target).second).getResources().getString(R.string.cancel), R.drawable.ic_baseline_close_24, new DialogButtonAction(0), 2), -111, null).show();
                                 }
                                 else {
                                     // CODE_NEG_7 is the only status treated as success, and only
@@ -346,7 +346,7 @@ public final class MultiCallback implements OnCompleteListener, Response.Listene
                     final DialogHeader dialogHeader = new DialogHeader(errorTitle, TextAlignment.CENTER, 17);
                     final DialogMessage dialogMessage = new DialogMessage(profile.getResources().getString(R.string.error_msg));
                     final String okText = profile.getResources().getString(R.string.ok);
-                    final b1_2 okAction = new b1_2(1);
+                    final DialogButtonAction okAction = new DialogButtonAction(1);
                     new AlertDialogBuilder((Context)profile, dialogHeader, dialogMessage, false, new DialogButton(okText, R.drawable.ic_baseline_check_30, okAction, 2), new DialogButton(profile.getResources().getString(R.string.cancel), R.drawable.ic_baseline_close_24, new ButtonCallback(this, 3), 2), -111, null).show();
                 }
                 return;

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.k0_2;
+import androidx.appcompat.app.RowViewsClickHandler;
 
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
@@ -180,7 +180,7 @@ public final class MultiTypeAdapter extends ArrayAdapter implements StatusCallba
                 tvAppName.setText(appItem.name);
                 AppUtils.loadImage(context, ivAppLogo, ApiConfig.APP_ICON_URL + appItem.icon);
 
-                convertView.setOnClickListener(new androidx.appcompat.widget.c_2(3, this, appItem));
+                convertView.setOnClickListener(new androidx.appcompat.widget.RowClickHandler(3, this, appItem));
 
                 ViewUtils.applyClickEffect(convertView);
                 return convertView;
@@ -280,7 +280,7 @@ public final class MultiTypeAdapter extends ArrayAdapter implements StatusCallba
                 tvPlanDescription.setText(mobilePlan.description);
                 tvPlanAmount.setText(mobilePlan.rechargeAmount);
                 tvValidity.setText("Validity: " + mobilePlan.validity);
-                convertView.setOnClickListener(new k0_2(this, tvPlanDescription, tvValidity, tvPlanAmount, 1));
+                convertView.setOnClickListener(new RowViewsClickHandler(this, tvPlanDescription, tvValidity, tvPlanAmount, 1));
 
                 ViewUtils.applyClickEffect(convertView);
                 return convertView;
@@ -304,7 +304,7 @@ public final class MultiTypeAdapter extends ArrayAdapter implements StatusCallba
                 txt1.setText(billingUnit.title);
                 txt2.setText(billingUnit.subtitle);
 
-                convertView.setOnClickListener(new androidx.appcompat.widget.c_2(6, this, billingUnit));
+                convertView.setOnClickListener(new androidx.appcompat.widget.RowClickHandler(6, this, billingUnit));
                 ViewUtils.applyClickEffect(convertView);
                 return convertView;
             case 7:
@@ -313,7 +313,7 @@ public final class MultiTypeAdapter extends ArrayAdapter implements StatusCallba
 
                 ChoiceItem choiceItem = (ChoiceItem) items.get(position);
                 tvCircle.setText(choiceItem.label);
-                convertView.setOnClickListener(new androidx.appcompat.widget.c_2(7, this, choiceItem));
+                convertView.setOnClickListener(new androidx.appcompat.widget.RowClickHandler(7, this, choiceItem));
                 ViewUtils.applyClickEffect(convertView);
                 return convertView;
             case 8:
@@ -326,7 +326,7 @@ public final class MultiTypeAdapter extends ArrayAdapter implements StatusCallba
                 tvName.setText(stringQuad.primary);
                 tvDescription.setText(stringQuad.secondary);
                 tvAmount.setText(stringQuad.tertiary);
-                convertView.setOnClickListener(new androidx.appcompat.widget.c_2(8, this, stringQuad));
+                convertView.setOnClickListener(new androidx.appcompat.widget.RowClickHandler(8, this, stringQuad));
 
                 ViewUtils.applyClickEffect(convertView);
                 return convertView;
@@ -343,7 +343,7 @@ public final class MultiTypeAdapter extends ArrayAdapter implements StatusCallba
                 tvDuration.setText(ottPlan.duration + " [" + ottPlan.days + " " + ((SelectOTTPlan) host).getResources().getString(R.string.days) + "]");
                 tvOTTAmount.setText(ottPlan.amount);
 
-                convertView.setOnClickListener(new androidx.appcompat.widget.c_2(9, this, ottPlan));
+                convertView.setOnClickListener(new androidx.appcompat.widget.RowClickHandler(9, this, ottPlan));
 
                 ViewUtils.applyClickEffect(convertView);
                 return convertView;
@@ -356,7 +356,7 @@ public final class MultiTypeAdapter extends ArrayAdapter implements StatusCallba
                 tvOp.setText(serializableBitmapItem.name);
                 AppUtils.loadImage(context, districtIV, ApiUrls.OPERATOR_IMAGE_URL + serializableBitmapItem.detail);
 
-                convertView.setOnClickListener(new androidx.appcompat.widget.c_2(10, this, serializableBitmapItem));
+                convertView.setOnClickListener(new androidx.appcompat.widget.RowClickHandler(10, this, serializableBitmapItem));
 
                 ViewUtils.applyClickEffect(convertView);
                 return convertView;
@@ -369,7 +369,7 @@ public final class MultiTypeAdapter extends ArrayAdapter implements StatusCallba
                 tvServiceName.setText(serviceOption.name);
                 AppUtils.loadImage(context, ivService, ApiUrls.SERVICE_IMAGE_URL + serviceOption.detailB);
 
-                convertView.setOnClickListener(new androidx.appcompat.widget.c_2(11, this, serviceOption));
+                convertView.setOnClickListener(new androidx.appcompat.widget.RowClickHandler(11, this, serviceOption));
 
                 ViewUtils.applyClickEffect(convertView);
                 return convertView;
@@ -382,7 +382,7 @@ public final class MultiTypeAdapter extends ArrayAdapter implements StatusCallba
                 tvPlansTypeAndName.setText(nameDescriptionItem.name);
                 tvPlansTypeDescription.setText(nameDescriptionItem.description);
 
-                convertView.setOnClickListener(new androidx.appcompat.widget.c_2(12, this, nameDescriptionItem));
+                convertView.setOnClickListener(new androidx.appcompat.widget.RowClickHandler(12, this, nameDescriptionItem));
                 ViewUtils.applyClickEffect(convertView);
                 return convertView;
             case 13:
@@ -390,7 +390,7 @@ public final class MultiTypeAdapter extends ArrayAdapter implements StatusCallba
                 TextView tvState = convertView.findViewById(R.id.tvState);
                 StateItem stateItem = (StateItem) items.get(position);
                 tvState.setText(stateItem.name);
-                convertView.setOnClickListener(new androidx.appcompat.widget.c_2(13, this, stateItem));
+                convertView.setOnClickListener(new androidx.appcompat.widget.RowClickHandler(13, this, stateItem));
                 ViewUtils.applyClickEffect(convertView);
                 return convertView;
             case 14:
@@ -449,7 +449,7 @@ public final class MultiTypeAdapter extends ArrayAdapter implements StatusCallba
                 // reads the values that are displayed.
                 tvBookNow.setOnClickListener(new ActionClickListener(this, tvNumber, tvAmount, 5));
 
-                tvEnquiry.setOnClickListener(new androidx.appcompat.app.d_2(this, 12));
+                tvEnquiry.setOnClickListener(new androidx.appcompat.app.ScreenClickHandler(this, 12));
 
                 ViewUtils.applyClickEffect(tvBookNow, tvEnquiry);
                 return convertView;
@@ -726,7 +726,7 @@ public final class MultiTypeAdapter extends ArrayAdapter implements StatusCallba
                 tvBranch0.setText(bankAccount0.branch);
                 tvMobileNumber.setText(bankAccount0.mobileNumber);
 
-                btnEdit.setOnClickListener(new androidx.appcompat.widget.c_2(17, this, bankAccount0));
+                btnEdit.setOnClickListener(new androidx.appcompat.widget.RowClickHandler(17, this, bankAccount0));
 
                 ViewUtils.applyClickEffect(btnEdit);
                 return convertView;

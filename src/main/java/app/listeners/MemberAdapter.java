@@ -90,7 +90,7 @@ public final class MemberAdapter extends ArrayAdapter implements ActivityCompat.
         tvDisplayID.setText(member.get("customer_display_id"));
         tvPackage.setText(member.get("package_name"));
 
-        view.setOnClickListener(new androidx.appcompat.widget.c_2(15, this, tvMobileNumber));
+        view.setOnClickListener(new androidx.appcompat.widget.RowClickHandler(15, this, tvMobileNumber));
 
         ViewUtils.applyClickEffect(view);
 

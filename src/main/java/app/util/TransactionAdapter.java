@@ -58,7 +58,7 @@ public final class TransactionAdapter extends ItemBinder {
                 }
                 qrCollectionViewHolder.transactionDateView.setText(str2);
                 qrCollectionViewHolder.referenceNoView.setText(qRCollectionTransaction.upiReferenceNumber);
-                qrCollectionViewHolder.itemView.setOnClickListener(new androidx.appcompat.widget.c_2(4, this, qRCollectionTransaction));
+                qrCollectionViewHolder.itemView.setOnClickListener(new androidx.appcompat.widget.RowClickHandler(4, this, qRCollectionTransaction));
                 return;
             default:
                 WrongRechargeViewHolder wrongRechargeViewHolder = (WrongRechargeViewHolder) itemViewHolder;

@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.RadioButton;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.ScreenClickHandler;
 
 import in.thedreammoney.R;
 
@@ -25,6 +25,6 @@ public class ChooseLanguage extends AppCompatActivity {
 
         Button saveButton = findViewById(R.id.btnSave);
         saveButton.setOnClickListener(
-                new d_2(this, 1));
+                new ScreenClickHandler(this, 1));
     }
 }

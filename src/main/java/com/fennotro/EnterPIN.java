@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.ApiRequest;
 import androidx.biometric.BiometricManager;
 import androidx.biometric.BiometricPrompt;
-import androidx.biometric.y_2;
+import androidx.biometric.FingerprintCallback;
 
 import app.callbacks.BiometricSettingsAction;
 import app.callbacks.DrawableTouchListener;
@@ -152,7 +152,7 @@ public class EnterPIN extends AppCompatActivity implements KeyboardSubmitListene
             // Get a reference to the Executor
             mainExecutor = ContextCompat.getMainExecutor(this);
 
-            biometricPrompt = new BiometricPrompt(this, mainExecutor, new y_2(this, 1));
+            biometricPrompt = new BiometricPrompt(this, mainExecutor, new FingerprintCallback(this, 1));
 
             BiometricPrompt.PromptInfo.Builder promptInfoBuilder = new BiometricPrompt.PromptInfo.Builder();
             promptInfoBuilder.setTitle(getResources().getString(R.string.login_using_fingerprint));

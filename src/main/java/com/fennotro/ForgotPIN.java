@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.ScreenClickHandler;
 
 import app.util.AppUtils;
 import app.util.ResultCodes;
@@ -33,6 +33,6 @@ public class ForgotPIN extends AppCompatActivity implements StatusCallback {
 
         Button buttonContinue = findViewById(R.id.btnContinue);
 
-        buttonContinue.setOnClickListener(new d_2(this, 2));
+        buttonContinue.setOnClickListener(new ScreenClickHandler(this, 2));
     }
 }

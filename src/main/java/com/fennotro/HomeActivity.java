@@ -553,7 +553,7 @@ public class HomeActivity extends AppCompatActivity implements ActivityHost, Sta
                                 .setMinimumVersion(3)
                                 .build())
                 .buildShortDynamicLink()
-                .addOnCompleteListener(HomeActivity.this, new androidx.fragment.app.g_2(this, dialogs, refer_message, refer_image, referCode));
+                .addOnCompleteListener(HomeActivity.this, new androidx.fragment.app.ReferLinkListener(this, dialogs, refer_message, refer_image, referCode));
 
     }
 

@@ -20,10 +20,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.ScreenClickHandler;
 import androidx.appcompat.widget.ApiRequest;
-import androidx.biometric.a0_2;
-import androidx.lifecycle.n0_2;
+import androidx.biometric.EnableLocationListener;
+import androidx.lifecycle.NoOpListener;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -129,7 +129,7 @@ public class LoginActivity extends AppCompatActivity implements StatusCallback, 
         termsCheckBox = findViewById(R.id.cbTerms);
         LinearLayout registerLayout = findViewById(R.id.registerLayout);
 
-        AppUtils.linkifyCheckBox(termsCheckBox, new Pair[]{new Pair<>("Terms and Conditions", new d_2(this, 3))});
+        AppUtils.linkifyCheckBox(termsCheckBox, new Pair[]{new Pair<>("Terms and Conditions", new ScreenClickHandler(this, 3))});
 
         registerText.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG);
 
@@ -398,7 +398,7 @@ public class LoginActivity extends AppCompatActivity implements StatusCallback, 
         DialogButton negativeButton = new DialogButton(
                 getResources().getString(R.string.no),
                 R.drawable.ic_baseline_close_24,
-                new n0_2(), 2);
+                new NoOpListener(), 2);
 
         // The dialog is built without a cancel option, so the user has to choose yes or no.
         new AlertDialogBuilder(
@@ -464,7 +464,7 @@ public class LoginActivity extends AppCompatActivity implements StatusCallback, 
         builder.setCancelable(false);
         builder.setTitle(R.string.please_enable_location);
         builder.setMessage(R.string.location_is_required_for_login_into_app);
-        builder.setNeutralButton(R.string.enable_location, new a0_2(this, 2));
+        builder.setNeutralButton(R.string.enable_location, new EnableLocationListener(this, 2));
 
         AlertDialog dialog = builder.create();
         // show() can throw if the activity is finishing or its window is gone. The failure is only

@@ -13,9 +13,9 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.ScreenClickHandler;
 import androidx.appcompat.widget.ApiRequest;
-import androidx.appcompat.widget.t2_2;
+import androidx.appcompat.widget.BitmapMemoryCache;
 
 import com.android.volley.toolbox.NetworkImageView;
 import com.google.android.material.textfield.TextInputEditText;
@@ -114,7 +114,7 @@ public class UserRegistration extends AppCompatActivity implements StatusCallbac
             }
 
             RequestQueue requestQueue = ActionHandler.getInstance(getApplicationContext()).getOrCreateComponent();
-            ImageLoader imageLoader = new ImageLoader(requestQueue, new t2_2(64 * 1000, 1));
+            ImageLoader imageLoader = new ImageLoader(requestQueue, new BitmapMemoryCache(64 * 1000, 1));
             photoImage.setImageUrl(photoUrl, imageLoader);
             imageLoader.get(photoUrl, new ImageViewListener(photoImage), 0, 0, ImageView.ScaleType.CENTER_INSIDE);
         }
@@ -126,7 +126,7 @@ public class UserRegistration extends AppCompatActivity implements StatusCallbac
         stateInput.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
         businessNameInput.setFilters(new InputFilter[]{new InputFilter.AllCaps()});
 
-        birthDateInput.setOnClickListener(new d_2(this, 4));
+        birthDateInput.setOnClickListener(new ScreenClickHandler(this, 4));
 
         ViewUtils.applyClickEffect(verifyMobileButton, birthDateInput);
     }

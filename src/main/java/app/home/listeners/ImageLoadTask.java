@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.c_2;
+import androidx.appcompat.widget.RowClickHandler;
 
 import com.google.firebase.perf.network.FirebasePerfUrlConnection;
 import com.fennotro.HomeActivity;
@@ -85,7 +85,7 @@ public final class ImageLoadTask extends AsyncTask<String, Object, Object> {
                     create.show();
                     // The close listener is attached after show(), because it needs the created
                     // dialog instance.
-                    imageView.setOnClickListener(new c_2(21, this, create));
+                    imageView.setOnClickListener(new RowClickHandler(21, this, create));
                     // Set only after a popup has actually been shown; a detached fragment leaves
                     // the flag as it was.
                     HomeActivity.initialized = Boolean.FALSE;

@@ -24,7 +24,7 @@ public final class StreamTask extends ContextTask {
 
     public StreamTask(TaskOwner taskOwner, StreamProducer stream) {
         super(taskOwner.callback.context, 1);
-        androidx.lifecycle.n0_2 link = TraceDefaults.LINK;
+        androidx.lifecycle.NoOpListener link = TraceDefaults.LINK;
         this.kind = 2;
         this.owner = taskOwner;
         this.executor = link;
@@ -33,7 +33,7 @@ public final class StreamTask extends ContextTask {
 
     public StreamTask(TaskOwner taskOwner, Metadata metadata) {
         super(taskOwner.callback.context, 1);
-        androidx.lifecycle.n0_2 link = TraceDefaults.LINK;
+        androidx.lifecycle.NoOpListener link = TraceDefaults.LINK;
         this.kind = 1;
         this.owner = taskOwner;
         this.executor = link;

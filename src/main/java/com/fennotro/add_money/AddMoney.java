@@ -420,7 +420,7 @@ public class AddMoney extends AppCompatActivity implements StatusCallback {
         Dialog dialog = builder.create();
         dialog.show();
 
-        btnOk.setOnClickListener(new androidx.appcompat.widget.c_2(2, this, dialog));
+        btnOk.setOnClickListener(new androidx.appcompat.widget.RowClickHandler(2, this, dialog));
         ViewUtils.applyClickEffect(btnOk);
     }
 }

@@ -10,8 +10,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.app.c0_2;
-import androidx.appcompat.app.t_2;
+import androidx.appcompat.app.PushPopupReceiver;
+import androidx.appcompat.app.CrashHandler;
 import androidx.appcompat.widget.ApiRequest;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -62,11 +62,11 @@ public class Application extends android.app.Application implements
      * after the start call is sent, so each stop is answered by at most one start.
      */
     public Boolean lockRequired = false;
-    public final t_2 crashHandler = new t_2(this, 2);
+    public final CrashHandler crashHandler = new CrashHandler(this, 2);
     public Integer appState = 0;
     public final Integer STATE_STOPPED = 1;
     public final Integer STATE_STARTED = 2;
-    public final c0_2 rechargePopupReceiver = new c0_2(this, 3);
+    public final PushPopupReceiver rechargePopupReceiver = new PushPopupReceiver(this, 3);
 
     @Override
     public final void onCreate() {

@@ -15,7 +15,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.activity.f_2;
+import androidx.activity.ImageFetchRunnable;
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
@@ -327,7 +327,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     // Post a Runnable that will be run on the main thread
                     Handler handler = new Handler(Looper.getMainLooper());
                     // Image messages are not saved here; this path does not call saveNotification.
-                    handler.post(new f_2(this, 22));
+                    handler.post(new ImageFetchRunnable(this, 22));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

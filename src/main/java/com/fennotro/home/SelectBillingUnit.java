@@ -6,7 +6,7 @@ import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.ScreenClickHandler;
 import androidx.appcompat.widget.ApiRequest;
 
 import app.util.ApiUrls;
@@ -78,7 +78,7 @@ public class SelectBillingUnit extends AppCompatActivity implements StatusCallba
         listView = findViewById(R.id.lvBillingUnit);
         emptyView = findViewById(R.id.empty_view);
 
-        searchView.setOnClickListener(new d_2(SelectBillingUnit.this, 5));
+        searchView.setOnClickListener(new ScreenClickHandler(SelectBillingUnit.this, 5));
 
         HashMap<String, String> data = new HashMap<>();
         ApiRequest apiRequest = new ApiRequest(SelectBillingUnit.this, SelectBillingUnit.this, ApiUrls.BILLING_UNITS, data, SelectBillingUnit.this, true);

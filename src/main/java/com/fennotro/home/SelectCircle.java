@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.ScreenClickHandler;
 
 import app.callbacks.MultiTypeAdapter;
 
@@ -41,7 +41,7 @@ public class SelectCircle extends AppCompatActivity {
         listView = findViewById(R.id.lvCircle);
         emptyView = findViewById(R.id.empty_view);
 
-        searchView.setOnClickListener(new d_2(SelectCircle.this, 6));
+        searchView.setOnClickListener(new ScreenClickHandler(SelectCircle.this, 6));
 
         Intent intent = getIntent();
         // Without the "CircleList" extra no adapter is set, so the empty view is never attached.

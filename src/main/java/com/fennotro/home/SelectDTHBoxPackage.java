@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.ScreenClickHandler;
 
 import app.callbacks.MultiTypeAdapter;
 
@@ -41,7 +41,7 @@ public class SelectDTHBoxPackage extends AppCompatActivity {
         listView = findViewById(R.id.lvPackage);
         emptyView = findViewById(R.id.empty_view);
 
-        searchView.setOnClickListener(new d_2(SelectDTHBoxPackage.this, 7));
+        searchView.setOnClickListener(new ScreenClickHandler(SelectDTHBoxPackage.this, 7));
 
         Intent intent = getIntent();
         // If the extra is missing the list stays without an adapter, and no empty view is shown.

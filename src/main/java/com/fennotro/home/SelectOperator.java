@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.ScreenClickHandler;
 import androidx.appcompat.widget.ApiRequest;
 import androidx.cardview.widget.CardView;
 
@@ -164,7 +164,7 @@ public class SelectOperator extends AppCompatActivity implements StatusCallback 
             }
         }
 
-        searchView.setOnClickListener(new d_2(SelectOperator.this, 8));
+        searchView.setOnClickListener(new ScreenClickHandler(SelectOperator.this, 8));
         
         searchView.setOnQueryTextListener(new SearchQueryListener(this, 3));
     }

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.ScreenClickHandler;
 import androidx.appcompat.widget.ApiRequest;
 
 import app.callbacks.MultiTypeAdapter;
@@ -76,7 +76,7 @@ public class SelectSetTopBox extends AppCompatActivity implements StatusCallback
         listView = findViewById(R.id.lvSetTopBox);
         emptyView = findViewById(R.id.empty_view);
 
-        searchView.setOnClickListener(new d_2(SelectSetTopBox.this, 9));
+        searchView.setOnClickListener(new ScreenClickHandler(SelectSetTopBox.this, 9));
 
         Intent intent = getIntent();
         // Without "OperatorID" no request is sent, and the list stays without an adapter.

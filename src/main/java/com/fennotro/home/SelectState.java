@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.ScreenClickHandler;
 import androidx.appcompat.widget.ApiRequest;
 
 import app.callbacks.MultiTypeAdapter;
@@ -110,7 +110,7 @@ public class SelectState extends AppCompatActivity implements StatusCallback {
             }
         }
 
-        searchView.setOnClickListener(new d_2(SelectState.this, 10));
+        searchView.setOnClickListener(new ScreenClickHandler(SelectState.this, 10));
 
         HashMap<String, String> data = new HashMap<>();
         // States are always fetched, with an empty request body, whatever extras were passed in.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.ScreenClickHandler;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.otaliastudios.cameraview.CameraView;
@@ -64,7 +64,7 @@ public class CameraActivity extends AppCompatActivity {
             imageView.setImageResource(photo);
         }
 
-        photoButton.setOnClickListener(new d_2(this, 13));
+        photoButton.setOnClickListener(new ScreenClickHandler(this, 13));
 
         camera.addCameraListener(new CameraHolder(this, 0));
     }

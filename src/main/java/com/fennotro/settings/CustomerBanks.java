@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.ScreenClickHandler;
 import androidx.appcompat.widget.ApiRequest;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -66,7 +66,7 @@ public class CustomerBanks extends AppCompatActivity implements StatusCallback{
         emptyView = (RelativeLayout) findViewById(R.id.empty_view);
         shimmerLayout = findViewById(R.id.shimmer_layout);
 
-        addBankButton.setOnClickListener(new d_2(this, 18));
+        addBankButton.setOnClickListener(new ScreenClickHandler(this, 18));
 
         // The list stays hidden behind the shimmer placeholder until showStatus receives the first
         // response.

@@ -7,7 +7,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.ScreenClickHandler;
 import androidx.appcompat.widget.ApiRequest;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
@@ -79,7 +79,7 @@ public class DisputeSummary extends AppCompatActivity implements StatusCallback 
         shimmerLayout.setVisibility(View.VISIBLE);
         loadDisputes(false);
 
-        addDisputeButton.setOnClickListener(new d_2(this, 19));
+        addDisputeButton.setOnClickListener(new ScreenClickHandler(this, 19));
 
         ViewUtils.applyClickEffect(addDisputeButton);
     }

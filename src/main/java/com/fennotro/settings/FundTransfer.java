@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.SearchView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.ScreenClickHandler;
 import androidx.appcompat.widget.ApiRequest;
 
 import app.adapter.AccountEntry;
@@ -66,7 +66,7 @@ public class FundTransfer extends AppCompatActivity implements StatusCallback {
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
-        searchView.setOnClickListener(new d_2(FundTransfer.this, 20));
+        searchView.setOnClickListener(new ScreenClickHandler(FundTransfer.this, 20));
 
         loadMembers();
     }

@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.d_2;
+import androidx.appcompat.app.ScreenClickHandler;
 import androidx.appcompat.widget.ApiRequest;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -51,7 +51,7 @@ public class MobileVerification extends AppCompatActivity implements StatusCallb
         sendButton = findViewById(R.id.btnSend);
 
         termsCheckBox = findViewById(R.id.cbTerms);
-        AppUtils.linkifyCheckBox(termsCheckBox, new Pair[] { new Pair<>("Terms and Conditions", new d_2(this, 21)) });
+        AppUtils.linkifyCheckBox(termsCheckBox, new Pair[] { new Pair<>("Terms and Conditions", new ScreenClickHandler(this, 21)) });
 
         ViewUtils.applyClickEffect(sendButton);
     }

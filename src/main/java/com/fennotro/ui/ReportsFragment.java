@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 
-import androidx.appcompat.app.g_2;
+import androidx.appcompat.app.ItemClickHandler;
 import androidx.fragment.app.Fragment;
 
 import app.util.AppUtils;
@@ -96,7 +96,7 @@ public class ReportsFragment extends Fragment {
         menuGrid.setAdapter(adapter);
         // The titles list is passed along with the handler, so grid positions map onto this same
         // ordering.
-        menuGrid.setOnItemClickListener(new g_2(2, this, titles));
+        menuGrid.setOnItemClickListener(new ItemClickHandler(2, this, titles));
 
         return view;
     }

@@ -39,7 +39,7 @@ public class ReportMoreTest {
     public void memberReportListsDownlineAndCallsMember() throws Exception {
         JobTestSupport.setUp();
         signIn("9000000002", "Dist@1234");
-        // the reports grid (g_2 kind 2) opens the screen with no extras
+        // the reports grid (ItemClickHandler kind 2) opens the screen with no extras
         MemberReport report = Robolectric.buildActivity(MemberReport.class).setup().get();
         waitFor(() -> report.membersList.getAdapter() != null);
         assertEquals(2, report.membersList.getAdapter().getCount());

@@ -45,7 +45,7 @@ public class ReportsTest {
         store().book(retailer, "wallet_balance", BigDecimal.ZERO, new BigDecimal("199"), TransactionTypeCodes.RECHARGE, "Recharge",
                 new JSONObject().put("number", "9876543210"));
 
-        // the reports grid (g_2 kind 2) opens the screen with no extras
+        // the reports grid (ItemClickHandler kind 2) opens the screen with no extras
         WalletSummary report = Robolectric.buildActivity(WalletSummary.class).setup().get();
         waitFor(() -> report.lvWalletSummary.getAdapter() != null && report.walletBalance.getText().length() > 0);
         assertEquals("6801.00", report.walletBalance.getText().toString());

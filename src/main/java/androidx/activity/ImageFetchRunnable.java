@@ -9,11 +9,11 @@ import images.ImageLoader;
 /**
  * Runnables that R8 merged into one class: the kind picks the role, the host is the object it serves.
  */
-public final class f_2 implements Runnable {
+public final class ImageFetchRunnable implements Runnable {
     public final Object host;
     public final int kind;
 
-    public f_2(Object host, int kind) {
+    public ImageFetchRunnable(Object host, int kind) {
         this.host = host;
         this.kind = kind;
     }

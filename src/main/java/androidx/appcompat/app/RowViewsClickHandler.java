@@ -13,14 +13,14 @@ import app.callbacks.MultiTypeAdapter;
  * The app's row click handlers that R8 merged into one class, each with three views of its row: the kind picks the
  * action, the host is the adapter.
  */
-public final class k0_2 implements View.OnClickListener {
+public final class RowViewsClickHandler implements View.OnClickListener {
     public final Object host;
     public final TextView first;
     public final TextView second;
     public final TextView third;
     public final int kind;
 
-    public k0_2(Object host, TextView first, TextView second, TextView third, int kind) {
+    public RowViewsClickHandler(Object host, TextView first, TextView second, TextView third, int kind) {
         this.host = host;
         this.first = first;
         this.second = second;

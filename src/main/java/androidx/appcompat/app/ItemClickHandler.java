@@ -28,12 +28,12 @@ import java.util.List;
  * The app's item-click handlers that R8 merged into one class: the kind picks the action, the host is the screen,
  * the item is what the action needs.
  */
-public final class g_2 implements AdapterView.OnItemClickListener {
+public final class ItemClickHandler implements AdapterView.OnItemClickListener {
     public final int kind;
     public final Object host;
     public final Object item;
 
-    public g_2(int kind, Object host, Object item) {
+    public ItemClickHandler(int kind, Object host, Object item) {
         this.kind = kind;
         this.host = host;
         this.item = item;

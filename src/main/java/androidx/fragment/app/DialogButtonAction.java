@@ -6,10 +6,10 @@ import dialogs.DialogAction;
 /**
  * The app's dialog-button actions that need no screen, merged by R8 into one class: the kind picks the action.
  */
-public final class b1_2 implements ActionCallback {
+public final class DialogButtonAction implements ActionCallback {
     public final int kind;
 
-    public b1_2(int kind) {
+    public DialogButtonAction(int kind) {
         this.kind = kind;
     }
 

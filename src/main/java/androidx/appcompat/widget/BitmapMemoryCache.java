@@ -9,10 +9,10 @@ import com.android.volley.toolbox.ImageLoader;
  * The app's in-memory image cache for Volley's ImageLoader (not part of appcompat), holding up to
  * maxKilobytes of bitmaps and dropping the least recently used first.
  */
-public final class t2_2 extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
+public final class BitmapMemoryCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
     public final int kind;
 
-    public t2_2(int maxKilobytes, int kind) {
+    public BitmapMemoryCache(int maxKilobytes, int kind) {
         super(maxKilobytes);
         this.kind = kind;
     }

@@ -17,11 +17,11 @@ import in.thedreammoney.R;
  * card of its stored notification; any other one a dialog with its title and text, plus the
  * cashback or the payment details when the message carries them.
  */
-public final class c0_2 extends BroadcastReceiver {
+public final class PushPopupReceiver extends BroadcastReceiver {
     public final Object host;
     public final int kind;
 
-    public c0_2(Object host, int kind) {
+    public PushPopupReceiver(Object host, int kind) {
         this.host = host;
         this.kind = kind;
     }

@@ -13,13 +13,13 @@ import app.adapter.PackageItem;
  * The app's list-pick handlers that R8 merged into one class: the kind picks the screen's action, the host is the
  * screen, the list and the dialog are the pick list and the dialog that shows it.
  */
-public final class h_2 implements AdapterView.OnItemClickListener {
+public final class ListPickHandler implements AdapterView.OnItemClickListener {
     public final Object host;
     public final Object list;
     public final Object dialog;
     public final int kind;
 
-    public h_2(Object host, Object list, Object dialog, int kind) {
+    public ListPickHandler(Object host, Object list, Object dialog, int kind) {
         this.host = host;
         this.list = list;
         this.dialog = dialog;

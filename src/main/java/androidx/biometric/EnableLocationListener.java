@@ -9,11 +9,11 @@ import com.fennotro.LoginActivity;
  * for the location permission again, or, when it is granted, checks the location settings again,
  * which starts the location updates.
  */
-public final class a0_2 implements DialogInterface.OnClickListener {
+public final class EnableLocationListener implements DialogInterface.OnClickListener {
     public final LoginActivity loginActivity;
     public final int kind;
 
-    public a0_2(LoginActivity loginActivity, int kind) {
+    public EnableLocationListener(LoginActivity loginActivity, int kind) {
         this.loginActivity = loginActivity;
         this.kind = kind;
     }

@@ -13,11 +13,11 @@ import java.util.HashMap;
  * fingerprint that the device accepts signs in through the server, whose reply EnterPIN reads in
  * fingerprint mode; a rejected or cancelled prompt leaves the PIN entry open.
  */
-public final class y_2 extends BiometricPrompt.AuthenticationCallback {
+public final class FingerprintCallback extends BiometricPrompt.AuthenticationCallback {
     public final EnterPIN pinActivity;
     public final int kind;
 
-    public y_2(EnterPIN pinActivity, int kind) {
+    public FingerprintCallback(EnterPIN pinActivity, int kind) {
         this.pinActivity = pinActivity;
         this.kind = kind;
     }

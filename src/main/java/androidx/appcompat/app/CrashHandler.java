@@ -7,11 +7,11 @@ import com.fennotro.data.Application;
  * The app's crash handler (not part of appcompat): records the crash, then hands it on to the
  * handler that was in place before the app installed this one.
  */
-public final class t_2 implements Thread.UncaughtExceptionHandler {
+public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     public final Object host;
     public final int kind;
 
-    public t_2(Object host, int kind) {
+    public CrashHandler(Object host, int kind) {
         this.host = host;
         this.kind = kind;
     }

@@ -9,9 +9,9 @@ import dialogs.DialogAction;
  * The app's do-nothing listeners that R8 merged here (not part of androidx.lifecycle): a dialog
  * button that only closes the dialog, and a task failure that needs no answer.
  */
-public class n0_2 implements ActionCallback, OnFailureListener {
+public class NoOpListener implements ActionCallback, OnFailureListener {
 
-    public n0_2() {
+    public NoOpListener() {
     }
 
     @Override

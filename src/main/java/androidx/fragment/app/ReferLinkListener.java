@@ -19,14 +19,14 @@ import in.thedreammoney.R;
  * HomeActivity's refer menu: once the short link is built, the progress dialog closes and the refer
  * image is fetched and shared with the message, the code and the link.
  */
-public final class g_2 implements OnCompleteListener<ShortDynamicLink> {
+public final class ReferLinkListener implements OnCompleteListener<ShortDynamicLink> {
     public final HomeActivity activity;
     public final Dialog dialog;
     public final String referMessage;
     public final String referImage;
     public final String referCode;
 
-    public g_2(HomeActivity activity, Dialog dialog, String referMessage, String referImage, String referCode) {
+    public ReferLinkListener(HomeActivity activity, Dialog dialog, String referMessage, String referImage, String referCode) {
         this.activity = activity;
         this.dialog = dialog;
         this.referMessage = referMessage;
