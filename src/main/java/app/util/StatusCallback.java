@@ -1,8 +1,8 @@
 package app.util;
 
 /**
- * Receives a status string; isFinished true marks the end of processing.
+ * Receives a request's reply; isError true marks a request that failed, with no reply.
  */
 public interface StatusCallback {
-	void showStatus(String status, boolean isFinished);
+	void showStatus(String status, boolean isError);
 }

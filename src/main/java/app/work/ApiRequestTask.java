@@ -213,7 +213,7 @@ public final class ApiRequestTask implements StatusCallback {
      * kind selects the response format. Any kind other than 4 or 5 parses a customer profile.
      */
     @Override
-    public void showStatus(String response, boolean success) {
+    public void showStatus(String response, boolean isError) {
         ArrayList<HashMap<String, String>> recentRechargeList = null;
         switch (kind) {
             case 4:
@@ -249,7 +249,7 @@ public final class ApiRequestTask implements StatusCallback {
             case 5:
                 // The list is built and delivered only when the flag is false. Kind 4 ignores the
                 // flag.
-                if(!success) {
+                if(!isError) {
                     recentRechargeList = new ArrayList<>();
                     try {
                         JSONArray jsonArray = new JSONArray(response);
@@ -296,7 +296,7 @@ public final class ApiRequestTask implements StatusCallback {
                 }
                 break;
             default:
-                if (!success) {
+                if (!isError) {
                     try {
                         JSONObject jsonObject = new JSONObject(response);
                         Customer customer = new Customer();

@@ -114,7 +114,7 @@ public class AddMoney extends AppCompatActivity implements StatusCallback {
     }
 
     @Override
-    public final void showStatus(String result, boolean success) {
+    public final void showStatus(String result, boolean isError) {
         if (state.compareTo(STATE_FETCH_ACCOUNT) == 0) {
             try {
                 JSONObject jsonObject = new JSONObject(result);

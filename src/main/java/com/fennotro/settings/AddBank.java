@@ -232,9 +232,9 @@ public class AddBank extends AppCompatActivity implements ActionListener, Status
     }
 
     @Override
-    public final void showStatus(String resultCode, boolean isBackground) {
+    public final void showStatus(String resultCode, boolean isError) {
         // Background results, such as the bank list load, skip all toasts and navigation.
-        if (!isBackground) {
+        if (!isError) {
             if (pendingRequest.compareTo(ADD_REQUEST_CODE) == 0) {
                 if (resultCode.equals(ResultCodes.SUCCESS.toString())) {
                     if (isEdit) {

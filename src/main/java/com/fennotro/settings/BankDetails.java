@@ -56,8 +56,8 @@ public class BankDetails extends AppCompatActivity implements StatusCallback {
     }
 
     @Override
-    public final void showStatus(String Result, boolean isBackground) {
-        if (!isBackground) {
+    public final void showStatus(String Result, boolean isError) {
+        if (!isError) {
             bankList.setVisibility(View.VISIBLE);
             loadingLayout.setVisibility(View.GONE);
 

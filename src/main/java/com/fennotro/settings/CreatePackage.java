@@ -172,7 +172,7 @@ public class CreatePackage extends AppCompatActivity implements StatusCallback {
      * toast or close the screen.
      */
     @Override
-    public final void showStatus(String resultCode, boolean isBackground) {
+    public final void showStatus(String resultCode, boolean isError) {
         if (resultCode.equals(ResultCodes.SUCCESS.toString())) {
             if(isEditMode) {
                 int toastType = DefaultValues2.toastType;

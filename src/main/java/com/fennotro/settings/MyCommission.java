@@ -74,8 +74,8 @@ public class MyCommission extends AppCompatActivity implements StatusCallback {
     }
 
     @Override
-    public final void showStatus(String status, boolean isConnected) {
-        if (!isConnected) {
+    public final void showStatus(String status, boolean isError) {
+        if (!isError) {
             commissionList.setVisibility(View.VISIBLE);
             shimmerLayout.setVisibility(View.GONE);
             commissions = new ArrayList();

@@ -79,8 +79,8 @@ public class Packages extends AppCompatActivity implements StatusCallback {
     }
 
     @Override
-    public final void showStatus(String status, boolean isConnected) {
-        if (!isConnected) {
+    public final void showStatus(String status, boolean isError) {
+        if (!isError) {
             packageList.setVisibility(View.VISIBLE);
             shimmerLayout.setVisibility(View.GONE);
             ArrayList packageKeysAndValues = new ArrayList();

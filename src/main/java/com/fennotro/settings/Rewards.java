@@ -51,8 +51,8 @@ public class Rewards extends AppCompatActivity implements StatusCallback {
     }
 
     @Override
-    public final void showStatus(String status, boolean isConnected) {
-        if (!isConnected) {
+    public final void showStatus(String status, boolean isError) {
+        if (!isError) {
             ArrayList rewards = new ArrayList();
             try {
                 JSONObject object = new JSONObject(status);

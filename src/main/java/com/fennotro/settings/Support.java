@@ -94,8 +94,8 @@ public class Support extends AppCompatActivity implements StatusCallback {
 
 
     @Override
-    public final void showStatus(String status, boolean isConnected) {
-        if (!isConnected) {
+    public final void showStatus(String status, boolean isError) {
+        if (!isError) {
             if (requestState.compareTo(pendingRequestState) == 0) {
                 try {
                     JSONObject object = new JSONObject(status);

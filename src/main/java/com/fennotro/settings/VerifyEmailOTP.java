@@ -109,8 +109,8 @@ public class VerifyEmailOTP extends AppCompatActivity implements KeyboardSubmitL
     }
 
     @Override
-    public final void showStatus(String status, boolean isConnected) {
-        if (!isConnected) {
+    public final void showStatus(String status, boolean isError) {
+        if (!isError) {
             if (status.equals("0"))
                 AppUtils.showToast(VerifyEmailOTP.this, getResources().getString(R.string.regenerate_otp));
             else if (status.equals("1"))

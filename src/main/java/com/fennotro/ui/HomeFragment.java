@@ -125,12 +125,12 @@ public class HomeFragment extends Fragment implements HomeListener, StatusCallba
     }
 
     /**
-     * Exits early when isJSONValid is true or the fragment is detached, so parsing below runs only
-     * when that flag is false.
+     * Exits early on an error or when the fragment is detached, so parsing below runs only for a
+     * reply.
      */
     @Override
-    public final void showStatus(String result, boolean isJSONValid) {
-        if (isJSONValid || context == null) {
+    public final void showStatus(String result, boolean isError) {
+        if (isError || context == null) {
             return;
         }
 
