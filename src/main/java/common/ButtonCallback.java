@@ -19,7 +19,6 @@ public final class ButtonCallback implements ActionCallback {
     @Override
     public final void runAction(DialogAction dialog) {
         switch (kind) {
-            // KINDS: each screen's kinds go here, in the order of their numbers
             case 3:
                 // The profile's unreadable reply: cancel closes the dialog.
                 dialog.dismiss();

@@ -20,7 +20,6 @@ public final class Callback implements OnFailureListener {
     @Override
     public final void onFailure(Exception e) {
         switch (kind) {
-            // KINDS: each role's kinds go here, in the order of their numbers
             case 3:
                 // The post-login step (app.work.RechargeSummaryRequest variant 7): no push token could be had,
                 // so the step stops where it is.

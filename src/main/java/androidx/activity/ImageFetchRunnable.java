@@ -21,7 +21,6 @@ public final class ImageFetchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
-            // KINDS: each role's kinds go here, in the order of their numbers
             case 22: {
                 // A push message with an image: the image is fetched, then the service's handler shows
                 // the message with it.

@@ -239,19 +239,19 @@ public abstract class SpecialEffectsHelper {
                         if (FragmentManager.isLoggingEnabled(2)) {
                             Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to INVISIBLE");
                         }
-                        view.setVisibility(4);
+                        view.setVisibility(View.INVISIBLE);
                     }
                 } else {
                     if (FragmentManager.isLoggingEnabled(2)) {
                         Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to GONE");
                     }
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 }
             } else {
                 if (FragmentManager.isLoggingEnabled(2)) {
                     Log.v("FragmentManager", "SpecialEffectsController: Setting view " + view + " to VISIBLE");
                 }
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
         } else {
             // A view with no parent is left as it is and nothing is logged.

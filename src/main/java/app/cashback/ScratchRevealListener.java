@@ -15,7 +15,6 @@ public final class ScratchRevealListener implements ScratchView.IRevealListener 
     @Override
     public final void onRevealed(ScratchView scratchView) {
         switch (kind) {
-            // KINDS: each card's kinds go here, in the order of their numbers
             case 2:
                 // The cashback card (AppUtils.showCashbackDialog): the card has already dropped its
                 // cover, so the message beneath is in view; nothing else follows.

@@ -29,7 +29,6 @@ public final class DialogHeader implements CarouselViewListener {
     @Override
     public final void onBindView(View view, int position) {
         switch (kind) {
-            // KINDS: each role's kinds go here, in the order of their numbers
             case 16: {
                 // HomeFragment's carousel: the item is the list of slider image names.
                 HomeFragment fragment = (HomeFragment) host;

@@ -42,7 +42,6 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (kind) {
-            // KINDS: each screen's kinds go here, in the order of their numbers
             case 2: {
                 // ReportsFragment's grid: the item is its list of titles; the tapped title names the report.
                 Fragment fragment = (Fragment) host;

@@ -29,7 +29,6 @@ public final class ListPickHandler implements AdapterView.OnItemClickListener {
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (kind) {
-            // KINDS: each screen's kinds go here, in the order of their numbers
             case 1: {
                 // Member registration: the picked package fills the package field and its hidden id.
                 MemberRegistration registration = (MemberRegistration) host;

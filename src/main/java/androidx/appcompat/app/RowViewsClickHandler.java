@@ -31,7 +31,6 @@ public final class RowViewsClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
-            // KINDS: each screen's kinds go here, in the order of their numbers
             case 1: {
                 // A mobile plan row (PlansFragment): its amount and its description with the validity go back to
                 // the screen that opened the plans.

@@ -44,7 +44,6 @@ public final class ScreenClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
-            // KINDS: each screen's kinds go here, in the order of their numbers
             case 1: {
                 // ChooseLanguage: saves the checked language and applies it
                 ChooseLanguage chooseLanguage = (ChooseLanguage) host;

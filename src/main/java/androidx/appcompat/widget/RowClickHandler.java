@@ -20,7 +20,6 @@ public final class RowClickHandler implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (kind) {
-            // KINDS: each screen's kinds go here, in the order of their numbers
             case 2: {
                 // AddMoney's outcome dialog: OK closes the dialog and the screen.
                 ((android.app.Dialog) item).dismiss();

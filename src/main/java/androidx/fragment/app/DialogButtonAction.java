@@ -16,7 +16,6 @@ public final class DialogButtonAction implements ActionCallback {
     @Override
     public final void runAction(DialogAction dialog) {
         switch (kind) {
-            // KINDS: each screen's kinds go here, in the order of their numbers
             case 0:
                 // The profile's error list: cancel closes the dialog.
                 dialog.dismiss();

@@ -36,9 +36,8 @@ public final class MobilePrepaidConfirmClickListener implements View.OnClickList
          confirm.promocodeView.setText("");
          confirm.promocodeIdView.setText("");
          confirm.promocodeDescriptionView.setText("");
-         // 8 is View.GONE and 0 is View.VISIBLE.
-         confirm.promocodeLayout.setVisibility(8);
-         confirm.applyPromoLabel.setVisibility(0);
+         confirm.promocodeLayout.setVisibility(View.GONE);
+         confirm.applyPromoLabel.setVisibility(View.VISIBLE);
       }
 
    }

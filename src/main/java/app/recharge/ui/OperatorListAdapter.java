@@ -56,10 +56,10 @@ public final class OperatorListAdapter extends ArrayAdapter {
       // gets the gray border with the marker gone.
       if(this.selectedPosition == position) {
          backgroundLayout.setBackground(context.getResources().getDrawable(R.drawable.background_white_color1_border, (Resources.Theme)null));
-         triangleLayout.setVisibility(0);
+         triangleLayout.setVisibility(View.VISIBLE);
       } else {
          backgroundLayout.setBackground(context.getResources().getDrawable(R.drawable.background_white_gray_border, (Resources.Theme)null));
-         triangleLayout.setVisibility(8);
+         triangleLayout.setVisibility(View.GONE);
       }
 
       // Type 2 tells the shared ItemClickListener this adapter sent the click.

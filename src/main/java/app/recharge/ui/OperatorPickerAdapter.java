@@ -51,10 +51,10 @@ public final class OperatorPickerAdapter extends ArrayAdapter {
       AppUtils.loadImage(context, operatorImage, ApiUrls.imageBaseUrl + operator.detail);
       if(this.selectedPosition == position) {
          backgroundLayout.setBackground(context.getResources().getDrawable(R.drawable.background_white_color1_border, (Resources.Theme)null));
-         triangleLayout.setVisibility(0);
+         triangleLayout.setVisibility(View.VISIBLE);
       } else {
          backgroundLayout.setBackground(context.getResources().getDrawable(R.drawable.background_white_gray_border, (Resources.Theme)null));
-         triangleLayout.setVisibility(8);
+         triangleLayout.setVisibility(View.GONE);
       }
 
       // Type 3 marks clicks as coming from this adapter in the shared ItemClickListener.

@@ -36,10 +36,9 @@ public final class ServiceConfirmClickListener implements View.OnClickListener {
          confirm.promocodeView.setText("");
          confirm.promocodeIdView.setText("");
          confirm.promocodeDescriptionView.setText("");
-         // 8 is View.GONE and 0 is View.VISIBLE: the applied block is hidden and the entry block
-         // shown again.
-         confirm.promocodeLayout.setVisibility(8);
-         confirm.applyPromocodeView.setVisibility(0);
+         // The applied block is hidden and the entry block shown again.
+         confirm.promocodeLayout.setVisibility(View.GONE);
+         confirm.applyPromocodeView.setVisibility(View.VISIBLE);
       }
 
    }

@@ -17,7 +17,6 @@ public final class a_2 implements ActivityResultCallback<Boolean> {
     @Override
     public final void onActivityResult(Boolean result) {
         switch (kind) {
-            // KINDS: each role's kinds go here, in the order of their numbers
             case 22:
                 // HomeActivity's notification permission: granted or not, the app goes on as it is;
                 // without it the system shows no notifications.
