@@ -1,5 +1,6 @@
 package app.callbacks;
 
+import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Dialog;
 import android.content.Context;
@@ -150,7 +151,7 @@ public final class MultiCallback implements OnCompleteListener, Response.Listene
     // A seventh of the app's memory class, in bytes.
     private static int memoryCacheSize(final Context context) {
         final StringBuilder sharedBuilder = Utils.sharedBuilder;
-        final ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+        final ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         return (int)(((((context.getApplicationInfo().flags & 0x100000) != 0x0 ? 1 : 0) != 0x0) ? activityManager.getLargeMemoryClass() : activityManager.getMemoryClass()) * 1048576L / 7L);
     }
 
@@ -414,7 +415,7 @@ public final class MultiCallback implements OnCompleteListener, Response.Listene
     public final void onFileReady(final File file) {
         final Intent intent = new Intent((CameraActivity)((CameraHolder)this.target).activity, (Class)Profile.class);
         intent.putExtra("file_path", file.getAbsolutePath());
-        ((CameraActivity)((CameraHolder)this.target).activity).setResult(-1, intent);
+        ((CameraActivity)((CameraHolder)this.target).activity).setResult(Activity.RESULT_OK, intent);
         ((CameraActivity)((CameraHolder)this.target).activity).finish();
     }
 

@@ -203,7 +203,7 @@ public final class MultiCallback implements Response.ErrorListener, Response.Lis
 		Intent data = new Intent((PhotoCameraActivity) (((CameraHolder)target)).activity, Profile.class);
 		data.putExtra("file_path", photo.getAbsolutePath());
 
-		((PhotoCameraActivity) ((CameraHolder) target).activity).setResult(-1, data);
+		((PhotoCameraActivity) ((CameraHolder) target).activity).setResult(Activity.RESULT_OK, data);
 		((PhotoCameraActivity) ((CameraHolder) target).activity).finish();
 	}
 	/**

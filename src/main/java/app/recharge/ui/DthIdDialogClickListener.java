@@ -50,7 +50,7 @@ public final class DthIdDialogClickListener implements View.OnClickListener {
             intent.putExtra("OperatorName", operator.name);
             intent.putExtra("CustomerNumber", number);
             // -1 is RESULT_OK; the extras go back to the activity that started this one.
-            host.setResult(-1, intent);
+            host.setResult(Activity.RESULT_OK, intent);
             host.finish();
          }
          return;
@@ -63,7 +63,7 @@ public final class DthIdDialogClickListener implements View.OnClickListener {
             intent.putExtra("OperatorID", operator.code);
             intent.putExtra("OperatorName", operator.name);
             intent.putExtra("CustomerNumber", number);
-            host.setResult(-1, intent);
+            host.setResult(Activity.RESULT_OK, intent);
             host.finish();
          }
          return;

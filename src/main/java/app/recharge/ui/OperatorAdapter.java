@@ -2,7 +2,6 @@ package app.recharge.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
-import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,10 +49,10 @@ public final class OperatorAdapter extends ArrayAdapter {
         AppUtils.loadImage(context, operatorImage, ApiUrls.imageBase + operator.detail);
         // Only the row at selectedPosition gets the highlighted border and the triangle marker.
         if (selectedPosition == index) {
-            backgroundLayout.setBackground(context.getResources().getDrawable(R.drawable.background_white_color1_border, (Resources.Theme) null));
+            backgroundLayout.setBackground(context.getResources().getDrawable(R.drawable.background_white_color1_border, null));
             triangleLayout.setVisibility(View.VISIBLE);
         } else {
-            backgroundLayout.setBackground(context.getResources().getDrawable(R.drawable.background_white_gray_border, (Resources.Theme) null));
+            backgroundLayout.setBackground(context.getResources().getDrawable(R.drawable.background_white_gray_border, null));
             triangleLayout.setVisibility(View.GONE);
         }
         // Click handling goes to ItemClickListener with this adapter, the row index and action 1.

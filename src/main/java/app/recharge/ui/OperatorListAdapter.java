@@ -1,7 +1,6 @@
 package app.recharge.ui;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -55,10 +54,10 @@ public final class OperatorListAdapter extends ArrayAdapter {
       // The selected row gets the accent border and a visible triangle marker; every other row
       // gets the gray border with the marker gone.
       if(this.selectedPosition == position) {
-         backgroundLayout.setBackground(context.getResources().getDrawable(R.drawable.background_white_color1_border, (Resources.Theme)null));
+         backgroundLayout.setBackground(context.getResources().getDrawable(R.drawable.background_white_color1_border, null));
          triangleLayout.setVisibility(View.VISIBLE);
       } else {
-         backgroundLayout.setBackground(context.getResources().getDrawable(R.drawable.background_white_gray_border, (Resources.Theme)null));
+         backgroundLayout.setBackground(context.getResources().getDrawable(R.drawable.background_white_gray_border, null));
          triangleLayout.setVisibility(View.GONE);
       }
 

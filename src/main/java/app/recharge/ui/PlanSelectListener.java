@@ -1,5 +1,6 @@
 package app.recharge.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -40,7 +41,7 @@ public final class PlanSelectListener implements View.OnClickListener {
         intent7.putExtra("Description", operator);
         String amount = amountView.getText().toString().trim();
         intent7.putExtra("Amount", amount);
-        ((DTHPlansActivity) planHost.host).setResult(-1, intent7);
+        ((DTHPlansActivity) planHost.host).setResult(Activity.RESULT_OK, intent7);
         ((DTHPlansActivity) planHost.host).finish();
 
     }
