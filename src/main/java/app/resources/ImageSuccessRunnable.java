@@ -166,9 +166,10 @@ public final class ImageSuccessRunnable implements Runnable {
 
                 ResultKt.throwOnFailure(ex);
                 AppUtils2.checkNotNullParameter(command, "$command");
-                AppUtils2.checkNotNullParameter(null, "this$0");
+                AppUtils2.checkNotNullParameter(ex, "this$0");
 
-                throw null;
+                command.run();
+                return;
             }
 
             // Every kind without its own case, including 1, negatives and values above 17, lands

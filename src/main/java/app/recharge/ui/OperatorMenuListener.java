@@ -1,14 +1,13 @@
 package app.recharge.ui;
 
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import app.util.ActionClickListener;
 import app.util.ServiceParameter;
-
-import com.fennotro.home.Service;
 
 import in.thedreammoney.R;
 
@@ -27,8 +26,8 @@ public final class OperatorMenuListener implements PopupMenu.OnMenuItemClickList
         ActionClickListener parent = this.helper;
         TextView tvParameterID = null;
         try {
-            // Looks up the first tvParameterID in the whole activity, not within the clicked row.
-            tvParameterID = ((Service) parent.target).findViewById(R.id.tvParameterID);
+            // The id view of the clicked field's own row.
+            tvParameterID = ((View) ((EditText) parent.extra).getParent()).findViewById(R.id.tvParameterID);
             String clickedSubItem = menuItem.getTitle().toString();
             JSONArray json = new JSONArray();
             try {

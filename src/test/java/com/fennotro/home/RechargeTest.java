@@ -4,14 +4,19 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupMenu;
 
 import com.fennotro.JobTestSupport;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
+
+import java.util.Arrays;
 
 import in.thedreammoney.R;
 
@@ -26,6 +31,8 @@ import static com.fennotro.JobTestSupport.text;
 import static com.fennotro.JobTestSupport.tile;
 import static com.fennotro.JobTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Recharge and bill payment by the seeded retailer, from the home grid's tiles to the submitted dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +71,7 @@ public class RechargeTest {
     public void retailerPaysElectricityBill() throws Exception {
         Activity operators = next(tile(R.id.glBillPayment, "Electricity"), SelectOperator.class);
         // the one operator of the service opens its form by itself
-        Service service = serviceForm(operators, 3);
+        Service service = serviceForm(operators, 4);
         EditText number = parameter(service, 0), billingUnit = parameter(service, 1);
         number.setText("170012345678");
         billingUnit.performClick();
@@ -75,6 +82,11 @@ public class RechargeTest {
         returnResult(units, service);
         // the unit's code is what the form sends
         assertEquals("4637", billingUnit.getText().toString());
+        // a dropdown row keeps the id of its own pick
+        parameter(service, 3).performClick();
+        PopupMenu types = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(types).getOnMenuItemClickListener().onMenuItemClick(types.getMenu().getItem(1));
+        assertEquals("Commercial", parameter(service, 3).getText().toString());
 
         service.findViewById(R.id.btnFetchBill).performClick();
         waitFor(() -> parameter(service, 2).getText().toString().equals("1240.00"));
@@ -93,7 +105,9 @@ public class RechargeTest {
         confirmWithPin(confirm, service);
 
         assertSubmitted(service.getString(R.string.bill_payment_request_submitted), "170012345678", "1240.00");
-        assertEquals("1", store().find("recharges", "number", "170012345678").getString("status"));
+        JSONObject paid = store().find("recharges", "number", "170012345678");
+        assertEquals("1", paid.getString("status"));
+        assertTrue(Arrays.asList(paid.getString("optional1"), paid.getString("optional2")).contains("2"));
         // 1240 debited and the flat surcharge of 4
         assertEquals("3756.00", store().customer("3").getString("wallet_balance"));
     }
